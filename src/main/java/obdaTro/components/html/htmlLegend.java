@@ -1,0 +1,22 @@
+package obdaTro.components.html;
+
+import obdaTro.components.html.base.htmlTagBase;
+import obdaTro.components.html.ibase.iHtmlTagBase;
+
+public class htmlLegend extends htmlTagBase {
+
+	public htmlLegend() {
+		
+		super("legend");
+	}
+
+	/**
+	 * A legend exposes no named children, so every lookup returns null.
+	 */
+	@Override
+	public iHtmlTagBase getChildPublic(String child) {
+		
+		return null;
+	}
+
+}
