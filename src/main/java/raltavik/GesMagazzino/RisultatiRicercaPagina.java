@@ -90,7 +90,7 @@ public class RisultatiRicercaPagina {
         // Ricostruisci stringa where_condition
         where_condition = crea_where_condition();
 
-        ArrayList<String> hiddenFields = null;
+        String[] hiddenFields = null;
         String ondblClick="illumina(this.sectionRowIndex);";
 
         //--- GESTIONE ARTICOLI ---

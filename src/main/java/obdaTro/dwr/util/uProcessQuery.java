@@ -88,8 +88,7 @@ public class uProcessQuery extends dbConnectionConfig {
 			// as a String array.
 			cst.registerOutParameter(5, 2003, "ARRAY_HASH");
 			cst.executeUpdate();
-			array = cst.getArray(5);
-			arValue = (String[]) array.getArray();
+			arValue = (String[]) cst.getArray(5).getArray();
 			array = null;
 		}
 		catch (SQLException e) {

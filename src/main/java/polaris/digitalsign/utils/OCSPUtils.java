@@ -31,6 +31,8 @@ import org.bouncycastle.ocsp.RevokedStatus;
 import org.bouncycastle.ocsp.SingleResp;
 import org.bouncycastle.ocsp.UnknownStatus;
 
+import polaris.digitalsign.SignUtils;
+
 /*
   Description: Verifies a certificate using OCSP
 */

@@ -318,7 +318,7 @@ public class CodiciMinisteriali {
 				testata = new classHeadHtmlObject(); 
 				// Loads the shared script includes for the "Default" set. A failure here is
 				// rethrown and aborts the page.
-				classTagScript fileScript = classTabExtFiles.getIncludeString(logged_user,"","Default",context);
+				String fileScript = classTabExtFiles.getIncludeString(logged_user,"","Default",context);
 				testata.addElement(fileScript); //includo i file script
 				// setHead must come before the appendHead calls below, because setting the head
 				// replaces whatever was appended earlier.

@@ -1,0 +1,81 @@
+package raltavik.a_sql;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+
+public class CTabTick
+{
+	private ArrayList m_alTick = null;							// Struttura dati che contiene i records
+	private Connection m_conConn;								// Connessione al database
+
+	// Costruttore
+	//---------------------------------------------------------------------------------------------------------------
+	public CTabTick( CDataBaseIX db )
+	{
+		m_conConn = db.m_dbDati.getConnection();
+		m_alTick = new ArrayList();
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	// Tutti i ticket attivi
+	public void loadData() throws ISQLException
+	{
+		load( "SELECT * FROM TAB_TICK WHERE ATTIVO='S' ORDER BY DESCR" );
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	// Il ticket con quell'IDEN, anche se non piu' attivo
+	public void loadData( int IDEN ) throws ISQLException
+	{
+		m_alTick.clear();
+		if( IDEN >= 0 )
+			load( "SELECT * FROM TAB_TICK WHERE IDEN=" + String.valueOf( IDEN ) );
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	private void load( String sql ) throws ISQLException
+	{
+		m_alTick.clear();
+		try
+		{
+			Statement Query = m_conConn.createStatement();
+			ResultSet RSet  = Query.executeQuery( sql );
+			while( RSet.next() )
+				fillStruct( RSet );
+			RSet.close();
+			Query.close();
+		}
+		catch(SQLException e)
+		{
+			e.printStackTrace();
+			throw new ISQLException( e.getMessage() );
+		}
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	private void fillStruct( ResultSet rSet ) throws SQLException
+	{
+		CTabTickData tkData = new CTabTickData();
+		tkData.f_iIDEN = rSet.getInt( "IDEN" );
+		if( rSet.wasNull() )
+			tkData.f_iIDEN = -1;
+		tkData.f_strDESCR = rSet.getString( "DESCR" );
+		if( !rSet.wasNull() )
+			tkData.f_strDESCR = tkData.f_strDESCR.trim();
+		m_alTick.add( tkData );
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	public CTabTickData getData( int indice )
+	{
+		CTabTickData tkData = null;
+
+		if( indice >= 0 && indice < m_alTick.size() )
+			tkData = (CTabTickData)m_alTick.get( indice );
+
+		return tkData;
+	}
+	//---------------------------------------------------------------------------------------------------------------
+	public ArrayList getData()
+	{
+		return m_alTick;
+	}
+}

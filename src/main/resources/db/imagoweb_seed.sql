@@ -1,0 +1,1 @@
+-- imagoweb_seed: Oracle DDL/DML run by the H2 stand-in (stubs/oracle) in schema IMAGOWEB, one statement per ';'.

@@ -1,0 +1,1 @@
+-- radsql: Oracle DDL/DML run by the H2 stand-in (stubs/oracle) in schema RADSQL, one statement per ';'.
