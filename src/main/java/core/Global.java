@@ -115,6 +115,7 @@ public class Global extends HttpServlet {
     	baseReparti reparti = null;
     	try {
     		reparti = getReparti(session);
+    		setReparti(session, reparti);
     	} catch (Exception e) {
     		e.printStackTrace();
     		throw new Exception("errore nella creazione di baseReparti!");

@@ -76,7 +76,7 @@ public class Menu {
 		
 		if(tipo.equals("menuVerticale") && modalita.equals("METAL"))
 			tipo = "menuVerticaleMetal";
-		else if(tipo.equals("menuVerticale") && utente.attributi.contains("READONLY"))
+		else if(tipo.equals("menuVerticale") && utente.attributi != null && utente.attributi.contains("READONLY"))
 			tipo = "menuVerticaleReadOnly";
 		
 		String tipoMenu = tipo + "@" +

@@ -43,6 +43,14 @@ public final class Webapp {
 		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
+	/** A browser logged in as the seeded admin by the automatic login (autoLogin?utente=admin&pagina=HOME), on its home page. */
+	public static Client login() throws Exception {
+		start();
+		Client browser = new Client();
+		browser.get("/autoLogin?utente=admin&pagina=HOME");
+		return browser;
+	}
+
 	/** Runs a query on the stand-in database as the given schema user and returns the rows, columns joined by '|'. */
 	public static List<String> rows(String user, String sql) throws Exception {
 		OracleDataSource ds = new OracleDataSource();

@@ -1,5 +1,7 @@
 package obdaTro.listener;
 
+import core.Global;
+
 import obdaTro.html.generate_html.parsingEngine.readAttribute;
 
 import raltavik.sql.SqlQueryException;
@@ -29,6 +31,8 @@ public class loadObdaTroContext implements ServletContextListener{
     @Override
     public void contextInitialized(ServletContextEvent event) {
         Connection conn_db = null;
+        if (Global.context == null)
+            Global.context = event.getServletContext();
 
         // Loading is skipped when the attribute is already in the context.
         if(event.getServletContext().getAttribute("obdaTroAttribute") == null){

@@ -2,6 +2,8 @@ package raltavik.sql;
 
 import java.io.Serializable;
 import java.sql.SQLException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -15,6 +17,8 @@ import oracle.jdbc.OracleConnection;
 public class CommonFunctions implements Serializable
 {
 	private static final long serialVersionUID = -6093815460622374437L;
+	// DataSource per pool, kept after the first lookup: java:comp/env is unbound outside the webapp's threads (session end)
+	private static final Map<String, DataSource> dataSources = new ConcurrentHashMap<String, DataSource>();
 
 	protected String usePoolName;
 	private String module;
@@ -47,7 +51,11 @@ public class CommonFunctions implements Serializable
 	{
 		OracleConnection conn;
 		try {
-			DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/" + usePoolName);
+			DataSource ds = dataSources.get(usePoolName);
+			if (ds == null) {
+				ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/" + usePoolName);
+				dataSources.put(usePoolName, ds);
+			}
 			conn = (OracleConnection) ds.getConnection(user, pwd);
 		} catch (Exception e) {
 			log.error(label + " - pool " + usePoolName + ": " + e.getMessage());
