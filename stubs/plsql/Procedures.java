@@ -28,4 +28,61 @@ public final class Procedures {
 			}
 		}
 	}
+
+	// SP_RICONCILIA_PAZIENTI(sorgente, destinazione): the source patient's exams go to the destination
+	public static void SP_RICONCILIA_PAZIENTI(Call c) throws SQLException {
+		try (PreparedStatement ps = c.conn.prepareStatement("UPDATE ESAMI SET IDEN_ANAG = ? WHERE IDEN_ANAG = ?")) {
+			ps.setLong(1, c.lng(2));
+			ps.setLong(2, c.lng(1));
+			ps.executeUpdate();
+		}
+	}
+
+	// SP_MERGE_ESAMI(exams "12, 34", destinazione): those exams go to the destination patient
+	public static void SP_MERGE_ESAMI(Call c) throws SQLException {
+		try (PreparedStatement ps = c.conn.prepareStatement("UPDATE ESAMI SET IDEN_ANAG = ? WHERE IDEN = ?")) {
+			for (String id : c.str(1).split("\\s*,\\s*"))
+				if (id.trim().matches("\\d+")) {
+					ps.setLong(1, c.lng(2));
+					ps.setLong(2, Long.parseLong(id.trim()));
+					ps.executeUpdate();
+				}
+		}
+	}
+
+	// SP_GENERACONFIGGIORNO(idens "12, 13" of TAB_GIORNO_AREA): each opening day gets its length, MINUTI = CHIUDE - APRE ('HH:MM')
+	public static void SP_GENERACONFIGGIORNO(Call c) throws SQLException {
+		try (PreparedStatement ps = c.conn.prepareStatement("UPDATE TAB_GIORNO_AREA SET MINUTI = CAST(SUBSTR(CHIUDE, 1, 2) AS INT) * 60 + CAST(SUBSTR(CHIUDE, 4, 2) AS INT)"
+				+ " - CAST(SUBSTR(APRE, 1, 2) AS INT) * 60 - CAST(SUBSTR(APRE, 4, 2) AS INT) WHERE IDEN = ? AND REGEXP_LIKE(APRE, '^\\d\\d:\\d\\d$') AND REGEXP_LIKE(CHIUDE, '^\\d\\d:\\d\\d$')")) {
+			for (String id : String.valueOf(c.str(1)).split("\\s*,\\s*"))
+				if (id.trim().matches("\\d+")) {
+					ps.setLong(1, Long.parseLong(id.trim()));
+					ps.executeUpdate();
+				}
+		}
+	}
+
+	// SP_ASSOCIA_AREA(tipo PRO|ESA, op I|C, area, idens "3,4", login): links the provenances (TAB_ARE_PRO) or exams (TAB_ARE_ESA)
+	// to the area, or removes the links; one OPS_LOG row (the area's iden) for each
+	public static void SP_ASSOCIA_AREA(Call c) throws SQLException {
+		String t = "PRO".equals(c.str(1)) ? "TAB_ARE_PRO" : "TAB_ARE_ESA", op = "I".equals(c.str(2)) ? "I" : "C";
+		String col = t.equals("TAB_ARE_PRO") ? "IDEN_PRO" : "IDEN_ESA";
+		try (PreparedStatement del = c.conn.prepareStatement("DELETE FROM " + t + " WHERE IDEN_ARE = ? AND " + col + " = ?");
+				PreparedStatement add = c.conn.prepareStatement("INSERT INTO " + t + " (IDEN_ARE, " + col + ") VALUES (?, ?)");
+				PreparedStatement log = c.conn.prepareStatement("INSERT INTO OPS_LOG (ROW_ID, OP_TYPE, USER_ID, TABLE_NAME) VALUES (?, ?, ?, ?)")) {
+			for (String id : String.valueOf(c.str(4)).split("\\s*,\\s*"))
+				if (id.matches("\\d+")) {
+					for (PreparedStatement ps : op.equals("I") ? new PreparedStatement[] { del, add } : new PreparedStatement[] { del }) {
+						ps.setLong(1, c.lng(3));
+						ps.setLong(2, Long.parseLong(id));
+						ps.executeUpdate();
+					}
+					log.setLong(1, c.lng(3));
+					log.setString(2, op);
+					log.setString(3, c.str(5));
+					log.setString(4, t);
+					log.executeUpdate();
+				}
+		}
+	}
 }

@@ -29,6 +29,7 @@ final class OracleSql {
 	private static final Pattern AND = Pattern.compile("\\b(AND|BETWEEN)\\b");
 	private static final Pattern OPT = Pattern.compile("([\\w$#]+)\\s*\\.\\s*[\\w$#]+\\s*" + OUTER), QUAL = Pattern.compile("([\\w$#]+)\\s*\\.");
 	private static final Pattern PLAIN = Pattern.compile("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|WITH|MERGE)\\b.*");
+	private static final Pattern SEQVAL = Pattern.compile("(?i)\\.\\s*(currval|nextval)(?=\\s+from\\b)");
 
 	final String marked, sql;
 	final int[] pos;
@@ -72,6 +73,7 @@ final class OracleSql {
 		}
 		names = nm.toArray(new String[0]);
 		String t = o.toString();
+		t = SEQVAL.matcher(t).replaceAll("$0 $1"); // SELECT SEQ.CURRVAL FROM DUAL: Oracle's column label is CURRVAL
 		for (Matcher m; (m = TABLE_FN.matcher(mask(t))).find();) {
 			int e = close(t, m.start() + t.substring(m.start()).indexOf('('));
 			t = t.substring(0, m.start()) + t.substring(m.end(), e) + t.substring(e + 1);

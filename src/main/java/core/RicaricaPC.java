@@ -71,14 +71,14 @@ private void processRequest(HttpServletRequest request,HttpServletResponse respo
 		  request.getSession(false).setAttribute("parametri_pc", caricaPC);
 
 				
-		jo.append("success", "OK");
-		jo.append("message", "");
+		jo.put("success", "OK");
+		jo.put("message", "");
 		response.getWriter().print(jo.toString());
 	}catch (Exception e){ 
 		logger.error(e.getMessage());
 		try{
-		jo.append("success", "KO");
-		jo.append("message", e.getMessage());
+		jo.put("success", "KO");
+		jo.put("message", e.getMessage());
 		response.getWriter().print(jo);
 		}catch (JSONException subE) {logger.error(subE.getMessage());}
 	}

@@ -1,1 +1,6 @@
--- Schema RA, radsql_hub: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
+-- Schema RADSQL, radsql_hub: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
+-- XML gateway (calrorio.hub): the calling applications, each INBOUND_<PROCEDURA> naming a procedure (IN CLOB, OUT CLOB), and the calls log.
+CREATE TABLE HUB_APPLICATIONS (APPLICATION_ID VARCHAR2(30), DESCR VARCHAR2(200), INBOUND VARCHAR2(1) DEFAULT 'N',
+	INBOUND_PROVENIENZE VARCHAR2(100));
+CREATE TABLE HUB_CALLS_LOG (DATA DATE DEFAULT SYSDATE, APPLICATION_ID VARCHAR2(30), PROCEDURA VARCHAR2(30), CALL VARCHAR2(200),
+	REQUEST CLOB, RESPONSE CLOB, LOGGER VARCHAR2(30));

@@ -22,7 +22,7 @@ public class autoLoginCheckTest {
 		String home = browser.get("/autoLogin?utente=admin&pagina=HOME&reparto=RAD");
 		assertEquals(200, browser.status);
 		assertTrue(home, home.contains("<div id='menuMain' class='jqueryslidemenu'><ul><li><a href='#' onClick=' return false;'>Tabelle</a>"));
-		assertTrue(home, home.contains("onClick=\"apriPagina('GesMagazzinoFrameset'); return false;\">Gestione magazzino</a>"));
+		assertTrue(home, home.contains("onClick=\"apriPagina('GesMagazzinoFrameset?nome_tabella=mg_art&") && home.contains(">Articoli</a>"));
 		assertTrue(home, home.contains("<div id='menuBar'><ul>") && home.contains(">Pagina iniziale</a>"));
 		assertTrue(home, home.contains("baseUser.LOGIN = 'admin';") && home.contains("data-src='blank.htm'"));
 		assertEquals(String.valueOf(traced + 1), Webapp.rows("IMAGOWEB", trace).get(0));

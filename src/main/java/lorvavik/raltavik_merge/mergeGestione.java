@@ -169,7 +169,8 @@ public class mergeGestione extends functionObj {
 			lUpdate.setConnection(fDB.getConnectData());
 			lUpdate.setTableNameUpd("TAB_RICONCILIAZIONE");
 			lUpdate.updateColumn("DELETED", "S", "S");
-			lUpdate.setWhereClause("WEBUSER = '"+ bUtente.login + "'");
+			lUpdate.setWhereClause("WEB_USER = '"+ bUtente.login + "'");
+			lUpdate.doUpdate();
 			
 		} catch (SQLException e) {
 			

@@ -159,10 +159,8 @@ public class MagazziniUpdate extends HttpServlet {
 		   //dati form								                              
 		   CUtility.datiFormLog("SL_MagazziniUpdate",request,log_error);
 
-		   //recupero l'iden in caso di update
-		   if(request.getParameter("iden_mag") != null ){
-		   	this.iden_mag = request.getParameter("iden_mag");
-		   }
+		   //recupero l'iden in caso di update: arriva con la form di ogni richiesta
+		   this.iden_mag = request.getParameter("iden_mag");
 		   
 		   //cancellazione
 		   if(operazione != null && operazione.equalsIgnoreCase("CANC")){
@@ -286,7 +284,7 @@ public class MagazziniUpdate extends HttpServlet {
 				ti.setTableName(this.gest_magazzino.nome_tabella);
 	 			
 	 			for (int  i = 0 ; i < campi_prog.length ; i++){
-	 				if(nomi_campi_db[i].equalsIgnoreCase("dat_mov") || nomi_campi_db[i].equalsIgnoreCase("data_scad")
+	 				if(nomi_campi_db[i].equalsIgnoreCase("dat_mov") || nomi_campi_db[i].equalsIgnoreCase("data_scad") || nomi_campi_db[i].equalsIgnoreCase("data_taratura")
 						|| nomi_campi_db[i].equalsIgnoreCase("data_ordine")|| nomi_campi_db[i].equalsIgnoreCase("data_bolla")){                       			
 						
 						if(!request.getParameter(campi_prog[i]).equalsIgnoreCase("")){
@@ -376,7 +374,7 @@ public class MagazziniUpdate extends HttpServlet {
 			 				tu.setConnection( this.logged_user.db.getDataConnection());
 			 				tu.setTableNameUpd(this.gest_magazzino.nome_tabella);
 			 				for ( i = 0 ; i < campi_prog.length ; i++){ 			                                                                                                                                                                                                                                                                  
-                               if(nomi_campi_db[i].equalsIgnoreCase("dat_mov") || nomi_campi_db[i].equalsIgnoreCase("data_scad")
+                               if(nomi_campi_db[i].equalsIgnoreCase("dat_mov") || nomi_campi_db[i].equalsIgnoreCase("data_scad") || nomi_campi_db[i].equalsIgnoreCase("data_taratura")
                                	|| nomi_campi_db[i].equalsIgnoreCase("data_ordine") || nomi_campi_db[i].equalsIgnoreCase("data_bolla")){                       			
                                			if(!request.getParameter(campi_prog[i]).equalsIgnoreCase("")){
                                				datap = request.getParameter(campi_prog[i]).split("[/]");
@@ -493,8 +491,8 @@ public class MagazziniUpdate extends HttpServlet {
 		}catch (Exception e){
 			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.controllo_esistenza_movimenti(): " +e.getMessage(),3);
 		}
-		// se esiste il magazzino controllo se c'è una giacenza associata
-		if(this.gest_magazzino.nome_tabella.equalsIgnoreCase("mg_magazzini")){
+		// se il magazzino non ha movimenti controllo se c'è una giacenza associata
+		if(iden == 0 && this.gest_magazzino.nome_tabella.equalsIgnoreCase("mg_magazzini")){
 			iden = controllo_esistenza_giacenze(request.getParameter("iden_mag") ,log_error);
 		}
 		//se esiste un record non permetto la cancellazione

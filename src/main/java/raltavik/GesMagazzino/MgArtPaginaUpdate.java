@@ -588,6 +588,7 @@ private float emivita = 0;
       // Sends the operation back with the post, so the receiving servlet sees the same insert or
       // modify mode. The three hidden fields above are sent empty.
       form.appendSome(new classInputHtmlObject("hidden", "operazione", operazione));
+      form.appendSome(new classInputHtmlObject("hidden", "iden_mag", String.valueOf(iden)));
       // tabella principale
       form.appendSome(creaHeader());
       form.appendSome(creaPagina());

@@ -253,6 +253,7 @@ public class MgCauPaginaUpdate {
       form.appendSome(new classInputHtmlObject("hidden", "tipo_campo_db", ""));
       form.appendSome(new classInputHtmlObject("hidden", "operazione",
                                                operazione));
+      form.appendSome(new classInputHtmlObject("hidden", "iden_mag", String.valueOf(iden_cau)));
       form.appendSome(creaHeader());
       form.appendSome(creaPagina());
       form.appendSome(creaFooter());

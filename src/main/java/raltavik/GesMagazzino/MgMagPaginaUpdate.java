@@ -368,6 +368,7 @@ public class MgMagPaginaUpdate {
 		form.appendSome(new classInputHtmlObject("hidden", "request", ""));
 		form.appendSome(new classInputHtmlObject("hidden", "tipo_campo_db", ""));
 		form.appendSome(new classInputHtmlObject("hidden", "operazione", operazione));
+		form.appendSome(new classInputHtmlObject("hidden", "iden_mag", String.valueOf(iden_maga)));
 	    
 	    
 	    /* =====================================================

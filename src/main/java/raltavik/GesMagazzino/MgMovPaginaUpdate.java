@@ -948,6 +948,7 @@ public class MgMovPaginaUpdate {
 		   // The mode is sent back so the receiving page knows whether this is an insert or an
 		   // update.
 		   form.appendSome(new classInputHtmlObject("hidden", "operazione",operazione));
+		   form.appendSome(new classInputHtmlObject("hidden", "iden_mag", String.valueOf(iden_mov)));
 		   
 		   /* Populate parameters to update an item. */ 
 		   form.appendSome(new classInputHtmlObject("hidden", "hiden_magazzino", ""));

@@ -286,7 +286,7 @@ public class CEsenzioniPaziente {
 			 		// Aggiorna
 			 		f_db.setField(new String[]{"I", "IDEN_ANAG",idAnag});
 			 		f_db.setField(new String[]{"I", "IDEN_ESENZIONE", idEsenzPat});
-			 		f_db.setField(new String[]{"I", "IDEN_TICK", idTicket});
+			 		f_db.setField(new String[]{"I", "IDEN_TICK", idTicket.equals("") ? "null" : idTicket});
 			 		f_db.setField(new String[]{"S", "DATA_INIZIO", dataInizio});
 			 		f_db.setField(new String[]{"S", "DATA_FINE", dataFine});
 			 		f_db.setTableName("ESENZIONI_PAZIENTE");
@@ -579,7 +579,7 @@ public class CEsenzioniPaziente {
 	    				
 	    				td = new TD();
 	    				td.addAttribute("class", "classDatiTabella");
-	    				td.addElement(dataTick.f_strDESCR);
+	    				td.addElement(dataTick == null ? "" : dataTick.f_strDESCR);
 	    				tr.addElement(td.toString() + "\n");
 	    				
 	    				td = new TD();

@@ -77,7 +77,7 @@ public class SL_Manu_Tab_Frameset extends HttpServlet {
        }catch(Exception e)
        {
            e.printStackTrace();
-           log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Frameset.processRequest "+e.getMessage(),3);
+           log = new CLogError();
        }
 
        log.setClassName("raltavik.Manu_Tab.SL_Manu_Tab_Frameset");

@@ -103,10 +103,9 @@ public class UTUtilitaDiSistemaLayout extends UTUtilitaDiSistema{
 		if(this.CentroDiCosto != null  && this.CentroDiCosto.length > 0){
           
 		  for(int i= 0; i < CentroDiCosto.length;i++){
-			  strCentroDiCosto = strCentroDiCosto+CentroDiCosto[i]+",";
+			  strCentroDiCosto = strCentroDiCosto+CentroDiCosto[i]+"*";
 		  }
 			
-		  strCentroDiCosto = strCentroDiCosto.substring(0,strCentroDiCosto.length() - 1);
 		}
 		
 		

@@ -7,3 +7,9 @@ function fillLabels(arrayLabelName, arrayLabelValue) {
 		else e.innerHTML = arrayLabelValue[i];
 	}
 }
+
+// text of one label (messages of alert/confirm), or its name when LINGUE has none
+function ritornaJsMsg(id) {
+	for (var i = 0; i < arrayLabelName.length; i++) if (arrayLabelName[i] == id) return arrayLabelValue[i];
+	return id;
+}

@@ -11,7 +11,7 @@ import calrorio.utils.XmlUtils;
 import org.jdom.Element;
 
 /**
- * Adds the parsed config and the user stored in the session under "login".
+ * Adds the parsed config and the user stored in the session under "login_db".
  */
 public abstract class Engine4ServletWithLoggedUser extends Engine4ServletHtml {
 	protected Element conf = null;
@@ -20,7 +20,7 @@ public abstract class Engine4ServletWithLoggedUser extends Engine4ServletHtml {
 	public Engine4ServletWithLoggedUser(ServletContext c, HttpServletRequest req, HttpServletResponse res) throws RaltavikServletException {
 		super(c, req, res);
 		// This stays null when there is no session or nobody is logged in.
-		if (session != null) logged_user = (LoggedUser) session.getAttribute("login");
+		if (session != null) logged_user = (LoggedUser) session.getAttribute("login_db");
 		setIfErrorForExpiredSession(true);
 		try {
 			String conf_filename = c.getRealPath("") + "/WEB-INF/config.xml";

@@ -15,21 +15,21 @@ import calrorio.database.DbUtils;
 import calrorio.utils.StringUtils;
 
 /**
- * Holds the user's attributes as string properties and is stored in the session under "login".
+ * Holds the user's attributes as string properties and is stored in the session under "login_db" ("login" holds the host application's baseUser).
  */
 public class LoggedUser extends Properties implements HttpSessionBindingListener {
 	public LoggedUser getLoggedUser(HttpSession s) {
-		Object attribute = s.getAttribute("login");
+		Object attribute = s.getAttribute("login_db");
 		return (LoggedUser) attribute;
 	}
 
 	public void setLoggedUser(HttpSession s) {
-		s.setAttribute("login", this);
+		s.setAttribute("login_db", this);
 	}
 
 	public void logout(HttpSession s) {
 		// Setting the attribute to null removes it from the session.
-		s.setAttribute("login", null);
+		s.setAttribute("login_db", null);
 	}
 
 	public LoggedUser(ResultSet res) throws SQLException {

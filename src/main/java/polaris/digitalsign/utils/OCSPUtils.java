@@ -50,8 +50,8 @@ public final class OCSPUtils {
     OCSPResp ocspResponse;
 
     try {
-      // Print the CA issuers URLs of the certificate
-      Object[] url = URLS.getURLS(certificate, "1.3.6.1.5.5.7.48.2").toArray();
+      // Print the authority information access URLs (OCSP, CA issuers) of the certificate
+      Object[] url = URLS.getURLS(certificate, "1.3.6.1.5.5.7.1.1").toArray();
       for (int i = 0; i < url.length; i++) {
         System.out.println(url[i]);
       }

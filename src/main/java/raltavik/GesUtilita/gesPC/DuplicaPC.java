@@ -129,7 +129,6 @@ public class DuplicaPC extends HttpServlet {
                     out.println(this.apri_pagina_ins_ip_nome_host(this.logged_user, ip, nomeHost, log));
                 } else if (request.getParameter("id") == null) {
                     //-- Setto le variabili della maschera
-                    this.iden_da_duplicare = request.getParameter("iden_old_webuser");
                     String ip = request.getParameter("ip");
 
                     this.iden_da_duplicare = request.getParameter("iden_old_pc");
@@ -138,6 +137,7 @@ public class DuplicaPC extends HttpServlet {
                     ArrayList<String> arr_iden = this.pc(iden_da_duplicare, log);
                     String ipPrec = arr_iden.get(0);
                     this.insert_duplicato(this.logged_user, iden_da_duplicare, ip, nomeHost, ipPrec, log);
+                    out.println(this.apri_pagina_ins_ip_nome_host(this.logged_user, ip, nomeHost, log));
                 }
             }
         } catch (Exception ex) {

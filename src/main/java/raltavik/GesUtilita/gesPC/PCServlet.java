@@ -199,12 +199,12 @@ public class PCServlet extends HttpServlet {
 			if (!classStringUtil.checkNull(request.getParameter("maxKeyImageToRetrieve")).equalsIgnoreCase("")) {
 				tabu.setColumnValueLong("maxKeyImageToRetrieve",
 						Integer.parseInt(request.getParameter("maxKeyImageToRetrieve")));
-			} else {
+			} else if (request.getParameter("maxKeyImageToRetrieve") != null) {
 				tabu.setColumnToNull("maxKeyImageToRetrieve");
 			}
 			if (request.getParameter("iden_AEtitle") != null && !request.getParameter("iden_AEtitle").trim().equalsIgnoreCase("")) {
 				tabu.setColumnValueLong("iden_aetitle", Integer.parseInt(request.getParameter("iden_AEtitle")));
-			} else {
+			} else if (request.getParameter("iden_AEtitle") != null) {
 				tabu.setColumnToNull("iden_aetitle");
 			}
 			String portmp2img = request.getParameter("portmp2img");
@@ -738,7 +738,7 @@ public class PCServlet extends HttpServlet {
 			if (getOperazione != null && getOperazione.equalsIgnoreCase("CANC")) {
 
 				deleteDb(request, iden, errore);
-				insertOps_Log(iden, "M", errore);
+				insertOps_Log(iden, "C", errore);
 
 			} else {
 				if ((reg == null || reg.equalsIgnoreCase("false")) && getOperazione != null
@@ -769,6 +769,8 @@ public class PCServlet extends HttpServlet {
 						getIp = getIp(iden, errore);
 						creaClassePC(getIp, errore);
 					}
+					out.println(new CConfiguraPC(PathDirectoryReport, creaClassePC(getIp, errore), "MOD", logged_user, local_pc, v_globali,
+							context, request, session).write());
 
 				} else {
 					if (getOperazione != null && !getOperazione.equalsIgnoreCase("CANC")) {

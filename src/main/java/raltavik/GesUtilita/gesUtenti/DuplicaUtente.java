@@ -148,6 +148,7 @@ public class DuplicaUtente extends HttpServlet {
                     String vecchio_utente = (String)lista.get(0);
                     this.insert_duplicato(logged_user,this.iden_da_duplicare,webuser,iden_per,htipo_iden_per,hpwd,vecchio_utente,lerror);
                     this.insert_duplicato_web_cdc(logged_user,vecchio_utente,webuser,lerror);
+                    out.println(apri_pagina_ins_webuser_iden_per(this.logged_user,vecchio_utente,(String)lista.get(1),lerror));
                 }
 
                 

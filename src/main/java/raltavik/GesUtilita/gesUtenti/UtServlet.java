@@ -271,7 +271,8 @@ public class UtServlet extends HttpServlet {
                     tab.close();
                     /** se ci sono nuovi record è necessario inserirli all'interno della tabella **/
 
-                    for (int i = ndivisori.length; i < ar.size(); i++) { // inizio for
+                    for (int i = 0; i < ar.size(); i++) { // inizio for
+                        if (java.util.Arrays.asList(ndivisori).contains(ar.get(i))) continue;
 
                         ins.setConnection(this.con.getWebConnection());
                         ins.setTableName("web_cdc");
@@ -777,8 +778,8 @@ public class UtServlet extends HttpServlet {
 
                                 else { // inizio else
 
-                                    if (codici.trim().equalsIgnoreCase("undefined"))
-                                        this.insWebCdc(request, "", this.webuser, error);
+                                    if (!codici.trim().equalsIgnoreCase("undefined"))
+                                        this.insWebCdc(request, codici, this.webuser, error);
 
                                     this.updGestParUt(request, this.con, newiden, error);
                                     this.insertOps_Log(newiden, "M", "web", error);
@@ -791,6 +792,7 @@ public class UtServlet extends HttpServlet {
 
                             } // fine if
 
+                            out.println(new UTDocumentSetLayout(this.logged_user, this.con, "undefined", "MOD", request.getParameter("hwebuser"), this.session, this.context, error, request).writeHtml());
                         } // fine if
                     } // fine else
                 } // fine if

@@ -244,7 +244,7 @@ public class CAreeUpdate
     // ricerca dell'area tramite il codice decodifica
     if(cod_dec!=null && iden==0)
       iden = searchIdenTab(cod_dec);
-    // This is the registration path. MOD and INS both return without closing the writer.
+    // This is the registration path. INS returns without closing the writer.
     if(registrazione!=null && registrazione.equalsIgnoreCase("true"))
     {
       if(operazione==null)
@@ -262,9 +262,8 @@ public class CAreeUpdate
           ex.printStackTrace();
           log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+ex.getMessage(),3);
         }
-        // This writes no page. If the parse failed, the update runs with iden 0.
+        // If the parse failed, the update runs with iden 0. The page is then written below.
         updateDb(iden);
-        return;
       }
       if(operazione!=null && operazione.equalsIgnoreCase("INS"))
       {

@@ -329,7 +329,7 @@ public class TabCdcServlet extends HttpServlet
                 if(registrazione == null)
                     sIdenTab = request.getParameter("hidenTab");
                 else
-                    sIdenTab = request.getParameter("hiden");
+                    sIdenTab = request.getParameter("iden");
                 
                 
                 if(sIdenTab != null && !sIdenTab.equalsIgnoreCase("")){

@@ -86,9 +86,9 @@ public class TabComuniServlet extends HttpServlet {
                 up.setColumnValueString("comune",request.getParameter("comune"));
             
 
-		    String aaa = request.getParameter("xxx_ccom");
+		    String aaa = request.getParameter("cod_dec");
 
-			if (request.getParameter("xxx_ccom")!=null)
+			if (aaa!=null)
                 up.setColumnValueString("xxx_ccom",aaa);
             
 
@@ -328,10 +328,10 @@ public class TabComuniServlet extends HttpServlet {
 				}
 
 					// A first INS request shows an empty form for iden 0.
-					if ((regist==null) && (op.equalsIgnoreCase("INS")))
+					if ((regist==null) && ("INS".equalsIgnoreCase(op)))
  							iden = 0;
 
-					if ((regist==null) && (!op.equalsIgnoreCase("INS"))) {
+					if ((regist==null) && (!"INS".equalsIgnoreCase(op))) {
             											try {
                                                                  iden = Integer.parseInt(iiden);
 	 													 		}

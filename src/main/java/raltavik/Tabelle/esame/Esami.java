@@ -375,7 +375,7 @@ public class Esami extends EsamiLayout
 
 
     classLabelHtmlObject lTutti = new classLabelHtmlObject( "", "", "tutti" );
-    classInputHtmlObject tutti = new classInputHtmlObject( "radio", "tipo", "O" );
+    classInputHtmlObject tutti = new classInputHtmlObject( "radio", "tipo", "T" );
     // attiva il radiobutton se necessario
     if (esame.utente_richiesta != null && esame.utente_richiesta.equalsIgnoreCase( "T" ) )
       tutti.setChecked( true );

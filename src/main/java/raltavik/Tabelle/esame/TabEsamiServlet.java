@@ -490,6 +490,12 @@ public class TabEsamiServlet extends HttpServlet {
 			// The new iden is read from SEQ_TAB_ESA after the insert and is used for the related
 			// rows and the returned value.
 			iden=SqlUtility.getIden(con.getDataConnection(), TIPODB, "SEQ_TAB_ESA");
+			ins=new TableInsert();
+			ins.setConnection(con.getDataConnection());
+			ins.setTableName("COD_EST_TAB_ESA");
+			ins.setColumnLong("iden_esa",iden);
+			ins.doInsert();
+			ins.close();
 			updateCodEstTabEsa(request,iden);
 			// iden 0 means that, without textAreaRef, no tab_ref or refstd row is touched. With
 			// textAreaRef, tab_ref is matched by cod_esa.
@@ -615,8 +621,8 @@ public class TabEsamiServlet extends HttpServlet {
 	}
 	
 	/**
-	 * Collects the iden of every row where colonna equals valore, then issues a TableUpdate with
-	 * only the where clause set on each and logs it as "M". It returns the iden values as strings
+	 * Collects the iden of every row where colonna equals valore, then sets attivo = 'S' on each
+	 * and logs it as "M". It returns the iden values as strings
 	 * in select order, or an empty list when nothing matches.
 	 */
 	private ArrayList riabilita(String tab,String colonna,String valore) throws RaltavikHttpException
@@ -640,6 +646,7 @@ public class TabEsamiServlet extends HttpServlet {
 				tu=new TableUpdate();
 				tu.setConnection(con.getDataConnection());
 				tu.setTableNameUpd(tab);
+				tu.setColumnValueString("attivo","S");
 				tu.setWhereClause("iden = "+lista_iden.get(i));
 				tu.doUpdate();
 				tu.close();
@@ -851,9 +858,8 @@ public class TabEsamiServlet extends HttpServlet {
 			
 
 				
-				// Saving happens only when registrazione is "true" in any case. In that case
-				// nothing is written to the response, because the layout at the end is built only
-				// for absent or "false".
+				// Saving happens only when registrazione is "true" in any case. The layout at the
+				// end is built after it too.
 				if(classStringUtil.checkNull(registrazione).equalsIgnoreCase("true"))
 				{
 					if(operazione==null)// modifica dei dati della tab_esa
@@ -892,11 +898,8 @@ public class TabEsamiServlet extends HttpServlet {
 						nome_unico = cod_prezzo_ott;
 					}
 				}
-				if(registrazione==null||classStringUtil.checkNull(registrazione).equalsIgnoreCase("false"))
-				{
-					el =new EsamiLayout(nome_unico,iden,operazione,registrazione,logged_user,filtro_per_cdc,session,context,request);
-					out.println(el.write());
-				}
+				el =new EsamiLayout(nome_unico,iden,operazione,registrazione,logged_user,filtro_per_cdc,session,context,request);
+				out.println(el.write());
 			
 			}
 		}catch(Exception ex){

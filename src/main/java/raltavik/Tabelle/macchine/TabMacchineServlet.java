@@ -438,7 +438,7 @@ public class TabMacchineServlet extends HttpServlet {
 
 
                 iden_sala = request.getParameter("iden_sala");
-                attivo = request.getParameter("campo_attivo_db");
+                attivo = request.getParameter(operazioneForm2 == null ? "campo_attivo_db" : "hattivo");
                 /* Questo attivo lo passo al layout e lo uso nell'inserimento. */
                 int iden_sal = 0,
                          idenPass = 0;

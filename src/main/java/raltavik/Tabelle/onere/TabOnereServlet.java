@@ -318,7 +318,7 @@ public class TabOnereServlet extends HttpServlet
          }
      }
 
-     if(registrazione == null && operazione.equalsIgnoreCase("INS"))
+     if(registrazione == null && "INS".equalsIgnoreCase(operazione))
          iden = 0;
 
      OnereLayout layout = new OnereLayout(cod_dec, logged_user, operazione, iden, registrazione, session, context, request);

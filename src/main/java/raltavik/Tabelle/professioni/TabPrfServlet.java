@@ -262,7 +262,7 @@ public class TabPrfServlet extends HttpServlet  {
                 }
 
                 // A first insert call always shows an empty form with key 0.
-                if (reg == null && op.equalsIgnoreCase("INS")) iden_tab = 0;
+                if (reg == null && "INS".equalsIgnoreCase(op)) iden_tab = 0;
                 ProfessioniLayout form_prof = new ProfessioniLayout(cod_dec_tab, document, this.logged_user, op, iden_tab, reg, session, context, request);
                 out.println(form_prof.write());
                 out.close();

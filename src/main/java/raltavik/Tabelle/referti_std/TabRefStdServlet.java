@@ -306,7 +306,7 @@ private void updateDb(HttpServletRequest  request,
           idenTab = null;
           operaz = request.getParameter("hoperazioneTab");
           if (operaz == null)
-             operaz = request.getParameter("hop");
+             operaz = request.getParameter("hoperazione");
        
           iden = 0;
           if (regist == null && operaz != null && !operaz.equalsIgnoreCase("INS"))
@@ -330,7 +330,7 @@ private void updateDb(HttpServletRequest  request,
           if (regist == null && tipo == null && operaz != null && !operaz.equalsIgnoreCase("INS"))
           {    
               iden_medico = request.getParameter("hiden_med");
-              medico = request.getParameter("hcodice_ref");
+              medico = request.getParameter("hcodice_dec");
           }      
           else {
               if (tipo != null && tipo.equalsIgnoreCase("D"))
@@ -369,7 +369,6 @@ private void updateDb(HttpServletRequest  request,
           { 
                int iden2 = this.insertDb(request);
                this.insertOps_Log(iden2, "I");
-               return;
           }
           else if ((regist != null) && (operaz != null && operaz.equalsIgnoreCase("MOD")))
           {    
@@ -378,12 +377,12 @@ private void updateDb(HttpServletRequest  request,
                {
                   iden2 = this.insertDb(request);
                   this.insertOps_Log(iden2, "I");
-                  return;
-               } 
+               } else {
                iden2 = Integer.parseInt(request.getParameter("hcod_dec"));
                updateDb(request, iden2, ""); 
                this.insertOps_Log(iden2, "M");
-               return; 
+               }
+               iden = iden2;
           }   
           /**
            * carica il layout in base all'operazione indicata

@@ -264,7 +264,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
                     }
                 }
                 
-                if(registrazione == null && operazione.equalsIgnoreCase("INS"))
+                if(registrazione == null && "INS".equalsIgnoreCase(operazione))
                     iden=0;
                 out.println(new StatoCartellaLayout(cod_dec,this.document,logged_user,operazione,iden,registrazione,session,context,req).write());
                 out.close();

@@ -1,0 +1,1 @@
+-- Schema IMAGOWEB, imagoweb_worklist_seed: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.

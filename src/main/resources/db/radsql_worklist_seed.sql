@@ -1,0 +1,1 @@
+-- Schema RA, radsql_worklist_seed: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
