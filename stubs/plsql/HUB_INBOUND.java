@@ -22,7 +22,7 @@ public final class HUB_INBOUND {
 			throw new SQLException("ORA-31011: XML parsing failed: " + e.getMessage(), "99999", 31011);
 		}
 		Element res = new Element("RESPONSE");
-		String sql = "SELECT IDEN, COD_DEC, DESCR, INT_EST FROM TAB_PRO WHERE ATTIVO = 'S' AND COD_DEC = COALESCE(?, COD_DEC) ORDER BY IDEN";
+		String sql = "SELECT TO_CHAR(IDEN) IDEN, COD_DEC, DESCR, INT_EST FROM TAB_PRO WHERE ATTIVO = 'S' AND COD_DEC = COALESCE(?, COD_DEC) ORDER BY IDEN";
 		try (PreparedStatement ps = c.conn.prepareStatement(sql)) {
 			ps.setString(1, req.getChildTextTrim("COD_DEC"));
 			try (ResultSet rs = ps.executeQuery()) {

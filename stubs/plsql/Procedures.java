@@ -9,6 +9,16 @@ import java.sql.Statement;
 
 public final class Procedures {
 
+	// table(GET_ALL_ATTRIBUTE_ENGINE(sito)): the active attribute engines of the site and of ALL, as the site's, by KEY_ID and
+	// ORDINE; QTA = rows of the KEY_ID
+	public static ResultSet GET_ALL_ATTRIBUTE_ENGINE(Connection c, String sito) throws SQLException {
+		PreparedStatement ps = c.prepareStatement("SELECT CAST(? AS VARCHAR2(50)) SITO, KEY_ID, CLASSE_ID, METODO, PARAMETRO, ORDINE, COUNT(*) OVER "
+				+ "(PARTITION BY KEY_ID) QTA FROM HTML_ATTRIBUTI_ENGINE WHERE ATTIVO = 'S' AND SITO IN (?, 'ALL') ORDER BY KEY_ID, ORDINE");
+		ps.setString(1, sito);
+		ps.setString(2, sito);
+		return ps.executeQuery();
+	}
+
 	// SYS_CONTEXT('USERENV', x): MODULE, ACTION, CLIENT_IDENTIFIER as set on the session, CURRENT_SCHEMA/CURRENT_USER/SESSION_USER
 	public static String SYS_CONTEXT(Connection c, String namespace, String parameter) throws SQLException {
 		String p = parameter == null || !"USERENV".equalsIgnoreCase(namespace) ? "" : parameter.toUpperCase();
@@ -84,5 +94,41 @@ public final class Procedures {
 					log.executeUpdate();
 				}
 		}
+	}
+
+	// SP_LOG_DWR_TOOLKITDB(sql): keeps the SQL text that a page ran through DWR toolKitDB
+	public static void SP_LOG_DWR_TOOLKITDB(Call c) throws SQLException {
+		try (PreparedStatement ps = c.conn.prepareStatement("INSERT INTO IMAGOWEB.LOG_DWR_TOOLKITDB (TESTO_SQL) VALUES (?)")) {
+			String s = c.str(1);
+			ps.setString(1, s != null && s.length() > 4000 ? s.substring(0, 4000) : s);
+			ps.executeUpdate();
+		}
+	}
+
+	// SP_LOCK_PAGE(percorso, utente, mac, risultato OUT, lock OUT): lock 'TRUE' and the holder in risultato when another user
+	// holds the page, else the page is locked for this user and lock is 'FALSE'
+	public static void SP_LOCK_PAGE(Call c) throws SQLException {
+		try (PreparedStatement ps = c.conn.prepareStatement("SELECT WEBUSER FROM RADSQL.LOCK_PAGE WHERE PERCORSO = ? AND WEBUSER <> ?")) {
+			ps.setString(1, c.str(1));
+			ps.setString(2, c.str(2));
+			try (ResultSet rs = ps.executeQuery()) {
+				if (rs.next()) {
+					c.out(4, "Pagina in uso da " + rs.getString(1));
+					c.out(5, "TRUE");
+					return;
+				}
+			}
+		}
+		try (PreparedStatement ps = c.conn.prepareStatement("DELETE FROM RADSQL.LOCK_PAGE WHERE PERCORSO = ?")) {
+			ps.setString(1, c.str(1));
+			ps.executeUpdate();
+		}
+		try (PreparedStatement ps = c.conn.prepareStatement("INSERT INTO RADSQL.LOCK_PAGE (PERCORSO, WEBUSER, MAC) VALUES (?, ?, ?)")) {
+			for (int i = 1; i <= 3; i++)
+				ps.setString(i, c.str(i));
+			ps.executeUpdate();
+		}
+		c.out(4, "");
+		c.out(5, "FALSE");
 	}
 }

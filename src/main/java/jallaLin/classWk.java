@@ -797,7 +797,7 @@ public abstract class classWk {
         	
         	
 		if (myBaseInfo.getUser().attiva_nuova_worklist.equalsIgnoreCase("S")){
-			String scriptIniziale = new String("<script>/*jQuery('#"+ getIdTable() +"').removeClass('classDataEntryTable');\n");
+			String scriptIniziale = new String("<script>jQuery('#"+ getIdTable() +"').removeClass('classDataEntryTable');\n");
 			scriptIniziale=scriptIniziale+ new String("jQuery('#"+ getIdTable() +"').worklist(");
 			wkEngine.setConnection(this.myConnessioneSistema,this.myConnessioneDati);
 			wkEngine.setArrayJSExtract(myArrayJsList);
@@ -809,7 +809,7 @@ public abstract class classWk {
 				scriptIniziale=scriptIniziale+wkEngine.getJSONCreatorWorklist(myClassTipoWk.getTipoWk(),strWhere).toString();
 			} catch (JSONException e) {
 			}
-			String scriptFinale=scriptIniziale+new String(");*/</script>");
+			String scriptFinale=scriptIniziale+new String(");</script>");
 			tabella = new classDataTable(this.myClassTipoWk.getClasseTabella());
 			tabella.addAttribute("id", this.getIdTable()+"");
 			tabella.appendSome(scriptFinale);

@@ -643,8 +643,6 @@ public class classJsObject {
 	    	  	// > chiudo statement
 	    	  	ps.close();
 	    	  	ps = null;
-	    	  	  // chiudo connection
-	    	  	obj.db.closeAllConnections();
 			  } catch (Exception ee) {
 	        
 			  }

@@ -1,3 +1,13 @@
 -- Schema IMAGOWEB, imagoweb_worklist: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
 -- JS arrays of the worklists' rows (jallaLin/classTabJsArrayWk): column NOME_CAMPO of the view becomes array NOME_JSARRAY
 CREATE TABLE TAB_JSARRAY_WK (TIPO_WK VARCHAR2(100), NOME_CAMPO VARCHAR2(200), NOME_JSARRAY VARCHAR2(200), ATTIVO VARCHAR2(1) DEFAULT 'S');
+-- ordering chosen per user on the JSON worklist (obdaTro.worklist.builder.worklistReader)
+CREATE TABLE TAB_ORDER_COL_BY_USER (COLONNA VARCHAR2(200), TIPO_ORDINAMENTO VARCHAR2(4), WEBUSER VARCHAR2(30), TIPO_WK VARCHAR2(100),
+	ATTIVO VARCHAR2(1) DEFAULT 'S', ORDINE NUMBER);
+-- computed columns of the JSON worklist (UTILITY_WORKLIST): ESPRESSIONE on the view's row, shown unlabelled LARGHEZZA wide
+CREATE TABLE TAB_CAMPI_WK_EXTENDS (TIPO_WK VARCHAR2(100), LINGUA VARCHAR2(2), NOMECAMPO VARCHAR2(30), ESPRESSIONE VARCHAR2(4000),
+	LARGHEZZA VARCHAR2(20), ORDINE NUMBER, ATTIVO VARCHAR2(1) DEFAULT 'S');
+-- legend of the requests worklist (raltavik.util.CLegenda, infoweb.tab_leg_stato_richieste)
+CREATE TABLE TAB_LEG_STATO_RICHIESTE (DESCR VARCHAR2(200), LINGUA VARCHAR2(2), ORDINE NUMBER, DELETED VARCHAR2(1) DEFAULT 'N');
+-- SQL that the pages run through DWR toolKitDB (SP_LOG_DWR_TOOLKITDB)
+CREATE TABLE LOG_DWR_TOOLKITDB (DATA_LOG DATE DEFAULT SYSDATE, TESTO_SQL VARCHAR2(4000));

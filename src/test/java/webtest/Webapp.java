@@ -97,7 +97,7 @@ public final class Webapp {
 			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + (path.startsWith("/") ? "" : "/") + path).openConnection();
 			c.setInstanceFollowRedirects(false);
 			c.setRequestMethod(method);
-			if (cookie != null) c.setRequestProperty("Cookie", cookie);
+			if (cookie != null) c.setRequestProperty("Cookie", cookie + (path.contains("dwr/") ? "; DWRSESSIONID=webtest" : ""));
 			if (body != null) {
 				c.setDoOutput(true);
 				c.setRequestProperty("Content-Type", path.contains("dwr/") ? "text/plain" : "application/x-www-form-urlencoded");

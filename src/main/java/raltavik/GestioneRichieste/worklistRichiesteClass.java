@@ -141,7 +141,7 @@ public class worklistRichiesteClass {
        // ************************** <FORM> **************************************************
    	   genWK.setFormPage("form_wkl_richieste","worklistRichieste","form_wkl_richieste","RecordRichiesteFrame","POST");
    	   // aggiunta dei campi <input type="hidden">
-	   genWK.addInputElementToForm("hidden","Htipowk","");
+	   genWK.addInputElementToForm("hidden","Htipowk",tipo_wk);
 	   genWK.addInputElementToForm("hidden","esa_prenotati","");
 	   genWK.addInputElementToForm("hidden","med_pre","");
 	   genWK.addInputElementToForm("hidden","ope_rich","");

@@ -612,6 +612,7 @@ public class generateWorklist extends classWk {
 				setConnessioneDati(((baseUser)logged_user).db.getDataConnection());
 			else
 				setConnessioneDati(((baseUser)logged_user).db.getWebConnection());
+			autoAddColumn();
 			if(this.colonna_info!=null)
 				addColumn(this.colonna_info, this.nome_classe_elabora_colonna, myInterface,true);
 
