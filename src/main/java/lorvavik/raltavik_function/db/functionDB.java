@@ -49,6 +49,7 @@ public class functionDB extends functionObj {
 	
 	public functionDB (functionObj fObj) {
 		this.cParam 	= fObj.cParam;
+		this.sContxt 	= fObj.sContxt;
 		this.bUtente 	= fObj.bUtente;
 		this.bGlobale 	= fObj.bGlobale;
 		this.bPC 		= fObj.bPC;

@@ -535,7 +535,7 @@ public class generateHtml extends dbConnectionConfig implements iEngineDati, iEn
 				"and 	HTML_CAMPI_STATO.SITO (+)= HTML_CAMPI.SITO " +  
 				"and 	HTML_CAMPI_STATO.STATO_PAGINA (+)= :stato_pagina " + 
 				"and 	HTML_CAMPI.VERSIONE = :versione " + 
-				"and 	HTML_CAMPI_STATO.VERSIONE = :versione " +
+				"and 	HTML_CAMPI_STATO.VERSIONE (+)= :versione " +
 			  "union " +
 		 	  "select 	HTML_CAMPI.KEY_LEGAME, " +
 	  					"HTML_CAMPI.KEY_CAMPO, " +
@@ -550,7 +550,7 @@ public class generateHtml extends dbConnectionConfig implements iEngineDati, iEn
 				  "and 	HTML_CAMPI_STATO.SITO (+)= HTML_CAMPI.SITO " +  
 				  "and 	HTML_CAMPI_STATO.STATO_PAGINA (+)= :stato_pagina " +  
 				  "and 	HTML_CAMPI.VERSIONE = :versione " +
-				  "and 	HTML_CAMPI_STATO.VERSIONE = :versione ";
+				  "and 	HTML_CAMPI_STATO.VERSIONE (+)= :versione ";
 		 
 		sql +=	"order by RIGA asc, COLONNA asc";
 		

@@ -43,6 +43,7 @@ function controlla_esistenza_esame_articolo() {
 function inserisci(op) {
 	var f = document.form_articoli;
 	f.operazione_modifica.value = op;
+	f.iden_esame.value = f.iden_esa.value;
 	f.action = 'ArticoliEsamiAssociati';
 	f.target = 'ArticoliEsamiAssociatiFrame';
 	f.submit();

@@ -56,7 +56,7 @@ function setManualDescOrder(campo) {
 var vettore_indici_sel = [];
 
 function illumina_multiplo(n) {
-	var r = document.getElementById('oTable').rows[n], i = vettore_indici_sel.indexOf(n);
+	var r = document.getElementById('oTable').tBodies[0].rows[n], i = vettore_indici_sel.indexOf(n);
 	if (i < 0) vettore_indici_sel.push(n);
 	else vettore_indici_sel.splice(i, 1);
 	r.style.backgroundColor = i < 0 ? '#c8d8ea' : '';

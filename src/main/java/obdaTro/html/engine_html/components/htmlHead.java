@@ -584,7 +584,10 @@ public class htmlHead extends pHtmlObjPage implements iEngineStd
 	*/
 	public void appendHead(String element)
 	{
-		// draw_head must run first, because cHead is null until then. Null elements are ignored.
+		// A head that no engine has drawn yet is drawn here with the current settings. Null elements
+		// are ignored.
+		if (cHead == null)
+			draw_head();
 		if (element != null)
 			cHead.addElement(element);
 	}

@@ -1,0 +1,30 @@
+package obdaTro.worklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import webtest.Webapp;
+
+public class worklistCreatorTest {
+
+	@Test
+	public void worklistJson() throws Exception {
+		Webapp.start();
+		Webapp.Client c = new Webapp.Client();
+		c.get("/autoLogin?utente=nuovawk&pagina=HOME");
+		String p = c.post("/worklistRichieste", "hidWhere", "where iden>0", "pagina_da_vis", "2", "ORDINAMENTO", "PAZIENTE ASC");
+		int i = p.indexOf("jQuery('#oTable').worklist(") + 27;
+		JSONObject j = new JSONObject(p.substring(i, p.indexOf(");</script>", i)));
+		assertEquals(2, j.getInt("page"));
+		assertEquals(2, j.getInt("totalPages"));
+		assertTrue(j.getBoolean("usepager"));
+		assertEquals("COLONNATIPOLOGIARICHIESTA", j.getJSONArray("colModel").getJSONObject(0).getString("name"));
+		assertEquals(1, j.getJSONArray("rows").length());
+		String riga = j.getJSONArray("rows").getJSONObject(0).getJSONArray("cell").toString();
+		assertTrue(riga.contains("\"VERDI LUCA\"") && riga.contains("{\"value\":\"I\"}"));
+		assertTrue(j.getJSONObject("rowEvents").getString("onclick").contains("illumina_multiplo"));
+	}
+}
