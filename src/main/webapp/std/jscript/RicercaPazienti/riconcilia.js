@@ -48,9 +48,9 @@ function riconcilia() {
 
 // shows or hides the exams of the listed patients
 function apri_chiudi() {
-	var w = cornice('workFrame', true);
-	w.style.display = w.style.display == 'none' ? '' : 'none';
-	if (w.style.display == '' && iden.length > 0)
+	var w = cornice('workFrame', true), apri = w.style.display == 'none' || !w.getAttribute('src');
+	w.style.display = apri ? '' : 'none';
+	if (apri && iden.length > 0)
 		w.src = 'worklist?hidWhere=' + encodeURIComponent('where iden_anag in (' + iden.join(',') + ')');
 }
 
