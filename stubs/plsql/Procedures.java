@@ -75,12 +75,12 @@ public final class Procedures {
 	// SP_ASSOCIA_AREA(tipo PRO|ESA, op I|C, area, idens "3,4", login): links the provenances (TAB_ARE_PRO) or exams (TAB_ARE_ESA)
 	// to the area, or removes the links; one OPS_LOG row (the area's iden) for each
 	public static void SP_ASSOCIA_AREA(Call c) throws SQLException {
-		String t = "PRO".equals(c.str(1)) ? "TAB_ARE_PRO" : "TAB_ARE_ESA", op = "I".equals(c.str(2)) ? "I" : "C";
+		String t = "PRO".equals(c.str(1).trim()) ? "TAB_ARE_PRO" : "TAB_ARE_ESA", op = "I".equals(c.str(2).trim()) ? "I" : "C";
 		String col = t.equals("TAB_ARE_PRO") ? "IDEN_PRO" : "IDEN_ESA";
 		try (PreparedStatement del = c.conn.prepareStatement("DELETE FROM " + t + " WHERE IDEN_ARE = ? AND " + col + " = ?");
 				PreparedStatement add = c.conn.prepareStatement("INSERT INTO " + t + " (IDEN_ARE, " + col + ") VALUES (?, ?)");
 				PreparedStatement log = c.conn.prepareStatement("INSERT INTO OPS_LOG (ROW_ID, OP_TYPE, USER_ID, TABLE_NAME) VALUES (?, ?, ?, ?)")) {
-			for (String id : String.valueOf(c.str(4)).split("\\s*,\\s*"))
+			for (String id : String.valueOf(c.str(4)).trim().split("\\s*,\\s*"))
 				if (id.matches("\\d+")) {
 					for (PreparedStatement ps : op.equals("I") ? new PreparedStatement[] { del, add } : new PreparedStatement[] { del }) {
 						ps.setLong(1, c.lng(3));
@@ -89,7 +89,7 @@ public final class Procedures {
 					}
 					log.setLong(1, c.lng(3));
 					log.setString(2, op);
-					log.setString(3, c.str(5));
+					log.setString(3, String.valueOf(c.str(5)).trim());
 					log.setString(4, t);
 					log.executeUpdate();
 				}

@@ -76,9 +76,14 @@ public class CRicercaProvenienze
 		this.context=context;
 		this.request=request;	
 		/* Assegno riferimenti */
-		this.iden_sala=Integer.parseInt(this.request.getParameter("iden_sala"));
-		this.iden_mac=Integer.parseInt(this.request.getParameter("iden_mac"));
-		this.iden_area=Integer.parseInt(this.request.getParameter("iden_area"));
+		this.iden_sala=intero(this.request.getParameter("iden_sala"));
+		this.iden_mac=intero(this.request.getParameter("iden_mac"));
+		this.iden_area=intero(this.request.getParameter("iden_area"));
+	}
+
+	private static int intero(String s)
+	{
+		return String.valueOf(s).trim().matches("\\d+") ? Integer.parseInt(s.trim()) : 0;
 	}
 	
 	/*
