@@ -47,7 +47,8 @@ public class Utils
 	{
 		if (Global.context == null)
 			throw new SqlQueryException("Contesto non inizializzato");
-		return PoolFactory.getDefaultPool(null).getConnection(PoolFactory.CONF);
+		String pool = PoolFactory.getDefaultPoolName() + "[" + PoolFactory.CONF + "]";
+		return getTemporaryConnection(Global.context.getInitParameter(pool + "[user]"), Global.context.getInitParameter(pool + "[password]"));
 	}
 
 	public static void closeTemporaryConnection(Connection conn) throws SQLException

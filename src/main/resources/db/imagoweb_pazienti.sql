@@ -1,1 +1,0 @@
--- Schema IMAGOWEB, imagoweb_pazienti: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.

@@ -1,1 +1,0 @@
--- Schema IMAGOWEB, imagoweb_tabelle2: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.

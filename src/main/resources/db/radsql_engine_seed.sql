@@ -1,1 +1,0 @@
--- Schema RA, radsql_engine_seed: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.

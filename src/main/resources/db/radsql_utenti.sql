@@ -1,5 +1,0 @@
--- Schema RA, radsql_utenti: Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
--- Users' worklist filters (FILTRI, TIPO = raltavik.a_sql.CFiltri.FLT_*).
-CREATE SEQUENCE SEQ_FILTRI;
-CREATE TABLE FILTRI (IDEN_FILTRI NUMBER DEFAULT SEQ_FILTRI.NEXTVAL, USER_NAME VARCHAR2(30), TIPO NUMBER, ATTIVO VARCHAR2(1) DEFAULT 'S',
-	LASTVALUECHAR VARCHAR2(4000), LASTVALUEINT NUMBER);
