@@ -200,6 +200,10 @@ INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) SELECT 'raltavik.
 	UNION ALL SELECT 'sale.SaleLayout' FROM DUAL UNION ALL SELECT 'stato_cartella.StatoCartellaLayout' FROM DUAL
 	UNION ALL SELECT 'stato_paz.StatoPazLayout' FROM DUAL UNION ALL SELECT 'tecnici_infermieri.TecInfLayout' FROM DUAL
 	UNION ALL SELECT 'ticket.TicketLayout' FROM DUAL);
+-- editor.js's code checks ask toolKitDB (DWR): every editor but the two that call none
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) SELECT ORIGINE, 'IT', F, O FROM TAB_EXT_FILES,
+	(SELECT 'dwr/engine.js' F, 5 O FROM DUAL UNION ALL SELECT 'dwr/interface/toolKitDB.js', 6 FROM DUAL)
+	WHERE PATH_FILE = 'std/jscript/tabelle/editor.js' AND ORIGINE NOT LIKE '%.referti_std.%' AND ORIGINE NOT LIKE '%.stato_paz.%';
 
 -- magazzino
 -- Warehouse screens: menu entries (articles: core row MAG_GESTIONE), includes, labels, worklists, context menus.

@@ -1,4 +1,6 @@
 // Editors of the simple tables (raltavik.Tabelle.*Layout): save, close and the checks their fields call.
+// the fields' onBlur call document.focus(), a method of old browsers only
+if (!document.focus) document.focus = function () {};
 // hidden copies posted for radios and selects; a checkbox X goes to hX: attivo checked = deactivated (N), others S/N
 var COPIE = { tipologia: 'htipologia', medico: 'htipologia', tec_inf: 'htipologia', paga: 'hpagamento', tipo: 'htipo_fascia', colore: 'hcolore', comboone: 'hone' };
 
@@ -62,8 +64,43 @@ function cod_regionale() {
 	c.value = c.value.toUpperCase();
 }
 
-// duplicate-code checks: no server class here answers them, the database keeps its own keys
-function checkForInsert() {}
-function checkForInsertTabFasceOrarie() {}
-function check_cdc() {}
-function checkOrdineCdc() {}
+// duplicate codes, asked through DWR toolKitDB (data connection). c = the code field: its loaded value (MOD) is not
+// checked; a code in use is refused, a deactivated one on a new record can be opened in MOD to reactivate it
+function codice_esistente(c, attivo, tabella, campo, valore) {
+	if (valore == '' || valore == c.defaultValue.toUpperCase() || typeof toolKitDB == 'undefined') return;
+	toolKitDB.getResultData('select iden, ' + attivo + ' from ' + tabella + ' where upper(' + campo + ") = '" + valore.replace(/'/g, "''") + "' order by nvl(" + attivo + ", 'S') desc", function (r) {
+		if (!r) return;
+		if (r[1] != 'N' || c.defaultValue != '') alert('Codice ' + valore + ' presente in archivio');
+		else if (confirm('Codice ' + valore + ' presente in archivio ma disattivato: aprirlo per riattivarlo?'))
+			return location.href = c.form.action + '?hoperazioneTab=MOD&hidenTab=' + r[0];
+		c.value = c.defaultValue;
+		c.focus();
+	});
+}
+
+function checkForInsert(campo_attivo, tabella, campo, valore) {
+	var e = window.event;
+	if (e) codice_esistente(e.target || e.srcElement, campo_attivo, tabella, campo, valore);
+}
+
+// time slots: the code, checked when the end time is left
+function checkForInsertTabFasceOrarie() {
+	var c = document.form_fasce.cod_dec;
+	codice_esistente(c, 'attivo', 'tab_fasce_orarie', 'fascia_oraria', c.value.toUpperCase());
+}
+
+function check_cdc() {
+	var c = document.form_cdc.cod_dec;
+	codice_esistente(c, 'attivo', 'centri_di_costo', 'cod_cdc', c.value.toUpperCase());
+}
+
+// ordine = the centre's position (1-1000) in the CDC strings of doctors, staff and provenances: one centre each
+function checkOrdineCdc(c) {
+	var n = c.value;
+	if (n == '') return;
+	if (!/^\d+$/.test(n) || n < 1 || n > 1000) { alert('Ordine: un numero da 1 a 1000'); c.value = ''; c.focus(); }
+	else if (typeof toolKitDB != 'undefined')
+		toolKitDB.getResultData('select cod_cdc from centri_di_costo where ordine = ' + parseInt(n, 10), function (r) {
+			if (r) { alert('Ordine ' + n + ' gi\u00e0 usato dal centro di costo ' + r[0]); c.value = ''; c.focus(); }
+		});
+}

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import webtest.Webapp;
 
-// The one-table editors (professions, charges, states, tickets, municipalities, time slots): open, insert, change, deactivate.
+// Professions (B14): open, insert, change, deactivate.
 public class TabPrfServletTest {
 	@Test
 	public void aProfessionIsInsertedChangedAndDeactivatedWithItsLogRows() throws Exception {

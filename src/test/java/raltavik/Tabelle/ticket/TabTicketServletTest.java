@@ -1,0 +1,28 @@
+package raltavik.Tabelle.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import webtest.Webapp;
+
+// Tickets: insert with amounts and payment kind, reopen, change (a blank amount clears it) and deactivate.
+public class TabTicketServletTest {
+	@Test
+	public void aTicketIsInsertedChangedAndDeactivated() throws Exception {
+		Webapp.Client c = Webapp.login();
+		String page = c.get("/TabTicketServlet?hoperazioneTab=INS");
+		assertTrue(page, page.contains("name='form_ticket'") && page.contains("name='hpagamento'"));
+		c.post("/TabTicketServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "TCK_T2", "descr", "TICKET RIDOTTO", "hattivo", "S",
+				"imp_max_E", "20.5", "imp_fisso_E", "5", "hpagamento", "P", "hob_esenzione", "N");
+		String iden = Webapp.rows("RADSQL", "select iden from tab_tick where cod_dec = 'TCK_T2'").get(0);
+		page = c.get("/TabTicketServlet?hoperazioneTab=MOD&hidenTab=" + iden);
+		assertTrue(page, page.contains("value='TICKET RIDOTTO'") && page.contains("value='20.5'") && page.contains("readonly value='" + iden + "'"));
+		page = c.post("/TabTicketServlet", "registrazione", "true", "hop", "MOD", "hcod_dec", iden, "hcodice_dec", "", "iden", iden, "cod_dec", "TCK_T2", "descr", "TICKET ESENTE", "hattivo", "N",
+				"imp_max_E", "", "imp_fisso_E", "0", "hpagamento", "E", "hob_esenzione", "S");
+		assertTrue(page, page.contains("value='TICKET ESENTE'"));
+		assertEquals("[TICKET ESENTE|null|0|E|S|N]", Webapp.rows("RADSQL", "select descr, imp_max_e, imp_fisso_e, esente, ob_esenzione, attivo from tab_tick where iden = " + iden).toString());
+		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_tick' and row_id = " + iden + " order by 1").toString());
+	}
+}
