@@ -11,40 +11,25 @@ import java.util.Map;
  * plsql.<PACKAGE> (stand-alone ones in plsql.Procedures), found by name in any case; a schema prefix is ignored.
  * c.conn: the caller's H2 connection (its schema is the caller's user); run SQL with it, never close it.
  * Arguments count from 1 as written in the call; a function's result is not one of them.
- * in(i), in("bind"): the IN value: String, a Number, String[] (ARRAY_HASH), String (CLOB), java.util.Date or null;
+ * in(i): the IN value: String, a Number, String[] (ARRAY_HASH), String (CLOB), java.util.Date or null;
  * str(i), lng(i), arr(i) convert it. out(i, v) sets an OUT or IN OUT argument, ret(v) the function's result:
- * String, Number, String[] (ARRAY_HASH), String (CLOB), Date or null; the caller's getXxx converts them.
+ * String, Number, String[] (ARRAY_HASH), String (CLOB) or null; the caller's getXxx converts them.
  * Functions used inside SQL text (SELECT PKG.F(..), FROM table(PKG.F(..))) are plain `public static` methods of the
  * same classes (optional first parameter java.sql.Connection), made H2 aliases on first use. A table function returns
  * a ResultSet, just its columns when conn.getMetaData().getURL() is "jdbc:columnlist:connection".
  */
 public final class Call {
 	public final Connection conn;
-	public final String name;
 	public final Map<Integer, Object> outs = new HashMap<Integer, Object>();
 	private final Object[] in;
-	private final String[] binds;
 
-	public Call(Connection conn, String name, Object[] in, String[] binds) {
+	public Call(Connection conn, Object[] in) {
 		this.conn = conn;
-		this.name = name;
 		this.in = in;
-		this.binds = binds;
-	}
-
-	public int count() {
-		return in.length;
 	}
 
 	public Object in(int i) {
 		return in[i - 1];
-	}
-
-	public Object in(String bind) {
-		for (int i = 0; i < binds.length; i++)
-			if (bind.equalsIgnoreCase(binds[i]))
-				return in[i];
-		throw new IllegalArgumentException(name + " has no argument :" + bind);
 	}
 
 	public String str(int i) {

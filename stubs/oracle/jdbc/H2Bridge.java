@@ -16,7 +16,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -97,8 +96,6 @@ public final class H2Bridge implements InvocationHandler {
 				st.execute("CREATE SCHEMA RADSQL");
 				String list = read("db/scripts.txt");
 				for (String f : list == null ? new String[0] : list.trim().split("\\s*\\n\\s*")) {
-					if (f.isEmpty() || f.startsWith("#"))
-						continue;
 					String schema = f.replaceAll("[^A-Za-z].*", "").toUpperCase();
 					st.execute("CREATE SCHEMA IF NOT EXISTS " + schema);
 					use(st, schema);
@@ -129,11 +126,11 @@ public final class H2Bridge implements InvocationHandler {
 		}
 	}
 
-	// a script split on ';' outside quotes, without comments and sqlplus '/' lines
+	// a script split on ';' outside quotes, without comments
 	static List<String> statements(String text) {
 		List<String> r = new ArrayList<String>();
 		StringBuilder b = new StringBuilder();
-		text = text.replaceAll("(?m)^\\s*/\\s*$", "") + ";";
+		text += ";";
 		for (int i = 0, j; i < text.length(); i++) {
 			char c = text.charAt(i);
 			if ((j = OracleSql.skip(text, i)) > i) {
@@ -152,13 +149,13 @@ public final class H2Bridge implements InvocationHandler {
 
 	static Class<?> plsql(String name) {
 		Class<?> k = CLASSES.get(name);
-		for (String n : k != null ? new String[0] : new String[] { name, name.toUpperCase(), name.toLowerCase() })
+		if (k == null)
 			try {
-				CLASSES.put(name, k = Class.forName("plsql." + n, true, H2Bridge.class.getClassLoader()));
-				break;
+				k = Class.forName("plsql." + name.toUpperCase(), true, H2Bridge.class.getClassLoader());
 			} catch (ClassNotFoundException e) {
-				CLASSES.put(name, k = Void.class);
+				k = Void.class;
 			}
+		CLASSES.put(name, k);
 		return k == Void.class ? null : k;
 	}
 
@@ -197,7 +194,7 @@ public final class H2Bridge implements InvocationHandler {
 		return n.equals("equals") ? p == a[0] : n.equals("hashCode") ? (Object) System.identityHashCode(p) : "Oracle stand-in " + p.getClass().getInterfaces()[0].getSimpleName();
 	}
 
-	static void var(Connection c, String name, Object v) throws SQLException {
+	public static void var(Connection c, String name, Object v) throws SQLException {
 		try (PreparedStatement ps = c.prepareStatement("SET @" + name + " = ?")) {
 			ps.setObject(1, v);
 			ps.execute();
@@ -212,8 +209,6 @@ public final class H2Bridge implements InvocationHandler {
 			return new ARRAY(null, null, v);
 		if (r.isInstance(v))
 			return v;
-		if (v instanceof Clob)
-			v = ((Clob) v).getSubString(1, (int) ((Clob) v).length());
 		if (r == String.class)
 			return v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString();
 		if (r == Clob.class || r == CLOB.class) {
@@ -221,26 +216,14 @@ public final class H2Bridge implements InvocationHandler {
 			c.setString(1, v.toString());
 			return c;
 		}
-		if (v instanceof java.util.Date && r.isAssignableFrom(Timestamp.class))
-			return new Timestamp(((java.util.Date) v).getTime());
 		try {
 			BigDecimal d = new BigDecimal(v.toString().trim());
-			if (r == int.class || r == Integer.class)
+			if (r == int.class)
 				return d.intValue();
-			if (r == long.class || r == Long.class)
+			if (r == long.class)
 				return d.longValue();
-			if (r == float.class || r == Float.class)
+			if (r == float.class)
 				return d.floatValue();
-			if (r == double.class || r == Double.class)
-				return d.doubleValue();
-			if (r == short.class || r == Short.class)
-				return d.shortValue();
-			if (r == byte.class || r == Byte.class)
-				return d.byteValue();
-			if (r == boolean.class || r == Boolean.class)
-				return d.signum() != 0;
-			if (r == BigDecimal.class)
-				return d;
 		} catch (NumberFormatException e) {
 			throw new SQLException("ORA-01722: invalid number: " + v, "42000", 1722);
 		}
@@ -251,8 +234,6 @@ public final class H2Bridge implements InvocationHandler {
 		String n = m.getName();
 		if (m.getDeclaringClass() == Object.class)
 			return object(p, m, a);
-		if ((n.equals("unwrap") || n.equals("isWrapperFor")) && ((Class<?>) a[0]).isInstance(p))
-			return n.equals("unwrap") ? p : (Object) true;
 		if (t instanceof Connection) {
 			if (n.equals("setEndToEndMetrics"))
 				return null;
@@ -266,7 +247,7 @@ public final class H2Bridge implements InvocationHandler {
 					aliases(url, s, null);
 				boolean call = n.equals("prepareCall");
 				if (call && !s.plain())
-					return proxy(OracleCallableStatement.class, new PlsqlStatement((Connection) t, p, s));
+					return proxy(OracleCallableStatement.class, new PlsqlStatement((Connection) t, s));
 				Object[] b = a == null ? null : a.clone();
 				if (s != null)
 					b[0] = s.sql;

@@ -26,7 +26,7 @@ final class OracleSql {
 	private static final Pattern SETOP = Pattern.compile("\\b(UNION\\s+ALL|UNION|MINUS|INTERSECT|EXCEPT)\\b");
 	private static final Pattern FROM = Pattern.compile("\\bFROM\\b"), WHERE = Pattern.compile("\\bWHERE\\b");
 	private static final Pattern TAIL = Pattern.compile("\\b(GROUP\\s+BY|ORDER\\s+BY|HAVING|CONNECT\\s+BY|START\\s+WITH|FOR\\s+UPDATE)\\b");
-	private static final Pattern AND = Pattern.compile("\\b(AND|BETWEEN)\\b");
+	private static final Pattern AND = Pattern.compile("\\bAND\\b");
 	private static final Pattern OPT = Pattern.compile("([\\w$#]+)\\s*\\.\\s*[\\w$#]+\\s*" + OUTER), QUAL = Pattern.compile("([\\w$#]+)\\s*\\.");
 	private static final Pattern PLAIN = Pattern.compile("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|WITH|MERGE)\\b.*");
 	private static final Pattern SEQVAL = Pattern.compile("(?i)\\.\\s*(currval|nextval)(?=\\s+from\\b)");
@@ -176,21 +176,10 @@ final class OracleSql {
 		return r;
 	}
 
+	// (+) joins at the top level of each SELECT of a UNION
 	private static String outer(String s) {
-		String t = top(s);
 		StringBuilder b = new StringBuilder();
 		int last = 0;
-		for (int i = t.indexOf('('); i >= 0; i = t.indexOf('(', i + 1)) {
-			int e = close(s, i);
-			if (s.substring(i, e).indexOf(OUTER) >= 0) {
-				b.append(s, last, i + 1).append(outer(s.substring(i + 1, e)));
-				last = e;
-			}
-			i = e;
-		}
-		s = b.append(s.substring(last)).toString();
-		b.setLength(0);
-		last = 0;
 		for (Matcher m = SETOP.matcher(top(s).toUpperCase()); m.find(); last = m.end())
 			b.append(block(s.substring(last, m.start()))).append(s, m.start(), m.end());
 		return b.append(block(s.substring(last))).toString();
@@ -212,13 +201,9 @@ final class OracleSql {
 		List<List<String>> on = new ArrayList<List<String>>();
 		for (int i = 0; i < items.size(); i++)
 			on.add(null);
-		int b = w.end(), between = 0;
+		int b = w.end();
 		for (Matcher a = AND.matcher(t).region(w.end(), end);; ) {
 			boolean more = a.find();
-			if (more && a.group(1).equals("BETWEEN") || more && between-- > 0) {
-				between = a.group(1).equals("BETWEEN") ? 1 : 0;
-				continue;
-			}
 			String c = s.substring(b, more ? a.start() : end).trim();
 			Matcher o = OPT.matcher(mask(c).toUpperCase());
 			int k = o.find() ? quals.indexOf(o.group(1)) : -1;

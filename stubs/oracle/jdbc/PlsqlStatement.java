@@ -1,16 +1,11 @@
 // Stand-in for the Oracle JDBC driver's PL/SQL callable statement: the called procedure runs as a Java method of stubs/plsql.
 package oracle.jdbc;
 
-import java.io.InputStream;
-import java.io.Reader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.sql.Clob;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.ArrayList;
@@ -20,34 +15,26 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.google.common.io.ByteStreams;
-import com.google.common.io.CharStreams;
-
 import oracle.sql.ARRAY;
 import plsql.Call;
 
 /*
  * Accepts {call P(..)}, {call ? := F(..)}, {? = call F(..)}, begin P(..); end; and begin :r := F(..); end;
- * where P/F is [SCHEMA.][PACKAGE.]NAME and each argument a bind (? or :name) or an expression H2 evaluates.
+ * where P/F is [SCHEMA.][PACKAGE.]NAME and each argument a bind (? or :name).
  * Placeholders are numbered in order of appearance, the function result included; named ones are also set by name.
  */
 final class PlsqlStatement implements InvocationHandler {
 	private static final Pattern CALL = Pattern.compile("(?is)\\s*(?:begin\\s+)?(?:call\\s+)?(?:" + OracleSql.BIND + "\\s*:?=\\s*)?(?:call\\s+)?([\\w$#.\"]+)\\s*(?:\\((.*)\\))?\\s*;?\\s*(?:end\\s*;?)?\\s*");
 	private final Connection h2;
-	private final Object conn;
 	private final OracleSql q;
 	private final String name;
 	private final int ret;
-	private final List<String> args = new ArrayList<String>();
 	private final int[] bind;
 	private final Object[] in, out;
 	private final boolean[] set;
-	private Object last;
-	private boolean closed;
 
-	PlsqlStatement(Connection h2, Object conn, OracleSql q) throws SQLException {
+	PlsqlStatement(Connection h2, OracleSql q) throws SQLException {
 		this.h2 = h2;
-		this.conn = conn;
 		this.q = q;
 		String b = q.marked.trim();
 		Matcher m = CALL.matcher(b.startsWith("{") && b.endsWith("}") ? b.substring(1, b.length() - 1) : b);
@@ -55,12 +42,15 @@ final class PlsqlStatement implements InvocationHandler {
 			throw new SQLException("ORA-06550: line 1, column 1:\nPLS-00103: cannot read the call " + q.sql, "65000", 6550);
 		ret = m.group(1) == null ? 0 : Integer.parseInt(m.group(1));
 		name = m.group(2).replace("\"", "");
+		List<String> args = new ArrayList<String>();
 		if (m.group(3) != null && m.group(3).trim().length() > 0)
-			args.addAll(OracleSql.split(m.group(3), OracleSql.top(m.group(3))));
+			args = OracleSql.split(m.group(3), OracleSql.top(m.group(3)));
 		bind = new int[args.size()];
 		for (int j = 0; j < bind.length; j++)
 			if (OracleSql.BIND.matcher(args.get(j)).matches())
 				bind[j] = Integer.parseInt(args.get(j).substring(1, args.get(j).length() - 1));
+			else
+				throw new SQLException("ORA-06550: line 1, column 1:\nPLS-00103: arguments other than binds in " + q.sql, "65000", 6550);
 		in = new Object[q.names.length + 1];
 		out = new Object[in.length];
 		set = new boolean[in.length];
@@ -79,28 +69,13 @@ final class PlsqlStatement implements InvocationHandler {
 				in[k] = v;
 			return null;
 		}
-		if (n.startsWith("get") && na >= 1 && (a[0] instanceof Integer || a[0] instanceof String) && !n.equals("getMoreResults")) {
+		if (n.startsWith("get") && na >= 1) {
 			int k = idx(a[0], true)[0];
-			last = set[k] ? out[k] : in[k];
-			return H2Bridge.conv(last, m.getReturnType());
+			return H2Bridge.conv(set[k] ? out[k] : in[k], m.getReturnType());
 		}
 		if (n.startsWith("execute"))
 			run();
-		else if (n.equals("wasNull"))
-			return last == null;
-		else if (n.equals("close"))
-			closed = true;
-		else if (n.equals("isClosed"))
-			return closed;
-		else if (n.equals("getConnection"))
-			return conn;
-		else if (n.equals("clearParameters"))
-			Arrays.fill(in, null);
-		else if (n.equals("getUpdateCount"))
-			return -1;
-		else if (n.equals("unwrap") || n.equals("isWrapperFor"))
-			return n.equals("unwrap") ? p : (Object) ((Class<?>) a[0]).isInstance(p);
-		else if (!n.startsWith("set") && !n.startsWith("clear") && !n.equals("getWarnings") && !n.equals("getResultSet"))
+		else if (!n.equals("close"))
 			throw new SQLFeatureNotSupportedException("ORA-17023: Unsupported feature: " + n);
 		return H2Bridge.conv(null, m.getReturnType());
 	}
@@ -123,34 +98,23 @@ final class PlsqlStatement implements InvocationHandler {
 		return r;
 	}
 
-	private static Object value(Object v) throws Exception {
+	private static Object value(Object v) throws SQLException {
 		if (v instanceof Clob)
 			return ((Clob) v).getSubString(1, (int) ((Clob) v).length());
-		if (v instanceof java.sql.Array)
-			v = ((java.sql.Array) v).getArray();
-		if (v instanceof Object[])
-			return new ARRAY(null, null, v).getArray();
-		if (v instanceof InputStream)
-			return new String(ByteStreams.toByteArray((InputStream) v), StandardCharsets.UTF_8);
-		return v instanceof Reader ? CharStreams.toString((Reader) v) : v;
+		return v instanceof ARRAY ? ((ARRAY) v).getArray() : v;
 	}
 
 	private void run() throws Exception {
 		Arrays.fill(set, false);
-		Object[] av = new Object[args.size()];
-		String[] an = new String[av.length];
+		Object[] av = new Object[bind.length];
 		for (int j = 0; j < av.length; j++)
-			if (bind[j] > 0) {
-				av[j] = in[bind[j]];
-				an[j] = q.names[bind[j] - 1];
-			} else
-				av[j] = eval(args.get(j));
+			av[j] = in[bind[j]];
 		String[] p = name.split("\\.");
 		Class<?> k = p.length > 1 ? H2Bridge.plsql(p[p.length - 2]) : null;
 		Method fn = H2Bridge.method(k == null ? plsql.Procedures.class : k, p[p.length - 1], true);
 		if (fn == null)
 			throw new SQLException("ORA-06550: line 1, column 7:\nPLS-00201: identifier '" + name.toUpperCase() + "' must be declared", "65000", 6550);
-		Call c = new Call(h2, name, av, an);
+		Call c = new Call(h2, av);
 		try {
 			fn.invoke(null, c);
 		} catch (InvocationTargetException e) {
@@ -162,22 +126,6 @@ final class PlsqlStatement implements InvocationHandler {
 			if (i > 0) {
 				out[i] = e.getValue();
 				set[i] = true;
-			}
-		}
-	}
-
-	// an argument that is not a bind: SELECT <it> FROM DUAL, with the binds inside it
-	private Object eval(String expr) throws Exception {
-		List<Integer> ks = new ArrayList<Integer>();
-		Matcher m = OracleSql.BIND.matcher(expr);
-		while (m.find())
-			ks.add(Integer.valueOf(m.group(1)));
-		try (PreparedStatement ps = h2.prepareStatement("SELECT " + m.replaceAll("?") + " FROM DUAL")) {
-			for (int i = 0; i < ks.size(); i++)
-				ps.setObject(i + 1, in[ks.get(i)]);
-			try (ResultSet r = ps.executeQuery()) {
-				r.next();
-				return value(r.getObject(1));
 			}
 		}
 	}

@@ -5,6 +5,8 @@ import core.Global;
 import raltavik.http.baseClass.baseUser;
 import raltavik.sql.ElcoLoggerImpl;
 
+import rendaBex.classStringUtil;
+
 import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -43,7 +45,7 @@ public class baseReparti implements Serializable {
 							reparto = new JSONObject();
 							reparti.put(rs.getString("CDC"), reparto);
 						}
-						reparto.put(rs.getString("KEY"), rs.getString("VALORE") == null ? "" : rs.getString("VALORE"));
+						reparto.put(rs.getString("KEY"), classStringUtil.checkNull(rs.getString("VALORE")));
 					}
 					rs.close();
 				} finally {

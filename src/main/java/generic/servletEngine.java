@@ -8,6 +8,8 @@ import generic.utility.html.HeaderUtils;
 
 import lanleVan.classJsObject;
 
+import obdaTro.toolkit.html.toolkitHTML;
+
 import raltavik.http.baseClass.baseGlobal;
 import raltavik.http.baseClass.basePC;
 import raltavik.http.baseClass.baseRetrieveBaseGlobal;
@@ -19,6 +21,8 @@ import raltavik.http.classMetaHtmlObject;
 import raltavik.sql.ElcoLoggerImpl;
 import raltavik.sql.ElcoLoggerInterface;
 import raltavik.winbuild.CSessionError;
+
+import rendaBex.classStringUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -61,8 +65,7 @@ public abstract class servletEngine {
 		Enumeration<String> nomi = httpRequest.getParameterNames();
 		while (nomi.hasMoreElements()) {
 			String nome = nomi.nextElement();
-			String valore = httpRequest.getParameter(nome);
-			hashRequest.put(nome, valore == null ? "" : valore);
+			hashRequest.put(nome, classStringUtil.checkNull(httpRequest.getParameter(nome)));
 		}
 	}
 
@@ -131,8 +134,9 @@ public abstract class servletEngine {
 		classJsObject.setNullContextMenuEvent(body, bUtente);
 		body.addElement(getBody());
 		classFormHtmlObject extern = new classFormHtmlObject("EXTERN", "", "POST");
+		toolkitHTML html = new toolkitHTML();
 		for (Map.Entry<String, String> p : hashRequest.entrySet())
-			extern.appendSome(new classInputHtmlObject("hidden", escape(p.getKey()), escape(p.getValue())));
+			extern.appendSome(new classInputHtmlObject("hidden", html.escapeHTML(p.getKey()), html.escapeHTML(p.getValue())));
 		body.addElement(extern.toString());
 		String script = getBottomScript();
 		if (script != null && !script.equals(""))
@@ -145,9 +149,5 @@ public abstract class servletEngine {
 			head.addElement(classJsObject.javaClass2jsClass(oggetto));
 			head.addElement("<script>\n\tinit" + nome + "();\n</script>\n");
 		}
-	}
-
-	private static String escape(String valore) {
-		return valore.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -1,7 +1,5 @@
 package iPatient;
 
-/** Lettura dei dati del paziente remoto (iPatient.xml, getDatiPaziente): il nome della classe identifica il logger. */
+/** Nome del logger della lettura dei dati del paziente remoto (classWk). */
 public class iPatient_2 {
-
-	public iPatient_2() { }
 }

@@ -39,21 +39,17 @@ INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, 
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'UTENTI', NULL, 'Utenti e PC', 'N', NULL, 30);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'PARAM_PROC', 'UTENTI', 'Parametri procedura', NULL, 'apriPagina(''SL_ParamProcServlet'');', 900);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'PAZIENTI', NULL, 'Pazienti ed esami', 'N', NULL, 40);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'RICERCA_ESAMI', 'PAZIENTI', 'Ricerca esami', NULL, 'apriPagina(''ParametriRicercaEsa'');', 10);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'ESAMI_PAZIENTE', 'PAZIENTI', 'Esami del paziente', NULL, 'apriPagina(''SL_Visualizza_Esami_Frameset'');', 20);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'ESENZIONI', 'PAZIENTI', 'Esenzioni del paziente', NULL, 'apriPagina(''SL_EsenzioniPaziente'');', 30);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'CANC_PAZIENTE', 'PAZIENTI', 'Cancellazione paziente', NULL, 'apriPagina(''CancellazionePaziente'');', 40);
+INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'RICERCA_ESAMI', 'PAZIENTI', 'Ricerca esami', NULL, 'apriPagina(''ParametriRicercaEsa?param_ric_esa=cognome'');', 10);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'RICONCILIA', 'PAZIENTI', 'Riconciliazione pazienti', NULL, 'apriPagina(''RiconciliaPazienti'');', 50);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'MERGE_ESAMI', 'PAZIENTI', 'Unione esami', NULL, 'apriPagina(''mergeInizio'');', 60);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'WORKLIST', NULL, 'Worklist', 'N', NULL, 50);
-INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'WK_RICHIESTE', 'WORKLIST', 'Richieste', NULL, 'apriPagina(''worklistRichieste'');', 10);
+INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'WK_RICHIESTE', 'WORKLIST', 'Richieste', NULL, 'apriPagina(''worklistRichieste?hidWhere=where%20iden%3E0'');', 10);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuBar', 'BAR_HOME', NULL, 'Pagina iniziale', NULL, 'apriPagina(''blank.htm'');', 10);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuBar', 'BAR_PARAM', NULL, 'Parametri', NULL, 'apriPagina(''SL_ParamProcServlet'');', 20);
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuBar', 'BAR_LOCK', NULL, 'Sblocco record', NULL, 'apriPagina(''SL_Rows_Lock'');', 30);
 
 -- tabelle
 -- Table maintenance shell (SL_Manu_Tab_*): one WIN_TEST row per procedura, WIN_DETT search orders (DESCR, CODICE) with the
--- editor "Servlet*target"; TIPO_WK, TAB_CAMPI_WK and the home menu rows follow from them. Views VIEW_MT_* in radsql_tabelle_seed.
+-- editor "Servlet*target"; TIPO_WK, TAB_CAMPI_WK and the home menu rows follow from them. Views VIEW_MT_* in radsql_seed.sql.
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_ARE', 'IT', 'MANU_TAB', 'Area', 'Aree', 'S');
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_ESA', 'IT', 'MANU_TAB', 'Esame', 'Esami', 'S');
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_AREE_PROVENIENZE', 'IT', 'MANU_TAB', 'Provenienza', 'Provenienze dell''area', 'S');
@@ -306,9 +302,12 @@ INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) SELECT ORIGINE, '
 	WHEN ORIGINE LIKE '%Scelta' THEN 'scelta.js' ELSE 'utenti.js' END, 11
 	FROM TAB_EXT_FILES WHERE PATH_FILE = 'std/jscript/utilita/comune.js' AND ORIGINE NOT LIKE '%PasswordServlet';
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik.ManuTab.CManu_Tab_Worklist', 'IT', 'std/jscript/utilita/manutab.js', 20);
+-- the address check of the PC pages goes through DWR (obdaTro.dwr.toolKitDB)
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) SELECT ORIGINE, 'IT', F, O FROM TAB_EXT_FILES,
+	(SELECT 'dwr/engine.js' F, 12 O FROM DUAL UNION ALL SELECT 'dwr/interface/toolKitDB.js', 13 FROM DUAL) WHERE PATH_FILE = 'std/jscript/utilita/pc.js';
 -- labels: name=text joined by '*' (TRAD1, TRAD2 and TRAD3 are read as one text)
-INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('PCServlet', 'IT', 'title=Configurazione PC*t3=Parametri del computer*ac3=Apri/chiudi*nc=Nome host*iip=Indirizzo IP*dr=Cartella dei report*tsw=Nome del server web*l_ip=Indirizzo IP*hn=Nome*md=Sezione di magazzino*se=Stampante etichette*conf_eti=Configurazione etichette*sr=Stampante referti*srr=Stampante ricetta rossa*ss=Scelta della stampante*afss=ad ogni stampa*nfk=Etichetta del controllo di stampa*ste=Stampa automatica*sae=etichetta in anagrafica*lsound=Avviso sonoro*twx=Sincronizzazione con il visualizzatore*acwx=Apri/chiudi*abwx=Abilita la sincronizzazione*aetve=AE title del visualizzatore*urlve=Indirizzo del visualizzatore*webve=Oggetto JS del visualizzatore*t2=Firma digitale*ac2=Apri/chiudi*afd=Abilita la firma digitale*alsc=Accesso con smart card*jfsm=File JS della smart card*registra=Registra*chiudi=Chiudi*valore_errato_ip=Indirizzo IP non valido*a_etichetta=Indicare l''etichetta del controllo di stampa');
-INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('DuplicaPC', 'IT', 'titolo=Duplicazione del PC*ip=Nuovo indirizzo IP*nome_host=Nuovo nome host*duplica=Duplica*annulla=Annulla*valore_errato_ip=Indirizzo IP non valido');
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('PCServlet', 'IT', 'ip_presente=Indirizzo IP già configurato*title=Configurazione PC*t3=Parametri del computer*ac3=Apri/chiudi*nc=Nome host*iip=Indirizzo IP*dr=Cartella dei report*tsw=Nome del server web*l_ip=Indirizzo IP*hn=Nome*md=Sezione di magazzino*se=Stampante etichette*conf_eti=Configurazione etichette*sr=Stampante referti*srr=Stampante ricetta rossa*ss=Scelta della stampante*afss=ad ogni stampa*nfk=Etichetta del controllo di stampa*ste=Stampa automatica*sae=etichetta in anagrafica*lsound=Avviso sonoro*twx=Sincronizzazione con il visualizzatore*acwx=Apri/chiudi*abwx=Abilita la sincronizzazione*aetve=AE title del visualizzatore*urlve=Indirizzo del visualizzatore*webve=Oggetto JS del visualizzatore*t2=Firma digitale*ac2=Apri/chiudi*afd=Abilita la firma digitale*alsc=Accesso con smart card*jfsm=File JS della smart card*registra=Registra*chiudi=Chiudi*valore_errato_ip=Indirizzo IP non valido*a_etichetta=Indicare l''etichetta del controllo di stampa');
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('DuplicaPC', 'IT', 'ip_presente=Indirizzo IP già configurato*titolo=Duplicazione del PC*ip=Nuovo indirizzo IP*nome_host=Nuovo nome host*duplica=Duplica*annulla=Annulla*valore_errato_ip=Indirizzo IP non valido');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('UtServlet', 'IT', 'l46=Gestione utente*t4=Dati dell''utente*ac4=Apri/chiudi*l6=Utente*l45=Personale*l15=Ultimo accesso*l16=Ultimo cambio password*l7=Tipo*l8=Medico*l9=Tecnico*l10=Infermiere*l11=Operatore*l12=Livello*l13=Utente*l14=Amministratore*t7=Permessi*ac7=Apri/chiudi*l29=Gruppo*l19=Prenotazione*l20=Accettazione*l21=Esecuzione*l22=Refertazione*l24=Anagrafica*l28=Parametri*l23=Magazzino*l27=Cancellazione*l25=Ripristino cancellati*l26=Cancellazione esami*lpdr=Prenotazione da reparto*l30=Tabelle*l31=Aree*l32=Tipi esame*l33=Esami*l34=Referti standard*l35=Personale*l36=Operatori*l37=Centri di costo*l38=Altre tabelle*t2=Altri parametri*ac2=Apri/chiudi*l3=Filtri sulle voci inattive*cdcu=Centri di costo dell''utente*l4=Menu contestuale*attiva_nuova_worklist=Nuova worklist*t3=Dati obbligatori*ac3=Apri/chiudi*vis_om=Visualizza omino*ltse=Scelta degli esami*t8=Utilit&agrave; di sistema*ac8=Apri/chiudi*l41=Lingua*l42=Centri di costo*l47=Associa*tgl=LDAP*ac_gl=Apri/chiudi*l_igl=Gruppo LDAP*lscadPwd=Giorni di preavviso scadenza password*t6=Parametri POCX*ac6=Apri/chiudi*l18=Dimensione carattere*registra=Registra*chiudi=Chiudi*a_num=Valore numerico richiesto*a_webuser=Indicare il nome utente');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('AssociaCdc', 'IT', 'associa_cdc=Associazione centri di costo*sel_cdc=Centri di costo disponibili*includi=Includi*cdc_associati=Centri di costo associati*escludi=Escludi*registra=Conferma*chiudi=Chiudi');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('PasswordServlet', 'IT', 'label_titolo=Inserimento password*lay1=Password*lay2=Conferma password*registra=Registra*annulla=Annulla*a2=Password inserita*a3=Le due password non coincidono');
@@ -318,7 +317,7 @@ INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1, TRAD2) VALUES ('ParamProcServlet', '
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('CScelta', 'IT', 'titolo=Selezione*inserimento=Tutti*registra=Conferma*chiudi=Chiudi');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) SELECT O, 'IT', 'label_titolo=' || T || '*LBL_CTRL=Selezione*LBL_SELEZIONATUTTE=Tutti*LBL_DESELEZIONATUTTE=Nessuno*LBL_APPLICA=Applica*LBL_ANNULLA=Annulla' FROM (
 	SELECT 'CGestFiltroCDC' O, 'Filtro centri di costo' T FROM DUAL UNION ALL SELECT 'CGestioneMetodiche', 'Filtro metodiche' FROM DUAL
-	UNION ALL SELECT 'CGestioneSale', 'Filtro sale' FROM DUAL);
+	UNION ALL SELECT 'SL_GestoreSale', 'Filtro sale' FROM DUAL);
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('CGestioneFiltriStatoEsame', 'IT', 'titolo=Filtro stato esame*prenotati=Prenotati*accettati=Accettati*entrambi=Prenotati e accettati*eseguito=Eseguito*refertato=Refertato*firmato=Firmato*referto_sospeso=Referto sospeso*SE=S&igrave;*NE=No*SR=S&igrave;*NR=No*SF=S&igrave;*NF=No*SRS=S&igrave;*NRS=No*nomeFiltro=Nome del filtro*applica=Applica*chiudi=Chiudi');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('CGestioneFiltriUtente', 'IT', 'titolo=Filtri dell''utente*chiudi=Chiudi*lblTitoloMenuContext=Filtro');
 
@@ -331,22 +330,18 @@ INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANU
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'tipo', 'TIPO', 'Tipo', 'S', 1, 100);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'cogn', 'COGN', 'Cognome', 'S', 2, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'nome', 'NOME', 'Nome', 'S', 3, 150);
-INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'data', 'DATA', 'Data di nascita', 'S', 4, 100);
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'data', 'DATA', 'Data di nascita', 'S', 4, 100, 'lorvavik.processClassWK.classElaboraDataOmonimiPaz');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'cod_fisc', 'COD_FISC', 'Codice fiscale', 'S', 5, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'num_esami', 'NUM_ESAMI', 'Esami', 'S', 6, 60);
-INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'iden_anag', 'IDEN_ANAG', 'Paz.', 'S', 1, 50);
-UPDATE TAB_CAMPI_WK SET LINKCAMPO = 'aggiungiRiconciliazione(this.innerHTML);return false;', HTML_TITLE = 'Aggiungi alla riconciliazione' WHERE TIPO_WK = 'WK_ESAMI_PAZIENTE' AND KEYCAMPO = 'iden_anag';
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, LINKCAMPO, HTML_TITLE) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'iden_anag', 'IDEN_ANAG', 'Paz.', 'S', 1, 50,
+	'aggiungiRiconciliazione(this.innerHTML);return false;', 'Aggiungi alla riconciliazione');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'cogn', 'COGN', 'Cognome', 'S', 2, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'nome', 'NOME', 'Nome', 'S', 3, 150);
-INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'data', 'DATA', 'Nato il', 'S', 4, 80);
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'data', 'DATA', 'Nato il', 'S', 4, 80, 'lorvavik.processClassWK.classElaboraDataOmonimiPaz');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'num_pre', 'NUM_PRE', 'N. pren.', 'S', 5, 80);
-INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'dat_esa', 'DAT_ESA', 'Data esame', 'S', 6, 80);
-INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'descr', 'DESCR', 'Esame', 'S', 7, 200);
-UPDATE TAB_CAMPI_WK SET LINKCAMPO = 'apriOperatori(this);return false;', HTML_TITLE = 'Operatori' WHERE TIPO_WK = 'WK_ESAMI_PAZIENTE' AND KEYCAMPO = 'descr';
-UPDATE TAB_CAMPI_WK SET PROCESSCLASS = 'lorvavik.processClassWK.classElaboraDataOmonimiPaz' WHERE TIPO_WK IN ('WK_ESAMI_PAZIENTE', 'WK_RICONC_SPOST_ESAMI') AND KEYCAMPO IN ('data', 'dat_esa');
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'dat_esa', 'DAT_ESA', 'Data esame', 'S', 6, 80, 'lorvavik.processClassWK.classElaboraDataOmonimiPaz');
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, LINKCAMPO, HTML_TITLE) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'descr', 'DESCR', 'Esame', 'S', 7, 200, 'apriOperatori(this);return false;', 'Operatori');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'stato', 'STATO', 'Stato', 'S', 8, 50);
-UPDATE TAB_MENU SET LINK = 'apriPagina(''ParametriRicercaEsa?param_ric_esa=cognome'');' WHERE APPLICAZIONE = 'RIS-ADMIN' AND FUNZIONE = 'RICERCA_ESAMI';
-UPDATE TAB_MENU SET ATTIVO = 'N' WHERE APPLICAZIONE = 'RIS-ADMIN' AND FUNZIONE IN ('ESAMI_PAZIENTE', 'ESENZIONI', 'CANC_PAZIENTE', 'MERGE_ESAMI');
 INSERT INTO TAB_ELEM_MENUDD (PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, IDMENU, CSSLINKS, CSSOVER, CSSNORMAL, CSSICON) VALUES ('RiconciliaPazienti', '0', 'IT', 1, 'Esami del paziente', 'apriEsamiPaziente();', 'contextMenu', 'contextMenu', 'contextOver', 'contextOut', 'contextIcon');
 INSERT INTO TAB_ELEM_MENUDD (PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, IDMENU, CSSLINKS, CSSOVER, CSSNORMAL, CSSICON) VALUES ('RiconciliaPazienti', '0', 'IT', 2, 'Esenzioni', 'apriEsenzioni();', 'contextMenu', 'contextMenu', 'contextOver', 'contextOut', 'contextIcon');
 INSERT INTO TAB_ELEM_MENUDD (PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, IDMENU, CSSLINKS, CSSOVER, CSSNORMAL, CSSICON) VALUES ('RiconciliaPazienti', '0', 'IT', 3, 'Cancella paziente', 'cancellaPaziente();', 'contextMenu', 'contextMenu', 'contextOver', 'contextOut', 'contextIcon');
@@ -482,7 +477,6 @@ INSERT INTO TAB_LEG_STATO_RICHIESTE (DESCR, LINGUA, ORDINE) VALUES ('Accettata',
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('worklistRichiesteClass', 'IT', 'titolo=Richieste di esami*indietro=Indietro*avanti=Avanti');
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik.GestioneWorklist.generateWorklist', 'IT', 'std/css/worklist.css', 6);
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('WK_RICHIESTE', 'IT', 'std/jscript/worklist/worklistRichieste.js', 1);
-UPDATE TAB_MENU SET LINK = 'apriPagina(''worklistRichieste?hidWhere=where%20iden%3E0'');' WHERE FUNZIONE = 'WK_RICHIESTE';
 -- user of the JSON worklist (WEB.ATTIVA_NUOVA_WORKLIST = 'S'): autoLogin?utente=nuovawk&pagina=HOME
 INSERT INTO WEB (IDEN, WEBUSER, WEBPASSWORD, TIPO, DESCR, IDEN_PER, LIVELLO, PERMISSIONI_TABELLE, LINGUA, ABILITA_CONTEXT_MENU, DATA_INSERIMENTO_PW, DATA_ULTIMO_UTILIZZO, ATTIVA_NUOVA_WORKLIST)
 	VALUES (900, 'nuovawk', 'yWtY8cO1ADJ6WhMwyUmbGg==', 'O', 'Worklist JSON', 1, '1', 'ATERPOCX', 'IT', 'S', SYSDATE, SYSDATE, 'S');
@@ -491,4 +485,4 @@ INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik
 
 -- hub
 -- The LDAP group whose members may use the application (checked when V_GLOBALI.VERIFY_GROUP = 'S').
-INSERT INTO LDAP_GRUPPI_APPLICAZIONE (COD_DEC, DESCR) VALUES ('Radiologi', 'Radiologia');
+INSERT INTO LDAP_GRUPPI_APPLICAZIONE (COD_DEC) VALUES ('Radiologi');

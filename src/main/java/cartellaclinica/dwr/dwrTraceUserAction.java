@@ -12,9 +12,6 @@ import java.net.InetAddress;
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.directwebremoting.WebContext;
-import org.directwebremoting.WebContextFactory;
-
 /**
  * Traccia in TRACE_USER_ACTION le azioni dell'utente in sessione.
  */
@@ -41,12 +38,9 @@ public class dwrTraceUserAction {
 	}
 
 	/**
-	 * La request della chiamata DWR; fuori da DWR ne serve solo il nome del server web.
+	 * Della request il tracciamento legge solo il nome del server web.
 	 */
 	private static ServletRequest getRequest() {
-		WebContext wc = WebContextFactory.get();
-		if (wc != null)
-			return wc.getHttpServletRequest();
 		return (ServletRequest) Proxy.newProxyInstance(ServletRequest.class.getClassLoader(), new Class<?>[] { ServletRequest.class },
 				(proxy, method, args) -> method.getName().equals("getServerName") ? InetAddress.getLocalHost().getHostName() : null);
 	}

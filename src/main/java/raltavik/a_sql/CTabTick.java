@@ -1,9 +1,9 @@
 package raltavik.a_sql;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 public class CTabTick
@@ -22,7 +22,7 @@ public class CTabTick
 	// Tutti i ticket attivi
 	public void loadData() throws ISQLException
 	{
-		load( "SELECT * FROM TAB_TICK WHERE ATTIVO='S' ORDER BY DESCR" );
+		load( "SELECT * FROM TAB_TICK WHERE ATTIVO='S' ORDER BY DESCR", -1 );
 	}
 	//---------------------------------------------------------------------------------------------------------------
 	// Il ticket con quell'IDEN, anche se non piu' attivo
@@ -30,16 +30,18 @@ public class CTabTick
 	{
 		m_alTick.clear();
 		if( IDEN >= 0 )
-			load( "SELECT * FROM TAB_TICK WHERE IDEN=" + String.valueOf( IDEN ) );
+			load( "SELECT * FROM TAB_TICK WHERE IDEN=?", IDEN );
 	}
 	//---------------------------------------------------------------------------------------------------------------
-	private void load( String sql ) throws ISQLException
+	private void load( String sql, int IDEN ) throws ISQLException
 	{
 		m_alTick.clear();
 		try
 		{
-			Statement Query = m_conConn.createStatement();
-			ResultSet RSet  = Query.executeQuery( sql );
+			PreparedStatement Query = m_conConn.prepareStatement( sql );
+			if( IDEN >= 0 )
+				Query.setInt( 1, IDEN );
+			ResultSet RSet  = Query.executeQuery();
 			while( RSet.next() )
 				fillStruct( RSet );
 			RSet.close();

@@ -3,7 +3,6 @@ package raltavik.a_sql;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -45,9 +44,6 @@ public class CWebCdc {
 			}
 
 			if (null != szCampoDiOrdinamento && 0 != szCampoDiOrdinamento.compareTo("")) {
-				if (!isColonna(szCampoDiOrdinamento)) {
-					throw new SQLException("Campo di ordinamento non valido: " + szCampoDiOrdinamento);
-				}
 				szQuery += " ORDER BY " + szCampoDiOrdinamento + (bCrescente ? " ASC" : " DESC");
 			}
 
@@ -87,30 +83,6 @@ public class CWebCdc {
 	private void clearData() {
 		if (m_cdcData != null) {
 			m_cdcData.clear();
-		}
-	}
-
-	private boolean isColonna(String szCampi) throws SQLException {
-		PreparedStatement statement = m_conConn.prepareStatement(QUERY + " AND 1 = 0");
-		try {
-			statement.setString(1, "");
-			ResultSet rsRS = statement.executeQuery();
-			ResultSetMetaData md = rsRS.getMetaData();
-			String[] campi = szCampi.split(",");
-			for (int i = 0; i < campi.length; i++) {
-				boolean bTrovato = false;
-				for (int j = 1; j <= md.getColumnCount() && !bTrovato; j++) {
-					bTrovato = md.getColumnName(j).equalsIgnoreCase(campi[i].trim());
-				}
-				if (!bTrovato) {
-					rsRS.close();
-					return false;
-				}
-			}
-			rsRS.close();
-			return true;
-		} finally {
-			statement.close();
 		}
 	}
 

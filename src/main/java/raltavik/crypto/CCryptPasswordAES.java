@@ -15,10 +15,6 @@ public class CCryptPasswordAES implements CryptPasswordInterface
 	private static final byte[] CHIAVE = {(byte)0xa6, 0x68, 0x08, (byte)0xd0, (byte)0xff, (byte)0x92, 0x16, (byte)0xd1,
 		0x06, (byte)0xec, 0x35, 0x37, (byte)0x96, 0x19, 0x33, 0x71};
 
-	public CCryptPasswordAES()
-	{
-	}
-
 	public byte[] crypt(String password) throws RaltavikCryptoException
 	{
 		try {

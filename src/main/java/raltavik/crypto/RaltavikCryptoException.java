@@ -12,9 +12,4 @@ public RaltavikCryptoException(Exception e)
 super(e);
 }
 
-public RaltavikCryptoException(String messaggio)
-{
-super(messaggio);
-}
-
 }

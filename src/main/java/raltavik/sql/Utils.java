@@ -12,17 +12,11 @@ import java.sql.SQLException;
 */
 public class Utils
 {
-	public Utils()
-	{
-	}
-
 	/**
 	 Connessione con user e password dal DataSource del pool di default (parametro PoolName).
 	*/
 	public static Connection getTemporaryConnection(String user, String pwd) throws SqlQueryException
 	{
-		if (Global.context == null)
-			throw new SqlQueryException("Contesto non inizializzato");
 		return new CommonFunctions(PoolFactory.getDefaultPoolName(), Utils.class).makeConnection(user, pwd, "Temporary connection, " + user);
 	}
 
@@ -45,8 +39,6 @@ public class Utils
 	*/
 	public static Connection getTemporaryWebConnection() throws SqlQueryException
 	{
-		if (Global.context == null)
-			throw new SqlQueryException("Contesto non inizializzato");
 		String pool = PoolFactory.getDefaultPoolName() + "[" + PoolFactory.CONF + "]";
 		return getTemporaryConnection(Global.context.getInitParameter(pool + "[user]"), Global.context.getInitParameter(pool + "[password]"));
 	}

@@ -21,10 +21,6 @@ public class dbConnections implements Serializable
 	private String clientID = null;
 	private String sessionID = null;
 
-	public dbConnections()
-	{
-	}
-
 	public synchronized Connection getWebConnection() throws SqlQueryException
 	{
 		if (isChiusa(webConnection))

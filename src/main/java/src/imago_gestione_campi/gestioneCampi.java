@@ -3,6 +3,8 @@ package src.imago_gestione_campi;
 import raltavik.http.baseClass.baseUser;
 import raltavik.sql.SqlQueryException;
 
+import rendaBex.classStringUtil;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -28,7 +30,7 @@ public class gestioneCampi {
 			while (rs.next()) {
 				gestioneStructCampo c = new gestioneStructCampo();
 				c.campo.nome = rs.getString("CAMPO");
-				c.campo.tipo = rs.getString("TIPO") == null ? "" : rs.getString("TIPO");
+				c.campo.tipo = classStringUtil.checkNull(rs.getString("TIPO"));
 				c.campo.lunghezza = rs.getInt("LUNGHEZZA");
 				c.stato.stato = rs.getObject("STATO") == null ? gestioneConstStato.MODIFICABILE : rs.getInt("STATO");
 				campi.put(c.campo.nome, c);

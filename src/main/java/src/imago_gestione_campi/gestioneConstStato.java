@@ -1,12 +1,6 @@
 package src.imago_gestione_campi;
 
-/** Codici di stato dei campi di una scheda. */
+/** Codici di stato dei campi di una scheda (1 disabilitato, 10 nascosto, 20 modificabile, 30 obbligatorio, 50 opzionale). */
 public class gestioneConstStato {
-	public static final int DISABILITATO = 1;
-	public static final int NASCOSTO = 10;
 	public static final int MODIFICABILE = 20;
-	public static final int OBBLIGATORIO = 30;
-	public static final int OPZIONALE = 50;
-
-	public gestioneConstStato() { }
 }

@@ -16,8 +16,6 @@ public class gestioneStructCampo {
 	public structCampo campo = new structCampo();
 	public structStato stato = new structStato();
 
-	public gestioneStructCampo() { }
-
 	gestioneStructCampo copia() {
 		gestioneStructCampo c = new gestioneStructCampo();
 		c.campo.nome = campo.nome;

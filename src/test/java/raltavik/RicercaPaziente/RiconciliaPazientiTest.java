@@ -20,7 +20,7 @@ public class RiconciliaPazientiTest {
 		Webapp.update("RADSQL", "insert into anag (iden, cogn, nome) values (9301, 'RICONC', 'DEST')");
 		Webapp.update("RADSQL", "insert into anag (iden, cogn, nome) values (9302, 'RICONC', 'SORG')");
 		for (int e = 9301; e <= 9303; e++)
-			Webapp.update("RADSQL", "insert into esami (iden, iden_anag, iden_esa, dat_esa) values (" + e + ", " + (e == 9301 ? 9301 : 9302) + ", 900, '20240101')");
+			Webapp.update("RADSQL", "insert into esami (iden, iden_anag, iden_esa, dat_esa) values (" + e + ", " + (e == 9301 ? 9301 : 9302) + ", 1, '20240101')");
 		assertTrue(c.get("/OperazioniTabRiconciliazione?iden=9301").contains("reloadFrame();"));
 		c.get("/OperazioniTabRiconciliazione?iden=9302");
 		assertTrue(c.get("/OperazioniTabRiconciliazione?iden=9301").contains("pazienteEsistenteInTab"));

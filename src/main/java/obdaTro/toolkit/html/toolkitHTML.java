@@ -5,8 +5,6 @@ public class toolkitHTML {
 
 	private static final String[][] ENTITA = {{"&", "&amp;"}, {"<", "&lt;"}, {">", "&gt;"}, {"\"", "&quot;"}, {"'", "&#39;"}};
 
-	public toolkitHTML() { }
-
 	public String escapeHTML(String valore) {
 		if (valore == null) return null;
 		for (int i = 0; i < ENTITA.length; i++)

@@ -1,12 +1,12 @@
 package obdaTro.toolkit.string;
 
+import rendaBex.classStringUtil;
+
 /** Utilita' sulle stringhe. */
 public class toolKitString {
 
-	public toolKitString() { }
-
 	/** Restituisce il valore senza spazi esterni, stringa vuota se nullo. */
 	public String checkValore(String valore) {
-		return (valore == null) ? "" : valore.trim();
+		return classStringUtil.checkNull(valore).trim();
 	}
 }

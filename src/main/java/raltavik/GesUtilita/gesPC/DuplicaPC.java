@@ -129,6 +129,7 @@ public class DuplicaPC extends HttpServlet {
                     out.println(this.apri_pagina_ins_ip_nome_host(this.logged_user, ip, nomeHost, log));
                 } else if (request.getParameter("id") == null) {
                     //-- Setto le variabili della maschera
+                    this.iden_da_duplicare = request.getParameter("iden_old_webuser");
                     String ip = request.getParameter("ip");
 
                     this.iden_da_duplicare = request.getParameter("iden_old_pc");

@@ -36,22 +36,7 @@ function resetta() {
 	ricerca();
 }
 
-// worklist: rows chosen by click (illumina) or right click (rigaSelezionataDalContextMenu)
-var rigaSelezionataDalContextMenu = -1, rigaSelezionata = -1;
-
-function righe() {
-	var t = document.getElementById('oTable');
-	return t ? t.tBodies[0].rows : [];
-}
-
-window.illumina = window.illumina || function (n) {
-	var r = righe();
-	for (var i = 0; i < r.length; i++) r[i].style.backgroundColor = i == n ? '#c8d8f0' : '';
-	rigaSelezionata = rigaSelezionataDalContextMenu = n;
-};
-window.rowSelect_over = window.rowSelect_over || function (n) {};
-window.rowSelect_out = window.rowSelect_out || function (n) {};
-
+// worklist (after worklist/gestioneWorklistEngine.js, whose paging these replace): the search frame loads the page
 function indietro(p) {
 	if (p >= 1) (parent.Ricerca.ricerca || parent.Ricerca.applica)(p);
 }
@@ -70,7 +55,7 @@ function MT_aggiorna() {
 }
 
 function MT_riga() {
-	var n = rigaSelezionataDalContextMenu >= 0 ? rigaSelezionataDalContextMenu : rigaSelezionata;
+	var n = rigaSelezionataDalContextMenu;
 	if (n < 0 || typeof iden == 'undefined' || n >= iden.length) { alert('Selezionare una riga'); return -1; }
 	return n;
 }

@@ -32,8 +32,17 @@ function controllo_correttezza_ip(c, msg) {
 	return 0;
 }
 
-// no service checks an address against the stored PCs
-function ckeckPrimaryKey() { return true; }
+// an address already configured for another PC: the message, and the field back to its value
+function ckeckPrimaryKey() {
+	var c = document.form_pc.ip;
+	if (c.value == c.defaultValue || typeof toolKitDB == 'undefined') return;
+	toolKitDB.getResultData("select iden from imagoweb.configura_pc where deleted = 'N' and ip = '" + c.value.replace(/'/g, "''") + "'", function (r) {
+		if (!r) return;
+		alert(ritornaJsMsg('ip_presente'));
+		c.value = c.defaultValue;
+		c.focus();
+	});
+}
 
 function duplica() {
 	var f = document.form_pc;

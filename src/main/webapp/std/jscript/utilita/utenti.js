@@ -34,9 +34,6 @@ function salva() {
 	else g.submit();
 }
 
-// the page answers the save itself
-function chiudi_ins_mod() {}
-
 function cambiaPermessi() {
 	var w = document.frm_web;
 	for (var i = 0; i < array_iden_group.length; i++) {

@@ -1,12 +1,9 @@
 // Worklist of the users with the new worklist (jallaLin.classWk, obdaTro.worklist.worklistCreator):
 // jQuery('#oTable').worklist(json) draws columns, rows, row events and pager of the JSON in the table.
-if (typeof jQuery == 'undefined') {
-	jQuery = function (sel) {
-		var t = document.getElementById(sel.replace('#', ''));
-		return { removeClass: function (c) { t.classList.remove(c); return this; }, worklist: function (j) { wk_json(t, j); return this; } };
-	};
-} else {
-	jQuery.fn.worklist = function (j) { return this.each(function () { wk_json(this, j); }); };
+// (no page includes jQuery: this stands in for the two calls of classWk)
+function jQuery(sel) {
+	var t = document.getElementById(sel.replace('#', ''));
+	return { removeClass: function (c) { t.classList.remove(c); return this; }, worklist: function (j) { wk_json(t, j); return this; } };
 }
 
 // a click on a title orders the rows by that column, ascending then descending: ORDINAMENTO for the query, the manual

@@ -1,19 +1,5 @@
 // Warehouse screens (raltavik.GesMagazzino): search form, results' context menu, edit pages (saved by MagazziniUpdate), stock.
 
-function ritornaJsMsg(k) {
-	for (var i = 0; typeof arrayLabelName != 'undefined' && i < arrayLabelName.length; i++)
-		if (arrayLabelName[i] == k)
-			return arrayLabelValue[i];
-	return k;
-}
-
-function tutto_schermo() {
-	if (window.opener != null) {
-		window.moveTo(0, 0);
-		window.resizeTo(screen.availWidth, screen.availHeight);
-	}
-}
-
 function chiudi() {
 	self.close();
 }
