@@ -16,7 +16,7 @@ public class SL_MainFilterManagerTest {
 		assertTrue(cdc, cdc.contains("checked value='RAD' name='chkCDC1'") && cdc.contains("href='javascript:applica();'"));
 		assertTrue(c.post("/SL_MainFilterManager", "hFilterType", "1").contains("name='chkMetodica0'"));
 		assertTrue(c.post("/SL_MainFilterManager", "hFilterType", "4").contains("name='chkSala0'"));
-		String stato = c.post("/SL_MainFilterManager", "hFilterType", "14", "tabFiltriStato_valore_filtro", "SA@SE");
+		String stato = c.post("/SL_MainFilterManager", "hFilterType", "14", "tabFiltriStato_valore_filtro", "SA@SE@NR@NF@NRS@NPL@NSD@NSP@NSN@NCA");
 		assertTrue(stato, stato.contains("checked value='SA' name='accettati'") && stato.contains("checked value='SE' name='eseguito'"));
 		assertTrue(c.get("/SL_RefreshFiltri").contains("var user_name = new Array('admin','admin','admin','admin');"));
 	}
