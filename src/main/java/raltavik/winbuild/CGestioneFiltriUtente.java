@@ -62,6 +62,8 @@ public class CGestioneFiltriUtente {
 		listParameter.add("tipo");
 		listFormalParameter.add("user_name");  
 		listParameter.add("user_name");
+		listFormalParameter.add("lastvaluechar");  
+		listParameter.add("lastvaluechar");
 		
 		//**** gestione modulo di gestione worklist
 		String sWorkList = "WK_GESTIONE_FILTRI_UTENTE";

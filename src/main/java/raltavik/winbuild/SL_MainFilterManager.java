@@ -21,7 +21,7 @@ import javax.servlet.http.HttpSession;
 import org.apache.ecs.Document;
 import org.apache.ecs.html.Body;
 
-/** Filtri dell'utente (CGestioneFiltriUtente) e, con hFilterType = CFiltri.FLT_*, la finestra del filtro di quel tipo. */
+/** Filtri dell'utente (CGestioneFiltriUtente) e, con hFilterType = CFiltri.FLT_*, la finestra del filtro di quel tipo o, con valore_filtro, il suo salvataggio. */
 public class SL_MainFilterManager extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
@@ -39,6 +39,11 @@ public class SL_MainFilterManager extends HttpServlet {
 			CLogError log = new CLogError(user.db.getWebConnection(), request, "SL_MainFilterManager", user.login);
 			CClientParam param = new CClientParam(request);
 			String tipo = String.valueOf(request.getParameter("hFilterType"));
+			// Applica di una finestra (applicaFiltro): il valore scelto e' salvato per l'utente della lista, che si rivede
+			if (request.getParameter("valore_filtro") != null) {
+				new CFiltri(user, Integer.parseInt(context.getInitParameter("TIPODB"))).update(param.getParam("hWebUserName"), Integer.parseInt(tipo), request.getParameter("valore_filtro"));
+				tipo = "";
+			}
 			if (tipo.equals(String.valueOf(CFiltri.FLT_STATOESAME))) {
 				out.println(new CGestioneFiltriStatoEsame(log, user, param, session, context, request).creaPagina());
 				return;

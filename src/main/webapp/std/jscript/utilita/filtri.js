@@ -11,10 +11,10 @@ function getSeldesel(b) {
 	for (var i = 0; i < f.elements.length; i++) if (f.elements[i].type == 'checkbox') f.elements[i].checked = b;
 }
 
-// the chosen values ("'a','b'" for the lists, "SP@SE@.." for the exam states) go to the opener's applicaFiltro, if it has one
+// the chosen values ("'a','b'" for the lists of codes, "1,2" for the rooms, "SP@SE@.." for the exam states) go to the opener's applicaFiltro, if it has one
 function applica() {
 	var v = [], f = document.frmDati;
-	if (f) { for (var i = 0; i < f.elements.length; i++) if (f.elements[i].checked) v.push("'" + f.elements[i].value + "'"); }
+	if (f) { for (var i = 0; i < f.elements.length; i++) if (f.elements[i].checked) v.push(isNaN(f.elements[i].value) ? "'" + f.elements[i].value + "'" : f.elements[i].value); }
 	else { f = document.form; for (var i = 0; i < f.elements.length; i++) if (f.elements[i].type == 'hidden' && /^h/.test(f.elements[i].name)) v.push(f.elements[i].value); }
 	if (window.opener && window.opener.applicaFiltro) window.opener.applicaFiltro(f == document.frmDati ? v.join(',') : v.join('@'));
 	chiudi();
@@ -42,9 +42,25 @@ function gestione_screening_positivo(v) { document.form.hscreening_positivo.valu
 function gestione_screening_negativo(v) { document.form.hscreening_negativo.value = v; }
 function gestione_screening_caso_aperto(v) { document.form.hscreening_caso_aperto.value = v; }
 
-// user's filters list: the popup of the filter type chosen in the context menu
-function apriFiltro(tipo) {
+// user's filters list: the popup of the filter type chosen in the context menu, in its own window, with the value
+// stored for that type (-1, no value, when the user has none); its Applica comes back to applicaFiltro
+var CAMPO_FILTRO = { 1: 'hMetodica', 2: 'hCdc', 4: 'hSale', 14: 'tabFiltriStato_valore_filtro' };
+function apriFiltro(t) {
 	var f = document.form_hidden;
-	f.hFilterType.value = tipo;
+	f.hFilterType.value = t;
+	for (var k in CAMPO_FILTRO) wk_campo(f, CAMPO_FILTRO[k], k == t ? '-1' : '');
+	for (var i = 0; i < tipo.length; i++) if (tipo[i] == t) f[CAMPO_FILTRO[t]].value = lastvaluechar[i];
+	wk_campo(f, 'nome_funzione_applica', 'applica();');
+	wk_campo(f, 'nome_funzione_chiudi', 'chiudi();');
+	f.target = 'winFiltro';
+	window.open('', 'winFiltro', 'width=600,height=450,resizable=yes');
+	f.submit();
+}
+
+// the popup's choice is saved for the list's user and that type, and the list is shown again
+function applicaFiltro(v) {
+	var f = document.form_hidden;
+	wk_campo(f, 'valore_filtro', v);
+	f.target = '_self';
 	f.submit();
 }

@@ -90,3 +90,32 @@ function scegli_nome_utente() {
 	window.open('', 'winIdenPer', 'width=600,height=400');
 	f.submit();
 }
+
+// the password popup has posted this page's form: once the save answers, the list that opened the page is searched again
+function chiudi_ins_mod() {
+	var o = window.opener;
+	window.addEventListener('pagehide', function () { if (o && !o.closed && o.MT_aggiorna) o.MT_aggiorna(); });
+}
+
+// the two selects of the mandatory data offer empty, S and N (and a stored other value), the stored one chosen
+window.addEventListener('load', function () {
+	var w = document.frm_web;
+	if (!w || !w.visualizza_omino) return;
+	scelteSN(w.visualizza_omino, w.hvis_omino.value);
+	scelteSN(w.tipo_scelta_esami, w.htipo_scelta_esami.value);
+});
+function scelteSN(s, v) {
+	var o = ['', 'S', 'N'];
+	if (o.indexOf(v) < 0) o.push(v);
+	for (var i = 0; i < o.length; i++) s.options[i] = new Option(ritornaJsMsg(o[i]), o[i], false, o[i] == v);
+}
+
+// staff picker (scanDB): the clicked row goes to the opener's frm_web: iden_per, htipo_iden_per, nome_per and the user's type
+function scegli_per(n) {
+	var f = window.opener.document.frm_web, t = f.tipo_utente || [];
+	f.iden_per.value = array_iden[n];
+	f.htipo_iden_per.value = array_tipo[n];
+	f.nome_per.value = array_descr[n];
+	for (var i = 0; i < t.length; i++) t[i].checked = t[i].value == array_tipo[n];
+	chiudi();
+}

@@ -61,5 +61,28 @@ public class UtServletTest {
 		assertTrue(popup, popup.contains("name='lst_dispoesa'") && popup.indexOf("'RAD'") < popup.indexOf("name='lst_seleesa'")
 				&& popup.indexOf("'ECO'") > popup.indexOf("name='lst_seleesa'"));
 		assertTrue(c.get("/PasswordServlet?nome_form=frm_generale").contains("window.opener.document.frm_generale.hpwd.value = document.form.pwd.value;"));
+		// the popup then calls the opener's chiudi_ins_mod: the user page's JS has it
+		assertTrue(c.get("/std/jscript/utilita/utenti.js").contains("function chiudi_ins_mod()"));
+	}
+
+	@Test
+	public void theStaffPickerGivesTheUserItsPersonAndTypeWhichASaveKeeps() throws Exception {
+		Webapp.Client c = Webapp.login();
+		String picker = c.post("/scanDB", "myric", "ross", "myproc", "TAB_PER", "mywhere", "");
+		assertTrue(picker, picker.contains("array_iden[0] = 900;") && picker.contains("array_tipo[0] = 'M';") && picker.contains("onClick='javascript:scegli_per(0);'")
+				&& picker.contains("src='std/jscript/utilita/utenti.js'"));
+		String tecnici = c.post("/scanDB", "myric", "", "myproc", "TAB_PER", "mywhere", "TIPO = 'T'");
+		assertTrue(tecnici, tecnici.contains("new Array(1);\narray_iden[0] = 902;"));
+		String nessuno = c.post("/scanDB", "myric", "zzz", "myproc", "TAB_PER", "mywhere", "");
+		assertTrue(nessuno, nessuno.contains("id='nessun_risultato'") && !nessuno.contains("scegli_per("));
+		// the user page's salva with the picked row, a level and the two selects
+		salva(c, "INS", "tpersona", "", "0");
+		c.post("/UtServlet", "hop", "MOD", "hgu", "tpersona", "hwebuser", "tpersona", "hcodici", "undefined", "hpressRegistra", "true", "hsetCdc", "true",
+				"hiden_per", "900", "htipo", "M", "hlivello", "1", "hvisualizza_omino", "S", "htipo_scelta_esami", "N");
+		assertEquals("900|M|1|S|N", rows("select iden_per, tipo, livello, visualizza_omino, tipo_scelta_esami from web where webuser = 'tpersona'").get(0));
+		String iden = rows("select iden from web where webuser = 'tpersona'").get(0);
+		String page = c.get("/SL_UTServlet?hoperazioneTab=MOD&hidenTab=" + iden);
+		assertTrue(page, page.contains("checked value='M' name='tipo_utente'") && page.contains("checked value='1' name='livello'")
+				&& page.contains("name='hvis_omino' type='hidden' value='S'") && page.contains("name='htipo_scelta_esami' type='hidden' value='N'"));
 	}
 }
