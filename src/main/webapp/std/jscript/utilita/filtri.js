@@ -11,10 +11,10 @@ function getSeldesel(b) {
 	for (var i = 0; i < f.elements.length; i++) if (f.elements[i].type == 'checkbox') f.elements[i].checked = b;
 }
 
-// the chosen values ("'a','b'" for the lists of codes, "1,2" for the rooms, "SP@SE@.." for the exam states) go to the opener's applicaFiltro, if it has one
+// the chosen values ("'a','b'" for the lists of codes, "1,2" for the rooms' idens, "SP@SE@.." for the exam states) go to the opener's applicaFiltro, if it has one
 function applica() {
 	var v = [], f = document.frmDati;
-	if (f) { for (var i = 0; i < f.elements.length; i++) if (f.elements[i].checked) v.push(isNaN(f.elements[i].value) ? "'" + f.elements[i].value + "'" : f.elements[i].value); }
+	if (f) { for (var i = 0; i < f.elements.length; i++) if (f.elements[i].checked) v.push(/^chkSala/.test(f.elements[i].name) ? f.elements[i].value : "'" + f.elements[i].value + "'"); }
 	else { f = document.form; for (var i = 0; i < f.elements.length; i++) if (f.elements[i].type == 'hidden' && /^h/.test(f.elements[i].name)) v.push(f.elements[i].value); }
 	if (window.opener && window.opener.applicaFiltro) window.opener.applicaFiltro(f == document.frmDati ? v.join(',') : v.join('@'));
 	chiudi();
