@@ -83,6 +83,6 @@ public class worklistCreator {
 		return json;
 	}
 
-	/** dichiarazioni degli array JS estratti con i dati ("var X = new Array(...);") */
-	public String getJSArray() { return builder.workReader.getArrayJS(); }
+	/** script degli array JS estratti con i dati ("<SCRIPT>var X = new Array(...);</SCRIPT>"), come quelli della worklist HTML */
+	public String getJSArray() { return "<SCRIPT>" + builder.workReader.getArrayJS() + "</SCRIPT>\n"; }
 }

@@ -26,5 +26,6 @@ public class worklistCreatorTest {
 		String riga = j.getJSONArray("rows").getJSONObject(0).getJSONArray("cell").toString();
 		assertTrue(riga.contains("\"VERDI LUCA\"") && riga.contains("{\"value\":\"I\"}"));
 		assertTrue(j.getJSONObject("rowEvents").getString("onclick").contains("illumina_multiplo"));
+		assertTrue(p, p.contains("<SCRIPT>\nvar array_iden = new Array('"));
 	}
 }
