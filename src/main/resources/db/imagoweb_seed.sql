@@ -385,11 +385,13 @@ INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE) VALUES ('SCHEDA_ES
 -- autoLogin?utente=..&pagina=SCHEDA&KEY_ID=.. opens the sheet of an exam; the menu opens its tabs
 INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE) VALUES ('AUTO_LOGIN', 'L', 'SCHEDA', 'servletGenerator?KEY_LEGAME=SCHEDA_ESAME');
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'SCHEDA_ESAME', 'PAZIENTI', 'Scheda esame (prova)', NULL, 'apriPagina(''servletGenerator?KEY_GRUPPO=SCHEDE_ESAME&KEY_ID=1'');', 70);
+INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'VISUALIZZATORE_CARTELLE', 'PAZIENTI', 'Visualizzatore cartelle', NULL, 'apriPagina(''servletVisualCartelle'');', 71);
 CREATE OR REPLACE VIEW VIEW_TAB_EXT_FILES_CSS AS SELECT * FROM TAB_EXT_FILES WHERE LOWER(PATH_FILE) LIKE '%.css';
 CREATE OR REPLACE VIEW VIEW_TAB_EXT_FILES_JS AS SELECT * FROM TAB_EXT_FILES WHERE LOWER(PATH_FILE) LIKE '%.js';
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'dwr/engine.js', 1);
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'dwr/interface/eventDWR.js', 2);
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'std/jscript/engine.js', 3);
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('lorvavik.visualizzatoreCartelle.gesVisualCartelle', 'IT', 'std/jscript/engine.js', 1);
 -- attribute engines: the methods of the page builder (PATH::) or of a class (CLASS::) that draw an attribute, in ORDINE
 INSERT INTO HTML_ATTRIBUTI_ENGINE (SITO, KEY_ID, CLASSE_ID, METODO, PARAMETRO, ORDINE) VALUES ('ALL', 'PAGINA.HEAD', 'PATH::head', 'draw_head', '@', 1);
 INSERT INTO HTML_ATTRIBUTI_ENGINE (SITO, KEY_ID, CLASSE_ID, METODO, PARAMETRO, ORDINE) VALUES ('ALL', 'TABULAZIONE.HEAD', 'PATH::head', 'draw_head', '@', 1);

@@ -81,3 +81,9 @@ function setVisibilityPage() {
 		l[i].readOnly = l[i].getAttribute('STATO_CAMPO') == 'L';
 	}
 }
+
+// folder viewer (gesVisualCartelle): the chosen page for the typed identifier
+function aggiorna() {
+	var f = document.forms[0];
+	document.getElementById('iFrameVisualizza').src = 'servletGenerator?KEY_LEGAME=' + encodeURIComponent(f.cmbPagina.value) + '&KEY_ID=' + encodeURIComponent(f.txtKeyID.value);
+}

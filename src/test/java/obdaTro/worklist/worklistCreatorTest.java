@@ -28,4 +28,13 @@ public class worklistCreatorTest {
 		assertTrue(j.getJSONObject("rowEvents").getString("onclick").contains("illumina_multiplo"));
 		assertTrue(p, p.contains("<SCRIPT>\nvar array_iden = new Array('"));
 	}
+
+	// the folder viewer (menu): the engine's pages, shown in its frame by aggiorna() (engine.js)
+	@Test
+	public void folderViewer() throws Exception {
+		Webapp.Client c = Webapp.login();
+		String p = c.get("/servletVisualCartelle");
+		assertTrue(p, p.contains("<option value='SCHEDA_ESAME'>") && p.contains("id='iFrameVisualizza'") && p.contains("std/jscript/engine.js"));
+		assertTrue(c.get("/std/jscript/engine.js").contains("function aggiorna()"));
+	}
 }
