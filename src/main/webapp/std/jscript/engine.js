@@ -53,6 +53,8 @@ function runEventPage(key, evento, tipo, sito) {
 	if (evento == 'onload') return eventDWR.processEvent(p);
 	for (var i = 0; i < document.forms.length; i++)
 		new FormData(document.forms[i]).forEach(function (x, n) { k.push(document.forms[i].name + n); v.push(x); });
+	dwr.engine.beginBatch();
+	eventDWR.initFieldForm();
 	eventDWR.setFieldFormMulti(k, v, function () {
 		eventDWR.execEvent(p, function (r) {
 			for (var j = 0; r && j < r.length; j++) {
@@ -66,6 +68,7 @@ function runEventPage(key, evento, tipo, sito) {
 			setVisibilityPage();
 		});
 	});
+	dwr.engine.endBatch();
 }
 
 function setFieldDWR(valore, key) {

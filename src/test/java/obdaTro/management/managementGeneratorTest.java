@@ -17,6 +17,8 @@ public class managementGeneratorTest {
 		assertTrue(page, page.contains("var _STATO_PAGINA = 'I';") && page.contains(">Peso (kg)</label>") && page.contains("name='TIPO_SCHEDA' type='hidden'"));
 		assertTrue(page, page.contains("<option value='M'>Media</option>") && page.contains("<option value='RAD'>Radiologia</option>"));
 		assertTrue(((readAttribute) Webapp.context.getServletContext().getAttribute("obdaTroAttribute")).get_attribute_engine().containsKey("RIS.CAMPO.TESTO"));
+		// an unticked checkbox is not sent: the fields' events send the forms to an emptied map
+		assertTrue(c.get("/std/jscript/engine.js").matches("(?s).*eventDWR\\.initFieldForm\\(\\);\\s*eventDWR\\.setFieldFormMulti.*"));
 
 		assertEquals("chiudi();", c.post("/servletRegisters", "KEY_LEGAME", "SCHEDA_ESAME", "KEY_ID", "T1", "PESO", "72", "PRIORITA", "M",
 				"NOTE", "Paziente collaborante", "CDC", "RAD", "ALLERGIE", "N", "MEZZO_CONTRASTO", "S", "TIPO_SCHEDA", "RX"));
