@@ -335,6 +335,12 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBL
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'nome', 'NOME', 'Nome', 'S', 3, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'data', 'DATA', 'Data di nascita', 'S', 4, 100, 'lorvavik.processClassWK.classElaboraDataOmonimiPaz');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'cod_fisc', 'COD_FISC', 'Codice fiscale', 'S', 5, 150);
+-- header of the patient's exams (RecordRicercaPaz): the patient columns of the reconciliation list
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, RECORDPERPAGINA)
+	VALUES ('WK_RECORD_PAZIENTE', 'IT', 'ANAG', 'classDataTable', 'N', 'N', 1);
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS)
+	SELECT 'WK_RECORD_PAZIENTE', LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS FROM TAB_CAMPI_WK
+	WHERE TIPO_WK = 'WK_RICONC_SPOST_ESAMI' AND KEYCAMPO IN ('cogn', 'nome', 'data', 'cod_fisc');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'num_esami', 'NUM_ESAMI', 'Esami', 'S', 6, 60);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, LINKCAMPO, HTML_TITLE) VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'iden_anag', 'IDEN_ANAG', 'Paz.', 'S', 1, 50,
 	'aggiungiRiconciliazione(this.innerHTML);return false;', 'Aggiungi alla riconciliazione');
@@ -366,6 +372,7 @@ INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('OperazioniTabRiconciliazion
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('RiconciliaPazientiPagina', 'IT', 'titolo=Riconciliazione pazienti*titolo_prenotazione=Esami dei pazienti*annulla=Elimina*sorgente=Scambia sorgente/destinazione*sposta_esa=Sposta esami*riconcilia=Riconcilia*apri_chiudi=Esami*lblTitoloMenuContext=Paziente*EliminaTutti=Eliminare tutti i pazienti dalla riconciliazione?*ConfermaRiconcilia=Spostare tutti gli esami della sorgente sulla destinazione?');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('AccorpamentoEsami', 'IT', 'lblTitoloS=Sorgente*lblTitoloD=Destinazione*lblNominativoS=Nominativo*lblNominativoD=Nominativo*lblDataS=Data di nascita*lblDataD=Data di nascita*lblCod_fiscS=Codice fiscale*lblCod_fiscD=Codice fiscale*lblTesseraS=Tessera sanitaria*lblTesseraD=Tessera sanitaria*lblIdPatientS=Id paziente*lblIdPatientD=Id paziente*btSpostaS=Sposta &gt;&gt;*btSpostaD=&lt;&lt; Sposta*btSelezionaS=Tutti*btSelezionaD=Tutti*btDeselezionaS=Nessuno*btDeselezionaD=Nessuno*btContinue=Registra*btCancel=Annulla*NessunEsame=Spostare almeno un esame sulla destinazione');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('CreaPaginaEsa', 'IT', 'numPre=Ricerca esami per numero di prenotazione*idEsameDicom=Ricerca esami per id DICOM*cognome_nome_data=Ricerca esami per paziente*numacc=N. prenotazione*id_esame_dicom=Id esame DICOM*lcogn=Cognome*lnome=Nome*ldn=Data di nascita*applica=Cerca*resetta=Pulisci*campi_vuoti=Indicare almeno un dato*numero_errato=Il numero di prenotazione deve essere numerico');
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('SL_RecordRicercaPaz', 'IT', 'titolo=Paziente');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('SL_GestOperatori', 'IT', 'titolo=Operatori dell''esame*annulla=Chiudi*paz=Paziente*esame=Esame*data_esame=Data esame*pren=Prenotazione*acc=Accettazione*ese=Esecuzione*lfineEse=Fine esecuzione*ref=Refertazione*ins_p=Inserita il*mod_p=Modificata il*ins_a=Inserita il*mod_a=Modificata il*ins_e=Inserita il*mod_e=Modificata il*ins_fineE=Inserita il*ins_r=Inserito il*mod_r=Modificato il*uteins_p=da*utemod_p=da*uteins_a=da*utemod_a=da*uteins_e=da*utemod_e=da*uteins_fineE=da*uteins_r=da*utemod_r=da');
 
 -- engine
@@ -381,11 +388,13 @@ INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE) VALUES ('SCHEDA_ES
 -- autoLogin?utente=..&pagina=SCHEDA&KEY_ID=.. opens the sheet of an exam; the menu opens its tabs
 INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE) VALUES ('AUTO_LOGIN', 'L', 'SCHEDA', 'servletGenerator?KEY_LEGAME=SCHEDA_ESAME');
 INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'SCHEDA_ESAME', 'PAZIENTI', 'Scheda esame (prova)', NULL, 'apriPagina(''servletGenerator?KEY_GRUPPO=SCHEDE_ESAME&KEY_ID=1'');', 70);
+INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, TIPO_NODO, LINK, ORDINE) VALUES ('RIS-ADMIN', 'menuVerticale', 'VISUALIZZATORE_CARTELLE', 'PAZIENTI', 'Visualizzatore cartelle', NULL, 'apriPagina(''servletVisualCartelle'');', 71);
 CREATE OR REPLACE VIEW VIEW_TAB_EXT_FILES_CSS AS SELECT * FROM TAB_EXT_FILES WHERE LOWER(PATH_FILE) LIKE '%.css';
 CREATE OR REPLACE VIEW VIEW_TAB_EXT_FILES_JS AS SELECT * FROM TAB_EXT_FILES WHERE LOWER(PATH_FILE) LIKE '%.js';
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'dwr/engine.js', 1);
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'dwr/interface/eventDWR.js', 2);
 INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('obdaTro.html.generate_html.generateHtml', 'IT', 'std/jscript/engine.js', 3);
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('lorvavik.visualizzatoreCartelle.gesVisualCartelle', 'IT', 'std/jscript/engine.js', 1);
 -- attribute engines: the methods of the page builder (PATH::) or of a class (CLASS::) that draw an attribute, in ORDINE
 INSERT INTO HTML_ATTRIBUTI_ENGINE (SITO, KEY_ID, CLASSE_ID, METODO, PARAMETRO, ORDINE) VALUES ('ALL', 'PAGINA.HEAD', 'PATH::head', 'draw_head', '@', 1);
 INSERT INTO HTML_ATTRIBUTI_ENGINE (SITO, KEY_ID, CLASSE_ID, METODO, PARAMETRO, ORDINE) VALUES ('ALL', 'TABULAZIONE.HEAD', 'PATH::head', 'draw_head', '@', 1);
