@@ -1,6 +1,7 @@
 // Stand-in for the PL/SQL package PROCESS_WORKLIST: runs a worklist's query and gives its rows as ARRAY_HASH values.
 package plsql;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -26,8 +27,10 @@ public final class PROCESS_WORKLIST {
 			r.addRow((Object) nomi);
 			while (rs.next()) {
 				Object[] v = new Object[n];
-				for (int i = 0; i < n; i++)
-					v[i] = rs.getString(i + 1);
+				for (int i = 0; i < n; i++) {
+					Object o = rs.getObject(i + 1); // NUMBER columns as Oracle writes them: 900, not H2's 9E+2
+					v[i] = o instanceof BigDecimal ? ((BigDecimal) o).toPlainString() : rs.getString(i + 1);
+				}
 				r.addRow((Object) v);
 			}
 		}

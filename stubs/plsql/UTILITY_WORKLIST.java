@@ -24,7 +24,7 @@ public final class UTILITY_WORKLIST {
 	}
 
 	// GET_CAMPI_WK_EXTENDS(tipo_wk, lingua, OUT select list, OUT processes, schema, only_extend): "T.*, expr NAME, ..." on the
-	// view's row T and the computed columns' names, or NULL and none when the worklist has no computed column
+	// view's row T and the computed columns' names ("T.*" and none when the worklist has no computed column)
 	public static void GET_CAMPI_WK_EXTENDS(Call c) throws SQLException {
 		StringBuilder s = new StringBuilder("T.*");
 		List<String> p = new ArrayList<String>();
@@ -32,7 +32,7 @@ public final class UTILITY_WORKLIST {
 			s.append(", ").append(e[1]).append(' ').append(e[0]);
 			p.add(e[0]);
 		}
-		c.out(3, p.isEmpty() ? null : s.toString());
+		c.out(3, s.toString());
 		c.out(4, p.toArray(new String[0]));
 	}
 

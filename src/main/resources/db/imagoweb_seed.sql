@@ -225,7 +225,7 @@ INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('MgMagPaginaUpdate', 'IT', '
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('MgCauPaginaUpdate', 'IT', 'lab_ins=Nuova causale*lab_mod=Modifica causale*registra=Registra*chiudi=Chiudi*cod_autom=Codice*descr=Descrizione*tipologia=Tipo*carico=Carico*scarico=Scarico*campi_obbligatori=Compilare descrizione e tipo');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('MgMovPaginaUpdate', 'IT', 'lab_ins=Nuovo movimento*lab_mod=Modifica movimento*registra=Registra*chiudi=Chiudi*cod_progr=Progressivo*dat_mov=Data*articolo=Articolo*causale=Causale*su_magazzino=Magazzino*qta_mov=Quantita*giacenza=Giacenza*scorta=Scorta minima*cod_lotto=Lotto*data_scad=Scadenza*numero_ordine=Numero ordine*data_ordine=Data ordine*numero_bolla=Numero bolla*data_bolla=Data bolla*ditta=Ditta*data_tar=Data taratura*ora_tar=Ora taratura*tipologia=Uso*scarto=Scarto*utilizzo=Utilizzo*note=Note*campi_obbligatori=Compilare data, articolo, causale, magazzino e quantita*alert_number=Inserire un numero*qta_oltre_giacenza=La quantita supera la giacenza*articolo_assente=Nessun articolo trovato*scegli_articolo=Numero dell articolo:*ora_errata=Ora non valida (hh:mi)*data_errata=Data non valida (gg/mm/aaaa)*scadenza_errata=La scadenza precede la data del movimento');
 INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('MgGiacenzePaginaUpdate', 'IT', 'lab_ins=Giacenza di*registra=Registra*canc_art_maga=Cancella*chiudi=Chiudi*magazzino=Magazzino*giacenza=Giacenza*scorta_minima=Scorta minima*qta_da_ordinare=Quantita da ordinare*alert_number=Inserire un numero*campi_obbligatori=Scegliere il magazzino*conferma_canc=Cancellare la giacenza?');
-INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, RECORDPERPAGINA) SELECT 'WK_MAGAZZINO_' || W, 'IT', V, 'classDataEntryTable', 'N', 'N', 15 FROM (
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA) SELECT 'WK_MAGAZZINO_' || W, 'IT', V, 'classDataEntryTable', 'N', 'N', 500, 15 FROM (
 	SELECT 'ARTICOLI' W, 'MG_ART' V FROM DUAL UNION ALL SELECT 'MAGAZZINI', 'MG_MAGAZZINI' FROM DUAL UNION ALL SELECT 'CAUSALI', 'MG_CAU' FROM DUAL UNION ALL
 	SELECT 'MOVIMENTI', 'VIEW_MG_MOV' FROM DUAL);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) SELECT 'WK_MAGAZZINO_' || W, 'IT', C, C, L, 'S', O, P FROM (
@@ -326,18 +326,18 @@ INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES ('CGestioneFiltriUtente', 'IT
 
 -- pazienti
 -- Worklists of the patients' pages, their labels, includes, context menu and home-menu entries.
-INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, RECORDPERPAGINA)
-	VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'VIEW_WK_RICONCILIAZIONE', 'classDataTable', 'N', 'N', 20);
-INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, RECORDPERPAGINA)
-	VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'VIEW_WK_ESAMI_PAZIENTE', 'classDataTable', 'S', 'N', 20);
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA)
+	VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'VIEW_WK_RICONCILIAZIONE', 'classDataTable', 'N', 'N', 500, 20);
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA)
+	VALUES ('WK_ESAMI_PAZIENTE', 'IT', 'VIEW_WK_ESAMI_PAZIENTE', 'classDataTable', 'S', 'N', 500, 20);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'tipo', 'TIPO', 'Tipo', 'S', 1, 100);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'cogn', 'COGN', 'Cognome', 'S', 2, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'nome', 'NOME', 'Nome', 'S', 3, 150);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'data', 'DATA', 'Data di nascita', 'S', 4, 100, 'lorvavik.processClassWK.classElaboraDataOmonimiPaz');
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA) VALUES ('WK_RICONC_SPOST_ESAMI', 'IT', 'cod_fisc', 'COD_FISC', 'Codice fiscale', 'S', 5, 150);
 -- header of the patient's exams (RecordRicercaPaz): the patient columns of the reconciliation list
-INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, RECORDPERPAGINA)
-	VALUES ('WK_RECORD_PAZIENTE', 'IT', 'ANAG', 'classDataTable', 'N', 'N', 1);
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, EN_ORDINA_MANUALE, DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA)
+	VALUES ('WK_RECORD_PAZIENTE', 'IT', 'ANAG', 'classDataTable', 'N', 'N', 500, 1);
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS)
 	SELECT 'WK_RECORD_PAZIENTE', LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, OBBLIGATORIO, ORDINE, LARGHEZZA, PROCESSCLASS FROM TAB_CAMPI_WK
 	WHERE TIPO_WK = 'WK_RICONC_SPOST_ESAMI' AND KEYCAMPO IN ('cogn', 'nome', 'data', 'cod_fisc');
@@ -493,7 +493,8 @@ INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('WK_RICHI
 INSERT INTO WEB (IDEN, WEBUSER, WEBPASSWORD, TIPO, DESCR, IDEN_PER, LIVELLO, PERMISSIONI_TABELLE, LINGUA, ABILITA_CONTEXT_MENU, DATA_INSERIMENTO_PW, DATA_ULTIMO_UTILIZZO, ATTIVA_NUOVA_WORKLIST)
 	VALUES (900, 'nuovawk', 'yWtY8cO1ADJ6WhMwyUmbGg==', 'O', 'Worklist JSON', 1, '1', 'ATERPOCX', 'IT', 'S', SYSDATE, SYSDATE, 'S');
 INSERT INTO WEB_CDC (WEBUSER, REPARTO) VALUES ('nuovawk', 'RAD');
-INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik.GestioneWorklist.generateWorklist', 'IT', 'std/jscript/worklist/worklistJson.js', 7);
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik.GestioneWorklist.generateWorklist', 'IT', 'webjars/jquery/3.7.1/jquery.min.js', 7);
+INSERT INTO TAB_EXT_FILES (ORIGINE, LINGUA, PATH_FILE, ORDINE) VALUES ('raltavik.GestioneWorklist.generateWorklist', 'IT', 'std/jscript/worklist/worklistJson.js', 8);
 
 -- hub
 -- The LDAP group whose members may use the application (checked when V_GLOBALI.VERIFY_GROUP = 'S').

@@ -10,11 +10,17 @@ import webtest.Webapp;
 
 public class worklistCreatorTest {
 
-	@Test
-	public void worklistJson() throws Exception {
+	// a browser logged in as the seeded user of the JSON worklist
+	private static Webapp.Client nuovawk() throws Exception {
 		Webapp.start();
 		Webapp.Client c = new Webapp.Client();
 		c.get("/autoLogin?utente=nuovawk&pagina=HOME");
+		return c;
+	}
+
+	@Test
+	public void worklistJson() throws Exception {
+		Webapp.Client c = nuovawk();
 		String p = c.post("/worklistRichieste", "hidWhere", "where iden>0", "pagina_da_vis", "2", "ORDINAMENTO", "PAZIENTE ASC");
 		int i = p.indexOf("jQuery('#oTable').worklist(") + 27;
 		JSONObject j = new JSONObject(p.substring(i, p.indexOf(");</script>", i)));
@@ -27,6 +33,19 @@ public class worklistCreatorTest {
 		assertTrue(riga.contains("\"VERDI LUCA\"") && riga.contains("{\"value\":\"I\"}"));
 		assertTrue(j.getJSONObject("rowEvents").getString("onclick").contains("illumina_multiplo"));
 		assertTrue(p, p.contains("<SCRIPT>\nvar array_iden = new Array('"));
+	}
+
+	// lists without computed columns: the users' list searched with nothing (only " order by CODICE"), its keys as
+	// digits (900), and the warehouse articles (type without its own LIMITE_RECORD)
+	@Test
+	public void listsWithoutComputedColumns() throws Exception {
+		Webapp.Client c = nuovawk();
+		String p = c.post("/SL_Manu_Tab_Worklist", "procedura", "T_WEB", "htipo_ricerca", "CODICE", "pagina_da_vis", "1");
+		assertTrue(p, p.contains("\"value\":\"nuovawk\"") && p.contains("'900');"));
+		assertTrue(p, 0 < p.indexOf("webjars/jquery/3.7.1/jquery.min.js") && p.indexOf("jquery.min.js") < p.indexOf("worklistJson.js"));
+		c.get("/GesMagazzinoFrameset?nome_tabella=mg_art&tipo_ricerca=descr_art,cod_art,attivo&frame_rows=90&nome_funzione_ricerca=ricerca_x");
+		String a = c.post("/RisultatiRicerca", "hidWhere", " where attivo = 'S'", "hidOrder", " order by descr", "pagina_da_vis", "1");
+		assertTrue(a, a.contains("\"value\":\"GUA01\""));
 	}
 
 	// the folder viewer (menu): the engine's pages, shown in its frame by aggiorna() (engine.js)

@@ -428,7 +428,7 @@ public class worklistReader {
 			
 			// Se la variabile where è stata valorizzata ed ha espressioni corrette, allora inserisci a seguire
 			if (whereMoreExpr != null  && !whereMoreExpr.trim().equals(""))
-				nameTipoWk								+= (whereMoreExpr.toLowerCase().indexOf("where") >= 0 ? " " : " where ") + whereMoreExpr;
+				nameTipoWk								+= (whereMoreExpr.toLowerCase().indexOf("where") >= 0 || whereMoreExpr.trim().toLowerCase().startsWith("order by") ? " " : " where ") + whereMoreExpr;
 			
 			/**
 			 * Pulizia della query: tolgo tutto ciò che è compreso da 'order by' in avanti.

@@ -1,10 +1,8 @@
 // Worklist of the users with the new worklist (jallaLin.classWk, obdaTro.worklist.worklistCreator):
 // jQuery('#oTable').worklist(json) draws columns, rows, row events and pager of the JSON in the table.
-// (no page includes jQuery: this stands in for the two calls of classWk)
-function jQuery(sel) {
-	var t = document.getElementById(sel.replace('#', ''));
-	return { removeClass: function (c) { t.classList.remove(c); return this; }, worklist: function (j) { wk_json(t, j); return this; } };
-}
+jQuery.fn.worklist = function (j) {
+	return this.each(function () { wk_json(this, j); });
+};
 
 // a click on a title orders the rows by that column, ascending then descending: ORDINAMENTO for the query, the manual
 // order fields (which the page sends back) to keep it while paging
