@@ -28,7 +28,7 @@ public final class Call {
 		this.in = in;
 	}
 
-	public Object in(int i) {
+	private Object in(int i) {
 		return in[i - 1];
 	}
 

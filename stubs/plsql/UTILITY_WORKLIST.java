@@ -13,13 +13,13 @@ import org.h2.tools.SimpleResultSet;
 
 public final class UTILITY_WORKLIST {
 
-	// table(GET_EXTRA_CAMPI_WK(tipo_wk, lingua, utente)): COLUMN_VALUE 'NOMECAMPO*LARGHEZZA' for each computed column
+	// table(GET_EXTRA_CAMPI_WK(tipo_wk, lingua, utente)): COLUMN_VALUE 'NOMECAMPO*LARGHEZZA' (or 'NOMECAMPO') for each computed column
 	public static ResultSet GET_EXTRA_CAMPI_WK(Connection c, String tipoWk, String lingua, String utente) throws SQLException {
 		SimpleResultSet r = new SimpleResultSet();
 		r.addColumn("COLUMN_VALUE", Types.VARCHAR, 4000, 0);
 		if (!c.getMetaData().getURL().equals("jdbc:columnlist:connection"))
 			for (String[] e : colonne(c, tipoWk, lingua))
-				r.addRow(e[0] + "*" + e[2]);
+				r.addRow(e[2] == null ? e[0] : e[0] + "*" + e[2]);
 		return r;
 	}
 

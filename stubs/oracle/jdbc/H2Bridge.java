@@ -1,6 +1,7 @@
 // Stand-in for the Oracle JDBC driver's connection layer: H2 connections wrapped in the Oracle interfaces, database created once.
 package oracle.jdbc;
 
+import java.io.StringReader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,17 +17,17 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.common.io.Resources;
+
+import org.h2.util.ScriptReader;
 
 import oracle.sql.ARRAY;
 import oracle.sql.CLOB;
@@ -92,8 +93,6 @@ public final class H2Bridge implements InvocationHandler {
 		try (Connection c = open(url); Statement st = c.createStatement()) {
 			if (!exists(st, "IMAGOWEB")) {
 				st.execute("SET DEFAULT_NULL_ORDERING HIGH");
-				st.execute("CREATE SCHEMA IMAGOWEB");
-				st.execute("CREATE SCHEMA RADSQL");
 				String list = read("db/scripts.txt");
 				for (String f : list == null ? new String[0] : list.trim().split("\\s*\\n\\s*")) {
 					String schema = f.replaceAll("[^A-Za-z].*", "").toUpperCase();
@@ -102,9 +101,13 @@ public final class H2Bridge implements InvocationHandler {
 					String text = read("db/" + f);
 					if (text == null)
 						System.err.println("db/" + f + " not found");
-					for (String sql : text == null ? new ArrayList<String>() : statements(text))
+					ScriptReader script = new ScriptReader(new StringReader(text == null ? "" : text));
+					script.setSkipRemarks(true);
+					for (String sql; (sql = script.readStatement()) != null;)
 						try {
-							OracleSql q = OracleSql.of(sql);
+							if (sql.trim().isEmpty())
+								continue;
+							OracleSql q = OracleSql.of(sql.trim());
 							aliases(url, q, c);
 							st.execute(q.sql);
 						} catch (SQLException e) {
@@ -124,27 +127,6 @@ public final class H2Bridge implements InvocationHandler {
 		} catch (Exception e) {
 			throw new SQLException(e);
 		}
-	}
-
-	// a script split on ';' outside quotes, without comments
-	static List<String> statements(String text) {
-		List<String> r = new ArrayList<String>();
-		StringBuilder b = new StringBuilder();
-		text += ";";
-		for (int i = 0, j; i < text.length(); i++) {
-			char c = text.charAt(i);
-			if ((j = OracleSql.skip(text, i)) > i) {
-				if (c == '\'' || c == '"')
-					b.append(text, i, j);
-				i = j - 1;
-			} else if (c != ';')
-				b.append(c);
-			else if (b.toString().trim().length() > 0) {
-				r.add(b.toString().trim());
-				b.setLength(0);
-			}
-		}
-		return r;
 	}
 
 	static Class<?> plsql(String name) {
@@ -211,7 +193,7 @@ public final class H2Bridge implements InvocationHandler {
 			return v;
 		if (r == String.class)
 			return v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString();
-		if (r == Clob.class || r == CLOB.class) {
+		if (r == Clob.class) {
 			CLOB c = CLOB.createTemporary(null, true, CLOB.DURATION_SESSION);
 			c.setString(1, v.toString());
 			return c;

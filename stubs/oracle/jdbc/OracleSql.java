@@ -109,7 +109,7 @@ final class OracleSql {
 	}
 
 	// end of the quoted literal or comment starting at i, or i
-	static int skip(String s, int i) {
+	private static int skip(String s, int i) {
 		char c = s.charAt(i);
 		if (c == '\'' || c == '"') {
 			for (int j = i + 1; j < s.length(); j++)

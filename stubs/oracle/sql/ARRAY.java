@@ -5,8 +5,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
-import java.sql.Types;
-import java.util.Arrays;
 import java.util.Map;
 
 public class ARRAY implements java.sql.Array {
@@ -23,24 +21,24 @@ public class ARRAY implements java.sql.Array {
 		return a;
 	}
 
-	public Object getArray(Map<String, Class<?>> map) {
-		return a;
+	public Object getArray(Map<String, Class<?>> map) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
-	public Object getArray(long index, int count) {
-		return Arrays.copyOfRange(a, (int) index - 1, (int) index - 1 + count);
+	public Object getArray(long index, int count) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
-	public Object getArray(long index, int count, Map<String, Class<?>> map) {
-		return getArray(index, count);
+	public Object getArray(long index, int count, Map<String, Class<?>> map) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
-	public int getBaseType() {
-		return Types.VARCHAR;
+	public int getBaseType() throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
-	public String getBaseTypeName() {
-		return "VARCHAR";
+	public String getBaseTypeName() throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public ResultSet getResultSet() throws SQLException {

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 public class CLOB implements Clob {
 	public static final int DURATION_SESSION = 10;
@@ -67,21 +68,20 @@ public class CLOB implements Clob {
 		return new StringReader(getSubString(1, Integer.MAX_VALUE));
 	}
 
-	public Reader getCharacterStream(long pos, long length) {
-		return new StringReader(getSubString(pos, (int) length));
+	public Reader getCharacterStream(long pos, long length) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public InputStream getAsciiStream() {
 		return new ByteArrayInputStream(getSubString(1, Integer.MAX_VALUE).getBytes(StandardCharsets.UTF_8));
 	}
 
-	public long position(String searchstr, long start) {
-		int i = s.indexOf(searchstr, start(start));
-		return i < 0 ? -1 : i + 1;
+	public long position(String searchstr, long start) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public long position(Clob searchstr, long start) throws SQLException {
-		return position(searchstr.getSubString(1, (int) searchstr.length()), start);
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public int setString(long pos, String str) {
@@ -90,8 +90,8 @@ public class CLOB implements Clob {
 		return str.length();
 	}
 
-	public int setString(long pos, String str, int offset, int len) {
-		return setString(pos, str.substring(offset, offset + len));
+	public int setString(long pos, String str, int offset, int len) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public OutputStream setAsciiStream(long pos) {
@@ -99,23 +99,12 @@ public class CLOB implements Clob {
 		return bytes = new ByteArrayOutputStream();
 	}
 
-	public Writer setCharacterStream(long pos) {
-		s.setLength(edit(pos));
-		return new Writer() {
-			public void write(char[] b, int off, int len) {
-				s.append(b, off, len);
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		};
+	public Writer setCharacterStream(long pos) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
-	public void truncate(long len) {
-		s.setLength(edit(len + 1));
+	public void truncate(long len) throws SQLException {
+		throw new SQLFeatureNotSupportedException();
 	}
 
 	public void free() {

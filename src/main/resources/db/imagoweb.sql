@@ -1,4 +1,4 @@
--- Schema IMAGOWEB: tables, views and sequences. Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
+-- Schema IMAGOWEB: tables, sequences and some views (the views of the screens are in the seed). Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
 
 -- core
 -- Core: login, users, PCs, globals, labels, includes, menus, logs, configuration, generic worklist/maintenance config.

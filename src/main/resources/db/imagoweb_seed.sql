@@ -49,7 +49,7 @@ INSERT INTO TAB_MENU (APPLICAZIONE, TIPO_MENU, FUNZIONE, FUNZIONE_PADRE, LABEL, 
 
 -- tabelle
 -- Table maintenance shell (SL_Manu_Tab_*): one WIN_TEST row per procedura, WIN_DETT search orders (DESCR, CODICE) with the
--- editor "Servlet*target"; TIPO_WK, TAB_CAMPI_WK and the home menu rows follow from them. Views VIEW_MT_* in radsql_seed.sql.
+-- editor "Servlet*target"; TIPO_WK, TAB_CAMPI_WK and the home menu rows follow from them. Views VIEW_MT_* in radsql_seed.sql (VIEW_MT_PC, VIEW_MT_WEB below).
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_ARE', 'IT', 'MANU_TAB', 'Area', 'Aree', 'S');
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_ESA', 'IT', 'MANU_TAB', 'Esame', 'Esami', 'S');
 INSERT INTO WIN_TEST (PROCEDURA, LINGUA, OGGETTO, TITOLO, TESTATA, FLAG_ATTIVI) VALUES ('T_AREE_PROVENIENZE', 'IT', 'MANU_TAB', 'Provenienza', 'Provenienze dell''area', 'S');

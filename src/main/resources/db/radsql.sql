@@ -1,4 +1,4 @@
--- Schema RADSQL: tables, views and sequences. Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
+-- Schema RADSQL: tables, sequences and some views (the views of the screens are in the seed). Oracle DDL/DML run by the H2 stand-in (stubs/oracle), one statement per ';'.
 
 -- core
 -- Core: staff, provenances, cost centres, operation log, row locks.

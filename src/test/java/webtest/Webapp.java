@@ -45,18 +45,25 @@ public final class Webapp {
 
 	/** A browser logged in as the seeded admin by the automatic login (autoLogin?utente=admin&pagina=HOME), on its home page. */
 	public static Client login() throws Exception {
+		return login("admin");
+	}
+
+	/** A browser logged in as a seeded user by the automatic login, on its home page. */
+	public static Client login(String user) throws Exception {
 		start();
 		Client browser = new Client();
-		browser.get("/autoLogin?utente=admin&pagina=HOME");
+		browser.get("/autoLogin?utente=" + user + "&pagina=HOME");
 		return browser;
+	}
+
+	private static Connection connect(String user) throws Exception {
+		return new OracleDataSource().getConnection(user, user.toLowerCase());
 	}
 
 	/** Runs a query on the stand-in database as the given schema user and returns the rows, columns joined by '|'. */
 	public static List<String> rows(String user, String sql) throws Exception {
-		OracleDataSource ds = new OracleDataSource();
-		ds.setURL("jdbc:h2:mem:ris;MODE=Oracle;DB_CLOSE_DELAY=-1");
 		List<String> out = new ArrayList<String>();
-		try (Connection c = ds.getConnection(user, user.toLowerCase()); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+		try (Connection c = connect(user); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			int n = rs.getMetaData().getColumnCount();
 			while (rs.next()) {
 				StringBuilder sb = new StringBuilder();
@@ -68,9 +75,7 @@ public final class Webapp {
 	}
 
 	public static void update(String user, String sql) throws Exception {
-		OracleDataSource ds = new OracleDataSource();
-		ds.setURL("jdbc:h2:mem:ris;MODE=Oracle;DB_CLOSE_DELAY=-1");
-		try (Connection c = ds.getConnection(user, user.toLowerCase()); Statement st = c.createStatement()) {
+		try (Connection c = connect(user); Statement st = c.createStatement()) {
 			st.executeUpdate(sql);
 		}
 	}

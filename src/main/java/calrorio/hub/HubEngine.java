@@ -204,7 +204,7 @@ public class HubEngine extends Engine4ServletPolarisXml
 			pstm.setString( 2, procedura );
 			pstm.setString( 3, procedure );
 			clob_in = oracle.sql.CLOB.createTemporary( conn, true, oracle.sql.CLOB.DURATION_SESSION );
-			OutputStream out_in = clob_in.setAsciiStream( 1 );
+			OutputStream out_in = clob_in.setAsciiStream( 0 );
 			try
 			{
 				outputter.output( XmlUtils.parseJDomDocumentFromString( xml_in ), out_in );
@@ -216,7 +216,7 @@ public class HubEngine extends Engine4ServletPolarisXml
 			out_in.flush();
 			pstm.setClob( 4, clob_in );
 			clob_out = oracle.sql.CLOB.createTemporary( conn, true, oracle.sql.CLOB.DURATION_SESSION );
-			outputter.output( xml_out, clob_out.setAsciiStream( 1 ) );
+			outputter.output( xml_out, clob_out.setAsciiStream( 0 ) );
 			pstm.setClob( 5, clob_out );
 			pstm.setString( 6, "ServletHub" );
 			pstm.execute();

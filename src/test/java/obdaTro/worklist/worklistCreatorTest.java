@@ -10,17 +10,9 @@ import webtest.Webapp;
 
 public class worklistCreatorTest {
 
-	// a browser logged in as the seeded user of the JSON worklist
-	private static Webapp.Client nuovawk() throws Exception {
-		Webapp.start();
-		Webapp.Client c = new Webapp.Client();
-		c.get("/autoLogin?utente=nuovawk&pagina=HOME");
-		return c;
-	}
-
 	@Test
 	public void worklistJson() throws Exception {
-		Webapp.Client c = nuovawk();
+		Webapp.Client c = Webapp.login("nuovawk");
 		String p = c.post("/worklistRichieste", "hidWhere", "where iden>0", "pagina_da_vis", "2", "ORDINAMENTO", "PAZIENTE ASC");
 		int i = p.indexOf("jQuery('#oTable').worklist(") + 27;
 		JSONObject j = new JSONObject(p.substring(i, p.indexOf(");</script>", i)));
@@ -39,7 +31,7 @@ public class worklistCreatorTest {
 	// digits (900), and the warehouse articles (type without its own LIMITE_RECORD)
 	@Test
 	public void listsWithoutComputedColumns() throws Exception {
-		Webapp.Client c = nuovawk();
+		Webapp.Client c = Webapp.login("nuovawk");
 		String p = c.post("/SL_Manu_Tab_Worklist", "procedura", "T_WEB", "htipo_ricerca", "CODICE", "pagina_da_vis", "1");
 		assertTrue(p, p.contains("\"value\":\"nuovawk\"") && p.contains("'900');"));
 		assertTrue(p, 0 < p.indexOf("webjars/jquery/3.7.1/jquery.min.js") && p.indexOf("jquery.min.js") < p.indexOf("worklistJson.js"));

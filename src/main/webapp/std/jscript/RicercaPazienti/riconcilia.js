@@ -72,10 +72,7 @@ function cancellaPaziente() {
 // answer of OperazioniTabRiconciliazione: the reconciliation list is shown again (not while a merge opens)
 function reloadFrame() {
 	if (document.form_merge_inizio) return;
-	if (parent == window && window.opener) {
-		window.opener.location.reload();
-		window.close();
-	} else if (parent.document.form_merge_paz) parent.location.reload();
+	if (parent.document.form_merge_paz) parent.location.reload();
 	else alert(ritornaJsMsg('PazienteAggiunto'));
 }
 

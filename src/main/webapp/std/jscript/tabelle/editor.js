@@ -67,7 +67,7 @@ function cod_regionale() {
 // duplicate codes, asked through DWR toolKitDB (data connection). c = the code field: its loaded value (MOD) is not
 // checked; a code in use is refused, a deactivated one on a new record can be opened in MOD to reactivate it
 function codice_esistente(c, attivo, tabella, campo, valore) {
-	if (valore == '' || valore == c.defaultValue.toUpperCase() || typeof toolKitDB == 'undefined') return;
+	if (valore == '' || valore == c.defaultValue.toUpperCase()) return;
 	toolKitDB.getResultData('select iden, ' + attivo + ' from ' + tabella + ' where upper(' + campo + ") = '" + valore.replace(/'/g, "''") + "' order by nvl(" + attivo + ", 'S') desc", function (r) {
 		if (!r) return;
 		if (r[1] != 'N' || c.defaultValue != '') alert('Codice ' + valore + ' presente in archivio');
@@ -99,7 +99,7 @@ function checkOrdineCdc(c) {
 	var n = c.value;
 	if (n == '') return;
 	if (!/^\d+$/.test(n) || n < 1 || n > 1000) { alert('Ordine: un numero da 1 a 1000'); c.value = ''; c.focus(); }
-	else if (typeof toolKitDB != 'undefined')
+	else
 		toolKitDB.getResultData('select cod_cdc from centri_di_costo where ordine = ' + parseInt(n, 10), function (r) {
 			if (r) { alert('Ordine ' + n + ' gi\u00e0 usato dal centro di costo ' + r[0]); c.value = ''; c.focus(); }
 		});

@@ -35,7 +35,7 @@ function controllo_correttezza_ip(c, msg) {
 // an address already configured for another PC: the message, and the field back to its value
 function ckeckPrimaryKey() {
 	var c = document.form_pc.ip;
-	if (c.value == c.defaultValue || typeof toolKitDB == 'undefined') return;
+	if (c.value == c.defaultValue) return;
 	toolKitDB.getResultData("select iden from imagoweb.configura_pc where deleted = 'N' and ip = '" + c.value.replace(/'/g, "''") + "'", function (r) {
 		if (!r) return;
 		alert(ritornaJsMsg('ip_presente'));

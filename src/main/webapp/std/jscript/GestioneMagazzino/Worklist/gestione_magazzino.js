@@ -130,10 +130,7 @@ function giacenze() {
 
 // popups opened from the results: the results are searched again
 function aggiorna_chiudi() {
-	try {
-		opener.document.form_ric_maga.submit();
-	} catch (e) {
-	}
+	aggiorna_chiudi_canc();
 	self.close();
 }
 
@@ -219,15 +216,9 @@ function registra(op) {
 		salva(f, ['iden_art::L', 'magazzino:iden_magazzino:L', 'giacenza::D', 'scorta_minima::D', 'qta_da_ordinare::D']);
 }
 
-// DWR (obdaTro.dwr.toolKitDB): the rows of a query on the data connection, to fn
-function righe_db(sql, fn) {
-	if (typeof toolKitDB != 'undefined')
-		toolKitDB.getListResultData(sql, fn);
-}
-
 function controlla_codice(f, campo, tabella) {
 	if (campo.value != '')
-		righe_db('select iden from ' + tabella + ' where upper(' + campo.name + ") = '" + quota(campo.value.toUpperCase()) + "' and iden <> " + (parseInt(f.iden_mag.value, 10) || 0), function (r) {
+		toolKitDB.getListResultData('select iden from ' + tabella + ' where upper(' + campo.name + ") = '" + quota(campo.value.toUpperCase()) + "' and iden <> " + (parseInt(f.iden_mag.value, 10) || 0), function (r) {
 			if (r.length > 0) {
 				alert(ritornaJsMsg('codice_esistente'));
 				campo.value = '';
@@ -269,7 +260,7 @@ function scegli_articolo() {
 	var f = document.form_mg_mov;
 	if (f.descr_art.readOnly || f.descr_art.value == '' || f.descr_art.value == articolo_scelto)
 		return;
-	righe_db("select iden, descr, cod_bar, cod_art from mg_art where attivo = 'S' and upper(descr) like '" + quota(f.descr_art.value.toUpperCase()) + "%' order by descr", function (r) {
+	toolKitDB.getListResultData("select iden, descr, cod_bar, cod_art from mg_art where attivo = 'S' and upper(descr) like '" + quota(f.descr_art.value.toUpperCase()) + "%' order by descr", function (r) {
 		var n = 1, s = '';
 		f.hiden_art.value = '';
 		if (r.length == 0) {

@@ -11,7 +11,7 @@ function cancellaANAG() {
 }
 
 function annullaANAG() {
-	chiudiModale(false);
+	chiudiModale();
 }
 
 function fine(msg, aggiorna) {
