@@ -73,11 +73,7 @@ public class worklistCreator {
 		json.put("total", builder.getCountRow());
 		json.put("totalPages", Math.max(builder.workReader.getTotalRecord(), 1));
 		json.put("rp", builder.workReader.getNRecordPage());
-		boolean paging = false;
-		try {
-			paging = builder.isPaging();
-		} catch (NumberFormatException e) { }
-		json.put("usepager", paging);
+		json.put("usepager", builder.isPaging());
 		json.put("striped", builder.getEnableAlternateColor());
 		json.put("rowEvents", new JSONObject(eventiRiga));
 		return json;
