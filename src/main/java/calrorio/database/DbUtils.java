@@ -142,7 +142,7 @@ public class DbUtils {
     }
 
     public static void setUsernameProperty(Properties props, String username) {
-        props.setProperty("username", username);
+        props.setProperty("user", username);
     }
 
     public static void setPasswordProperty(Properties props, String password) {
@@ -298,12 +298,14 @@ public class DbUtils {
 
                 switch (type) {
                 case java.sql.Types.BLOB:
-                    tabella.setFieldBlob(nometabella,
-                                         resultset.getBlob(nometabella).
-                                         getBinaryStream());
+                    java.sql.Blob blob = resultset.getBlob(t);
+                    if (blob != null) {
+                        tabella.setFieldBlob(nometabella,
+                                             blob.getBinaryStream());
+                    }
                     break;
                 case java.sql.Types.LONGVARCHAR: //gestito come LONG -> DUE valori
-                    valore = resultset.getString(nometabella);
+                    valore = resultset.getString(t);
                     if (valore != null) {
                         buffer_byte = valore.getBytes();
                         java.io.ByteArrayInputStream bais = new java.io.
@@ -322,9 +324,11 @@ public class DbUtils {
                     }
                     break;
                 case java.sql.Types.CLOB:
-                    tabella.setFieldClob(nometabella,
-                                         resultset.getClob(nometabella).
-                                         getAsciiStream());
+                    java.sql.Clob clob = resultset.getClob(t);
+                    if (clob != null) {
+                        tabella.setFieldClob(nometabella,
+                                             clob.getAsciiStream());
+                    }
                     break;
                 case java.sql.Types.DATE:
                 case java.sql.Types.TIME: //lascio!
@@ -480,9 +484,11 @@ public class DbUtils {
             return false;
         }
         boolean toRet = false;
+        Statement stmt = null;
+        java.sql.ResultSet rs = null;
         try {
-            Statement stmt = pConn.createStatement();
-            java.sql.ResultSet rs = stmt.executeQuery(getSimpleQuery(pDBType));
+            stmt = pConn.createStatement();
+            rs = stmt.executeQuery(getSimpleQuery(pDBType));
             if (rs.next()) {
                 toRet = true;
                 rs.close();
@@ -492,6 +498,9 @@ public class DbUtils {
             }
         } catch (SQLException ex) {
             toRet = false;
+        } finally {
+            DbUtils.close(rs);
+            DbUtils.close(stmt);
         }
         return toRet;
     }
