@@ -9,10 +9,10 @@ public class DbUtils6 extends DbUtils {
         try {
             Class cl = Class.forName("oracle.jdbc.OracleConnection");
             if (pModule.length() > 48) {
-                pModule = pModule.substring(0, 47);
+                pModule = pModule.substring(0, 48);
             }
             if (pClientID.length() > 64) {
-                pClientID = pClientID.substring(0, 63);
+                pClientID = pClientID.substring(0, 64);
             }
             String str[] = new String[cl.getField("END_TO_END_STATE_INDEX_MAX").
                                       getInt(null)];
