@@ -50,6 +50,8 @@ public abstract class BaseTable
     
     private boolean saving_lob = false;
     
+    private int righe_aggiornate = -1;
+    
     protected Statement stm = null;
     
     /**
@@ -220,9 +222,7 @@ public abstract class BaseTable
     public boolean update(String where) throws DbException
     {
         update(where,null);
-        try { return (stm.getUpdateCount() > 0); }
-        catch (SQLException e)
-        { throw new DbException("BaseTable.update - Impossibile ottenere il numero di record modificati dall'update - where: " + where, e); }
+        return (righe_aggiornate > 0);
     }
     
     /**
@@ -298,7 +298,6 @@ public abstract class BaseTable
      */
     private void salvaLOBs(String where) throws DbException
     {
-        saving_lob = true;
         if (where == null || where.isEmpty())
             return;
         if (!campi_lob.isEmpty())
@@ -313,7 +312,11 @@ public abstract class BaseTable
                 // Esegue l'update per init i lob, se incontrerà errori nell'update di coloro che non sono nulli li saprà
                 String lobsUpdate = generaSelectQuery(lobs,where) + " for update";
                 if (dbType == 'O')
-                    update(where); // per init i lob
+                {
+                    saving_lob = true;
+                    try { update(where); } // per init i lob
+                    finally { saving_lob = false; }
+                }
                 ResultSet rs = stm.executeQuery(lobsUpdate);
                 if (rs.next()) // mi posiziona sul primo record (e posso averne ovviamente uno solo)
                 {
@@ -326,14 +329,13 @@ public abstract class BaseTable
                         if (ob != null && ob instanceof Blob)
                         {
                             BufferedInputStream bis = new BufferedInputStream((InputStream)campi_lob.get(campo));
-                            OutputStream os = ((Blob)ob).setBinaryStream(0L);
+                            OutputStream os = ((Blob)ob).setBinaryStream(1L);
                             BufferedOutputStream bos = new BufferedOutputStream(os);
                             byte [] ba = new byte[bufferSize];
                             try
                             {
-                                while (bis.available() > 0 ) 
+                                for (l = bis.read(ba) ; l != -1 ; l = bis.read(ba)) 
                                 {
-                                  l = bis.read(ba);
                                   bos.write(ba,0,l);
                                 }
                                 bos.flush();
@@ -342,12 +344,17 @@ public abstract class BaseTable
                             }
                             catch (IOException e)
                             { throw new DbException("BaseTable.salvaLOBs (Blob) - IOException - WHERE: " + where + " - Campo: " + campo + " - Messaggio: " + e.getMessage()); }
+                            finally
+                            {
+                                if (bos != null)
+                                    try { bos.close(); } catch (IOException e) { }
+                            }
                         }
                         else // Clob
                         {
                             Clob clob = (Clob)ob;
                             BufferedReader br = new BufferedReader(new InputStreamReader((InputStream)campi_lob.get(campo)));
-                            BufferedWriter bw = new BufferedWriter(clob.setCharacterStream(0L));
+                            BufferedWriter bw = new BufferedWriter(clob.setCharacterStream(1L));
                             char [] ba = new char[bufferSize];
                             try
                             {
@@ -359,6 +366,11 @@ public abstract class BaseTable
                             }
                             catch (IOException e)
                             { throw new DbException("BaseTable.salvaLOBs (Clob) - IOException - WHERE: " + where + " - Campo: " + campo + " - Messaggio: " + e.getMessage()); }
+                            finally
+                            {
+                                if (bw != null)
+                                    try { bw.close(); } catch (IOException e) { }
+                            }
                         }
                     }
                 }
@@ -541,7 +553,11 @@ public abstract class BaseTable
             if (!DbUtils.isVuoto(vars) && vars[j] != null && !vars[j].isEmpty())
                 for (String var : vars[j])
                 {
-                    condizione_build = condizione_build.replaceAll("__" + var + "__", campi.getProperty(var));
+                    String valore_var = campi.getProperty(var);
+                    if (valore_var == null)
+                        condizione_build = "1=0";
+                    else
+                        condizione_build = condizione_build.replace("__" + var + "__", valore_var);
                 }
             where_condition[j] = condizione_build;
         }
@@ -642,7 +658,7 @@ public abstract class BaseTable
     private void writeAndCommit(String query) throws DbException
     {
         try
-        { stm.executeUpdate(query); }
+        { righe_aggiornate = stm.executeUpdate(query); }
         catch (SQLException e)
         { throw new DbException("BaseTable.esegui(\"" + query + "\")", e); }
     }
