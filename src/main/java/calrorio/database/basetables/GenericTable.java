@@ -46,8 +46,9 @@ public final class GenericTable extends BaseTable
         if (query_after_insert != null && return_after_insert != null)
         {
             // Estrazione dell'IDEN di una tabella tramite statement + query
+            ResultSet rs = null;
             try {
-                ResultSet rs = stm.executeQuery(query_after_insert);
+                rs = stm.executeQuery(query_after_insert);
                 if (!rs.next())
                     return null;
                 String where = "";
@@ -64,6 +65,14 @@ public final class GenericTable extends BaseTable
             catch (SQLException e)
             {
                 throw new DbException("generaWhereAfterInsert", e);
+            }
+            finally
+            {
+                if (rs != null)
+                {
+                    try { rs.close(); }
+                    catch (SQLException e) { }
+                }
             }
         }
         else // Where condition basata sui valori inseriti
