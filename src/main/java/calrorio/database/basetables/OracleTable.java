@@ -21,9 +21,15 @@ public class OracleTable extends BaseTable
             return getIdenFieldName() + "=" + iden;
         try {
             ResultSet rs = stm.executeQuery("select " + getSequenceName() + ".currval from dual");
-            if (rs.next())
-                return getIdenFieldName() + "=" + rs.getString("CURRVAL");
-            return null;
+            try {
+                if (rs.next())
+                    return getIdenFieldName() + "=" + rs.getString("CURRVAL");
+                return null;
+            }
+            finally
+            {
+                rs.close();
+            }
         }
         catch (SQLException e)
         {
@@ -77,7 +83,7 @@ public class OracleTable extends BaseTable
     
     public void regenSequence(String newValue) throws DbException
     {
-        regenSequence(Integer.parseInt(newValue));
+        regenSequence(Long.parseLong(newValue));
     }
     
 }
