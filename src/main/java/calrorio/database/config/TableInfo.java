@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 import calrorio.database.DbException;
 import calrorio.database.DbUtils;
@@ -82,9 +83,9 @@ public class TableInfo {
 		Enumeration first_branch = string_substitution.propertyNames();
 		while (first_branch.hasMoreElements()) {
 			String property = (String) first_branch.nextElement();
-			// replaceAll treats the key as a regex and gives $ and \ special meaning in the
-			// replacement.
-			stringa = stringa.replaceAll(property, string_substitution.getProperty(property));
+			// replaceAll treats the key as a regex; the replacement is quoted, so $ and \ are
+			// taken literally.
+			stringa = stringa.replaceAll(property, Matcher.quoteReplacement(string_substitution.getProperty(property)));
 		}
 		return stringa;
 	}
