@@ -126,7 +126,7 @@ public abstract class Anag_Esami_Parent extends OracleTable
     {
       try
       {
-        ResultSet rs = stm.executeQuery( "select IDEN from " + getTableName() + " where " + where );
+        ResultSet rs = stm.executeQuery( "select IDEN from " + getTableName() + ( where == null ? "" : " where " + where ) );
         while ( rs.next() )
           idens.push( rs.getString( "IDEN" ) );
         rs.close();
