@@ -134,8 +134,14 @@ public class ConfiguraModuli extends TableGetterAndSetter
       modulename = nomeModulo;
     }
     if ( DbUtils.isVuoto( modulename ) ) throw new DbException( "setValore - nome del modulo non impostato" );
-    setValue( nomeVariabile, valore );
-    modulename = oldModulo;
+    try
+    {
+      setValue( nomeVariabile, valore );
+    }
+    finally
+    {
+      modulename = oldModulo;
+    }
   }
 
   /*
