@@ -127,6 +127,7 @@ public class HubEngine extends Engine4ServletPolarisXml
 				try
 				{
 					String sql = "{call " + procedure + " (?, ?)}";
+					DbUtils.close( pstm );
 					pstm = conn.prepareCall( sql );
 					pstm.setClob( 1, clob_in );
 					pstm.registerOutParameter( 2, Types.CLOB );
@@ -135,7 +136,7 @@ public class HubEngine extends Engine4ServletPolarisXml
 				}
 				catch( SQLException sql_e )
 				{
-					if( DbUtils.ifOracleInvalidPackageState( sql_e ) )
+					if( DbUtils.ifOracleInvalidPackageState( sql_e ) && retry < 3 )
 					{
 						retry++;
 					}
