@@ -30,7 +30,7 @@ public class MimeUtils
 		}
 	}
 	
-	public static MimeType getMimeType( String extension )
+	public static synchronized MimeType getMimeType( String extension )
 	{
 		if( extension == null )
 		{
