@@ -39,6 +39,8 @@ public abstract class ServletWithEngine extends ServletBase
 		catch( RaltavikServletException e )
 		{
 			e.printStackTrace();
+			if( !resp.isCommitted() )
+				resp.sendError( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
 			return;
 		}
 		
