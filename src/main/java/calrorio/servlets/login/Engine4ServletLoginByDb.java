@@ -52,17 +52,20 @@ public class Engine4ServletLoginByDb extends Engine4ServletLogin {
 		String db_path = conf.getChild("DATABASE_LOGIN").getChildText("CONNECTION_STRING");
 		String db_class = conf.getChild("DATABASE_LOGIN").getChildText("DATABASE_CLASS");
 		String users_view = conf.getChild("DATABASE_LOGIN").getChildText("VISTA");
+		Connection c = null;
+		PreparedStatement st = null;
+		ResultSet res = null;
 		try {
-			Connection c = DbUtils.getConnection(db_path, db_class);
+			c = DbUtils.getConnection(db_path, db_class);
 			// The view name comes from VISTA. Username and encoded password are bound as
 			// parameters.
 			String sql_query = "select * from " + users_view + " where username=? and password=?";
-			PreparedStatement st = c.prepareStatement(sql_query);
+			st = c.prepareStatement(sql_query);
 			st.setString(1, username);
 			// The password goes through getPassword, so the stored values must use the same
 			// configured encoding.
 			st.setString(2, getPassword(password));
-			ResultSet res = st.executeQuery();
+			res = st.executeQuery();
 			// Only the first matching row is used. All of its columns become properties of the
 			// user.
 			if (res.next()) {
@@ -73,6 +76,10 @@ public class Engine4ServletLoginByDb extends Engine4ServletLogin {
 			// Any failure here, including config, connection or encoding errors, counts as a
 			// failed login.
 			return false;
+		} finally {
+			try { if (res != null) res.close(); } catch (Exception e) {}
+			try { if (st != null) st.close(); } catch (Exception e) {}
+			try { if (c != null) c.close(); } catch (Exception e) {}
 		}
 	}
 }
