@@ -65,7 +65,7 @@ public class LoggedUser extends Properties implements HttpSessionBindingListener
 			if (name.equalsIgnoreCase("PASSWORD")) continue;
 			else s = (DbUtils.isVuoto(s) ? "{" : (s + ",")) + "'" + jsString(name) + "': '" + jsString(this.getProperty(name)) + "'";
 		}
-		return s + "}";
+		return (DbUtils.isVuoto(s) ? "{" : s) + "}";
 	}
 
 	private static String jsString(String v) {
