@@ -106,7 +106,7 @@ public class DateUtils
           // midnight.
           result = new GregorianCalendar(
              getSubstringAsInt(date,0,4),  //yyyy
-             getSubstringAsInt(date,4,6),  //MM
+             getSubstringAsInt(date,4,6) - 1,  //MM
              getSubstringAsInt(date,6,8),  //dd
              getSubstringAsInt(date,8,10), //hh
              getSubstringAsInt(date,10,12), //mi
@@ -118,7 +118,7 @@ public class DateUtils
         case 2:
           result = new GregorianCalendar(
               getSubstringAsInt(date,6,10),  //yyyy
-              getSubstringAsInt(date,3,5),  //MM
+              getSubstringAsInt(date,3,5) - 1,  //MM
               getSubstringAsInt(date,0,2),  //dd
               getSubstringAsInt(date,10,12), //hh
               getSubstringAsInt(date,12,14), //mi
@@ -130,7 +130,7 @@ public class DateUtils
         case 4:
           result = new GregorianCalendar(
               getSubstringAsInt(date,0,4),  //yyyy
-              getSubstringAsInt(date,5,7),  //MM
+              getSubstringAsInt(date,5,7) - 1,  //MM
               getSubstringAsInt(date,8,10),  //dd
               getSubstringAsInt(date,10,12), //hh
               getSubstringAsInt(date,12,14), //mi
