@@ -17,7 +17,12 @@ public class FileSystemUtils
 
   public static byte[] readBinaryFile(String fileName) throws IOException
   {
-    return ciclaStream(new BufferedInputStream(new FileInputStream(fileName)));
+    InputStream in = new BufferedInputStream(new FileInputStream(fileName));
+    try {
+      return ciclaStream(in);
+    } finally {
+      in.close();
+    }
   }
 
   /**
@@ -46,8 +51,12 @@ public class FileSystemUtils
     BufferedReader reader = new BufferedReader(new FileReader(new File(nomeFile)));
     String retVal = "";
     // Every line, the last included, is followed by one space.
-    while (reader.ready()) {
-      retVal += reader.readLine() + " ";
+    try {
+      while (reader.ready()) {
+        retVal += reader.readLine() + " ";
+      }
+    } finally {
+      reader.close();
     }
     return retVal;
   }
