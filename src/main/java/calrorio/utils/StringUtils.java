@@ -28,7 +28,7 @@ public class StringUtils
 		// so each backslash in the input becomes two.
 		input = input.replaceAll("\\\\","\\\\\\\\"); //escape dei backslash
 
-		return input.replaceAll(patternToEscape,"\\" + patternToEscape);
+		return input.replaceAll(patternToEscape,"\\\\$0");
 	}
 
 
