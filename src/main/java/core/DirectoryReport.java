@@ -72,6 +72,7 @@ public class DirectoryReport extends HttpServlet {
             response.getWriter().print("JSONERROR" + jsone.getMessage());
         } catch (Exception e) {
             logger.error(e.getMessage());
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.getWriter().print(e.getMessage());
         } finally  {
             response.getWriter().close();
