@@ -53,6 +53,8 @@ public class HomeEngine extends servletEngine {
 		iFrame.setID("iframe_main");
 		iFrame.setName("iframe_main");
 		String urlPage = hRequest.getParameter("load");
+		if(!DbUtils.isVuoto(urlPage) && !isLocalUrl(urlPage))
+			urlPage = null;
 		if(DbUtils.isVuoto(urlPage))
 			urlPage = bUtente.loadOnStartUp;
 		if(DbUtils.isVuoto(urlPage))
@@ -69,6 +71,21 @@ public class HomeEngine extends servletEngine {
 	@Override
 	public String getBottomScript() {
 		return "";
+	}
+
+	private static boolean isLocalUrl(String url) {
+		for (int i = 0; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c <= ' ' || c == '\\')
+				return false;
+		}
+		if (url.startsWith("//"))
+			return false;
+		int colon = url.indexOf(':');
+		if (colon < 0)
+			return true;
+		String prefix = url.substring(0, colon);
+		return prefix.indexOf('/') >= 0 || prefix.indexOf('?') >= 0 || prefix.indexOf('#') >= 0;
 	}
 
 }
