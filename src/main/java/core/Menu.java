@@ -31,6 +31,7 @@ public class Menu {
 	protected final ElcoLoggerInterface log = new ElcoLoggerImpl(this.getClass());
 	
 	private UL ul;
+	private boolean failed;
 
 	private UL getUL() {
 
@@ -90,7 +91,8 @@ public class Menu {
 		
 		if(ul == null) {
 			ul = this.getMenu(tipo, null);
-			Cache.setObject(tipoMenu, ul);
+			if(!failed)
+				Cache.setObject(tipoMenu, ul);
 		}
 		return ul;
 	}
@@ -141,6 +143,8 @@ public class Menu {
 					if("N".equalsIgnoreCase(tipo)) {
 						Menu menu = new Menu(session, reparti);
 						UL submenu = menu.getMenu(procedura, rs.getString("FUNZIONE"));
+						if(menu.failed)
+							failed = true;
 						setAttributes(submenu, attr_ul);
 						mi.addElement(submenu);
 					}
@@ -149,8 +153,10 @@ public class Menu {
 				}
 			}
 		} catch (SQLException e) {
+			failed = true;
 			log.error(e);
 		} catch (Exception e) {
+			failed = true;
 			log.error(e);
 		} finally {
 			try {
