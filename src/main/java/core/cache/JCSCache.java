@@ -51,17 +51,20 @@ public class JCSCache implements iCache {
 
     @Override
 	public final boolean isCached(String key) {
-        return cache.get(key) != null;
+        return cache != null && cache.get(key) != null;
     }
 
     @Override
 	public final Object get(String key) {
-        return cache.get(key);
+        return cache == null ? null : cache.get(key);
     }
 
     @Override
 	public final void set(String key, Object data) {
         // Writes are serialized on the region object. Reads and removes take no lock.
+        if (cache == null) {
+            return;
+        }
         synchronized (cache) {
             try {
                 cache.put(key, data);
@@ -73,6 +76,9 @@ public class JCSCache implements iCache {
 
     @Override
 	public final void remove(String key) {
+        if (cache == null) {
+            return;
+        }
         try {
             cache.remove(key);
             logger.debug("remove("  + key + ") eseguita");
@@ -83,6 +89,9 @@ public class JCSCache implements iCache {
 
     @Override
 	public final void flush() {
+        if (cache == null) {
+            return;
+        }
         try {
             cache.clear();
             logger.debug("clear() eseguita");
