@@ -42,7 +42,7 @@ public class classCheckUpdatedDataWk {
 			e.printStackTrace();
 		}finally{
 			try {
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				tab.close();
 				tab = null;
