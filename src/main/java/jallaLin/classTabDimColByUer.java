@@ -74,7 +74,7 @@ public class classTabDimColByUer {
 			throw new RaltavikHttpException(e);
 		}finally{
 			try {
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				tabRs.close();
 				tabRs = null;
@@ -124,7 +124,7 @@ public class classTabDimColByUer {
 				throw new RaltavikHttpException(e);
 			}finally{
 				try {
-					rs.close();
+					if (rs != null) rs.close();
 					rs = null;
 					tabRs.close();
 					tabRs = null;
@@ -148,8 +148,9 @@ public class classTabDimColByUer {
 					tabInsert = new TableInsert();
 					tabInsert.insertQuery(conn, selectWhere);
 				}catch(Exception e){
-					// Insert errors are only printed; the method still returns normally.
+					// Insert errors are printed and raised to the caller.
 					e.printStackTrace();
+					throw new RaltavikHttpException(e);
 				}finally{
 					try {
 						tabInsert.close();
@@ -170,8 +171,9 @@ public class classTabDimColByUer {
 						tabUpdate = new TableUpdate();
 						tabUpdate.updateQuery(conn, selectWhere);
 					}catch(Exception e){
-						// Update errors are only printed; the method still returns normally.
+						// Update errors are printed and raised to the caller.
 						e.printStackTrace();
+						throw new RaltavikHttpException(e);
 					}finally{
 						try {
 							tabUpdate.close();
@@ -227,7 +229,7 @@ public class classTabDimColByUer {
 		try {
 			updateDimCol.updateTabDimColByUser(utente.db.getWebConnection(), utente.login);
 		} catch (Exception e) {
-			logToOutputConsole.writeLogToSystemOutput("controlloRidimensionamentoColonna", "controlloRidimensionamentoColonna - Error resizing: " + e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput("controlloRidimensionamentoColonna", "controlloRidimensionamentoColonna - Error resizing: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 		}
 		
 	}
