@@ -63,7 +63,7 @@ public class classTabJsArrayWk {
 			e.printStackTrace();
 		}finally{
 			try{
-				rs.close();
+				if (rs != null) rs.close();
 				rs=null;
 				tabResultSet.close();
 				tabResultSet = null;
