@@ -71,7 +71,7 @@ public class classJsObject {
 		}
 		
    	   // costruisco l'array nel formato js
-		if (lista.size()==1)
+		if (lista != null && lista.size()==1)
 		{
 			lines = "var " + varName + " =  new Array(1);\n";
 			lines = lines + varName + "[0] = " + arrayContent + ";\n";
@@ -129,13 +129,15 @@ public class classJsObject {
 		   while (rs.next()) {
 		      if (variabileNumerica)
 		      {
+		    	  String stringaToInsert = rsU.returnStringFromRs(rs,nomeCampoInput);
+		    	  if (stringaToInsert.equalsIgnoreCase("")) stringaToInsert = "-1";
 		    	  if (x == 0)
 				  { 
-		    		  arrayContent.append(rsU.returnStringFromRs(rs,nomeCampoInput));
+		    		  arrayContent.append(stringaToInsert);
 				  }
 		    	  else
 		    	  {
-		    		  arrayContent.append("," + rsU.returnStringFromRs(rs,nomeCampoInput));
+		    		  arrayContent.append("," + stringaToInsert);
 		    	  } 
 		      }
 		      else
@@ -525,7 +527,7 @@ public class classJsObject {
 			throw ee;
 		} finally {
 		  try {   // chiudo rs 
-	 		    rsdb.close();
+	 		    if (rsdb != null) rsdb.close();
 	 		    rsdb = null;
 	    	  	// > chiudo statement
 	    	  	ps.close();
@@ -638,7 +640,7 @@ public class classJsObject {
 			throw ee;
 		} finally {
 		  try {   // chiudo rs 
-	 		    rsdb.close();
+	 		    if (rsdb != null) rsdb.close();
 	 		    rsdb = null;
 	    	  	// > chiudo statement
 	    	  	ps.close();
