@@ -51,11 +51,14 @@ public class html2Text {
 
 
 			
-			data = data.replaceAll("\\n", "");
 			data = data.replaceAll("\\r\\n", "");
+			data = data.replaceAll("\\n", "");
 			
 			
 			text = htmltoText(data);
+			if (text == null) {
+				text = "";
+			}
 			
 		}catch (Exception e) {
 			
@@ -123,8 +126,9 @@ public class html2Text {
 		
 		try{
 
-			inStream = new ByteArrayInputStream(data.getBytes());
+			inStream = new ByteArrayInputStream(data.getBytes(ENCODING));
 			inSource = new InputSource(inStream);
+			inSource.setEncoding(ENCODING);
 		}catch (Exception e) {
 			
 			return null;
