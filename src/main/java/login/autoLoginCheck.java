@@ -268,9 +268,9 @@ public class autoLoginCheck {
 		dati_req = converter.generateHashTable();
 
 	    } catch (SqlQueryException ex) {
-
+		throw new RuntimeException("errore durante il controllo della request!");
 	    } catch (SQLException ex) {
-
+		throw new RuntimeException("errore durante il controllo della request!");
 	    }
 
 	    db_config = null;
@@ -307,7 +307,9 @@ public class autoLoginCheck {
 				    { "?", "S" } });
 
 		} catch (SqlQueryException ex) {
+		    throw new Exception("errore durante il controllo dell'utente!");
 		} catch (SQLException ex) {
+		    throw new Exception("errore durante il controllo dell'utente!");
 		}
 
 		db_config = null;
@@ -542,7 +544,7 @@ public class autoLoginCheck {
 
 	    if (url_param.length() >= 5
 		    && url_param.substring(0, 5).equalsIgnoreCase("Error"))
-		throw new Exception(url_param.substring(6, url_param.length()));
+		throw new Exception(url_param.substring(Math.min(6, url_param.length()), url_param.length()));
 	}
 
 	if (target_page != null) {
@@ -648,9 +650,9 @@ public class autoLoginCheck {
 		ret = (String) args[0];
 
 	} catch (SqlQueryException ex) {
-
+	    throw new RuntimeException("errore durante la generazione dei parametri url!");
 	} catch (SQLException ex) {
-
+	    throw new RuntimeException("errore durante la generazione dei parametri url!");
 	}
 
 	return ret;
