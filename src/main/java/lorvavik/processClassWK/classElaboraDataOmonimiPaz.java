@@ -32,6 +32,7 @@ public class classElaboraDataOmonimiPaz implements IprocessDataTable
         	try {
 			paziente=iview.getField(campo).toString();
 			}catch(Exception ex2) {
+				paziente=ret;
 			}
         }
     	datiView=iview;
