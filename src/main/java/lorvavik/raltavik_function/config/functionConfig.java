@@ -218,6 +218,8 @@ public functionConfig(ServletContext sc, HttpServletRequest sr) {
 				// Azzera vettori
 
 				hIdx.clear();
+				hIdxTipo.clear();
+				hIdxPar.clear();
 				hDati.clear();
 				hTipo.clear();
 				hDatiOrd.clear();
