@@ -125,6 +125,9 @@ public class functionDB extends functionObj {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			System.out.println("Query Jack Fallita: " + query);
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException e2) {}
+			}
 			throw new SQLException (e.getMessage());
 		}
 	}
@@ -298,14 +301,14 @@ public class functionDB extends functionObj {
 				while (ris.next()) {
 					
 					if (flagDescIsString.equalsIgnoreCase("S")) {
-						a_descrizione.add ((ris.getString(positionDesc)).trim());
+						a_descrizione.add ((ris.getString(positionDesc) == null) ? "" : (ris.getString(positionDesc)).trim());
 					}
 					else {
 						a_descrizione.add ((String.valueOf(ris.getInt(positionDesc))).trim());
 					}
 					
 					if (flagCodeIsString.equalsIgnoreCase("S")) {
-						a_codice.add (ris.getString(positionCode).trim());
+						a_codice.add ((ris.getString(positionCode) == null) ? "" : ris.getString(positionCode).trim());
 					}
 					else {
 						a_codice.add ((String.valueOf(ris.getInt(positionCode))).trim());
@@ -321,6 +324,12 @@ public class functionDB extends functionObj {
 				System.out.println (e.getMessage());
 			} catch (SqlQueryException e) {
 				System.out.println (e.getMessage());
+			} finally {
+				try {
+					this.close(ris);
+				} catch (SQLException e) {
+					System.out.println (e.getMessage());
+				}
 			}
 		}
 		
@@ -393,9 +402,10 @@ public class functionDB extends functionObj {
 				while (ris.next()) {
 					formatDesc = "";
 					
-					// description columns follow the code column and are joined with the separator
-					for (int k=2; k<=campi_desc.length+1; k++) {
-						if (k > 2) {
+					// description columns follow the code column (or are the code column itself) and are joined with the separator
+					int first = (campo_codice.equalsIgnoreCase(campi_descrizione)) ? 1 : 2;
+					for (int k=first; k<first+campi_desc.length; k++) {
+						if (k > first) {
 							formatDesc += chr_Separation;
 						}
 						
@@ -410,7 +420,7 @@ public class functionDB extends functionObj {
 					a_descrizione.add((formatDesc.trim()));
 					
 					if (flagCodeIsString.equalsIgnoreCase("S")) {
-						a_codice.add (ris.getString(campo_codice).trim());
+						a_codice.add ((ris.getString(campo_codice) == null) ? "" : ris.getString(campo_codice).trim());
 					}
 					else {
 						a_codice.add (String.valueOf(ris.getInt(1)).trim());
@@ -426,6 +436,12 @@ public class functionDB extends functionObj {
 				System.out.println (e.getMessage());
 			} catch (SqlQueryException e) {
 				System.out.println (e.getMessage());
+			} finally {
+				try {
+					this.close(ris);
+				} catch (SQLException e) {
+					System.out.println (e.getMessage());
+				}
 			}
 		}
 		
@@ -503,14 +519,14 @@ public class functionDB extends functionObj {
 				while (ris.next()) {
 					
 					if (flagDescIsString.equalsIgnoreCase("S")) {
-						a_descrizione.add ((ris.getString(campo_descrizione)).trim());
+						a_descrizione.add ((ris.getString(campo_descrizione) == null) ? "" : (ris.getString(campo_descrizione)).trim());
 					}
 					else {
 						a_descrizione.add ((String.valueOf(ris.getInt(campo_descrizione))).trim());
 					}
 					
 					if (flagCodeIsString.equalsIgnoreCase("S")) {
-						a_codice.add (ris.getString(campo_codice).trim());
+						a_codice.add ((ris.getString(campo_codice) == null) ? "" : ris.getString(campo_codice).trim());
 					}
 					else {
 						a_codice.add ((String.valueOf(ris.getInt(campo_codice))).trim());
@@ -526,6 +542,12 @@ public class functionDB extends functionObj {
 				System.out.println (e.getMessage());
 			} catch (SqlQueryException e) {
 				System.out.println (e.getMessage());
+			} finally {
+				try {
+					this.close(ris);
+				} catch (SQLException e) {
+					System.out.println (e.getMessage());
+				}
 			}
 		}
 		
@@ -598,8 +620,9 @@ public class functionDB extends functionObj {
 				while (ris.next()) {
 					formatDesc = "";
 					
-					for (int k=2; k<=campi_desc.length+1; k++) {
-						if (k > 2) {
+					int first = (campo_codice.equalsIgnoreCase(campi_descrizione)) ? 1 : 2;
+					for (int k=first; k<first+campi_desc.length; k++) {
+						if (k > first) {
 							formatDesc += chr_Separation;
 						}
 						
@@ -614,7 +637,7 @@ public class functionDB extends functionObj {
 					a_descrizione.add((formatDesc).trim());
 					
 					if (flagCodeIsString.equalsIgnoreCase("S")) {
-						a_codice.add (ris.getString(campo_codice).trim());
+						a_codice.add ((ris.getString(campo_codice) == null) ? "" : ris.getString(campo_codice).trim());
 					}
 					else {
 						a_codice.add (String.valueOf(ris.getInt(1)).trim());
@@ -630,6 +653,12 @@ public class functionDB extends functionObj {
 				System.out.println (e.getMessage());
 			} catch (SqlQueryException e) {
 				System.out.println (e.getMessage());
+			} finally {
+				try {
+					this.close(ris);
+				} catch (SQLException e) {
+					System.out.println (e.getMessage());
+				}
 			}
 		}
 		
@@ -672,8 +701,20 @@ public class functionDB extends functionObj {
 			System.out.println (e1.getMessage());
 		} catch (SQLException e1) {
 			System.out.println (e1.getMessage());
+		} finally {
+			try {
+				if (clStmt != null) {
+					clStmt.close();
+				}
+			} catch (SQLException e1) {
+				System.out.println (e1.getMessage());
+			}
 		}
 	
+		if (filtro == null) {
+			filtro = "";
+		}
+		
 		if (filtro.equalsIgnoreCase("")) {
 			query = "select REPARTO from WEB_CDC where WEBUSER = '" + (this.bUtente.login).replaceAll("'", "''") + "'";
 			
@@ -694,6 +735,12 @@ public class functionDB extends functionObj {
 				System.out.println (e.getMessage());
 			} catch (SQLException e) {
 				System.out.println (e.getMessage());
+			} finally {
+				try {
+					this.close(ris);
+				} catch (SQLException e) {
+					System.out.println (e.getMessage());
+				}
 			}
 		}
 		
@@ -777,7 +824,7 @@ public class functionDB extends functionObj {
 		ResultSet ris = null;
 		
 		try {
-			ris = this.openRs("select count(" + campo_codice + ") " + query.substring(query.indexOf(" from "), query.length()));
+			ris = this.openRs("select count(*) " + query.substring(query.toLowerCase().indexOf(" from "), query.length()));
 			
 			if (ris.next()) {
 				myTable = new String[ris.getInt(1)][2];
@@ -862,6 +909,12 @@ public class functionDB extends functionObj {
 			array1 = new String[]{"", "",  "", "", ""};
 		} catch (SQLException e) {
 			array1 = new String[]{"", "",  "", "", ""};
+		} finally {
+			try {
+				if (clStmt != null) {
+					clStmt.close();
+				}
+			} catch (SQLException e) {}
 		}
 		
 		return array1;
