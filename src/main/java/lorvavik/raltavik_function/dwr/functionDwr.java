@@ -55,7 +55,7 @@ public class functionDwr {
 		Vector vPar = null;
 		int j = 0;
 		int ii = 0;
-		String[] a_var = (sProc + " @ @ @ @ @ @ @ @ @ @ @ @ @ ").split("@");
+		String[] a_var = (sProc + "@ @ @ @ @ @ @ @ @ @ @ @ @ ").split("@");
 
 		//controllo parametro
 		if(!a_var[0].trim().equalsIgnoreCase("")){
@@ -66,7 +66,7 @@ public class functionDwr {
 			//controllo presenza parametri (tipi e valori)
 			if(!a_var[1].trim().equalsIgnoreCase("") && !a_var[2].trim().equalsIgnoreCase("")){
 				a_tipo = a_var[1].split("#");
-				a_value = a_var[2].split("#");
+				a_value = a_var[2].split("#", -1);
 			
 				k = sql + "(";
 				while(i++ < a_tipo.length - 1){
@@ -102,7 +102,7 @@ public class functionDwr {
 				j = 0;
 				while(vPar != null && j < vPar.size()){
 					k = (!risultato.equalsIgnoreCase("") ? "@" : "");
-					risultato += k + ((String)cstmt.getObject(((Integer)vPar.get(j++)).intValue()));
+					risultato += k + String.valueOf(cstmt.getObject(((Integer)vPar.get(j++)).intValue()));
 				}//end while j
 				
 				cstmt.close();
@@ -111,6 +111,9 @@ public class functionDwr {
 			catch(Exception err){
 				risultato = "ERROR*Exception: " + err.getMessage();
 			}//end catch err
+			finally{
+				if(cstmt != null) try{ cstmt.close(); }catch(Exception e){}
+			}//end finally
 
 		}//end if proceudra
 		else risultato = "ERROR*Parametro procedura non valorizzato!";
