@@ -113,7 +113,7 @@ public class functionHTML
 	    catch (IllegalArgumentException e)	{nameOggetto = "" ;} 
 	    catch (IllegalAccessException e)	{nameOggetto = "" ;} 
 	    
-		concatenaNomiObj(nameOggetto) ;
+		concatenaNomiObj(nameOggetto == null ? "" : nameOggetto) ;
 	}
 
 	private void set_disabilita(Object cObject, boolean condition)
@@ -1420,7 +1420,8 @@ public class functionHTML
 		}
 		
 		// All checkboxes share objName, so the name is read back from the last one built.
-		concatenaNomiObj(cInput) ;
+		if(cInput != null)
+			concatenaNomiObj(cInput) ;
 		cCol = new classColDataTable("TD", "", "") ;
 		cCol.appendSome(tmpHtml) ;
 		cCol.addAttribute("class", this.cName) ;
