@@ -52,7 +52,7 @@ public class fieldDWR {
 
 				for (int i = 0; i < s2.length; i++) {
 					s2[i] = s2[i] + " ";
-					s1 = s2[i].split("=");
+					s1 = s2[i].split("=", 2);
 					cGesDati.set_field(s1[0], new fieldStruct("", s1[1].trim()));
 				}
 
