@@ -99,7 +99,7 @@ public class fieldManager {
 					if (s.equalsIgnoreCase("NUMBER")) {
 						fStr_tmp.setDescrizione(fStr.verifica_dato(rset.getInt(v_di_campo[i]), rset.wasNull()));
 					} else if (s.equalsIgnoreCase("DOUBLE")) {
-						fStr_tmp.setDescrizione(fStr.verifica_dato(rset.getFloat(v_di_campo[i]), rset.wasNull()));
+						fStr_tmp.setDescrizione(fStr.verifica_dato(rset.getDouble(v_di_campo[i]), rset.wasNull()));
 					} else {
 						fStr_tmp.setDescrizione(fStr.verifica_dato(rset.getString(v_di_campo[i])));
 					}

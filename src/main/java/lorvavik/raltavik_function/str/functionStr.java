@@ -116,7 +116,7 @@ public class functionStr
     return str_return;
   }
 
-  public String verifica_dato (float decimale, boolean escape)
+  public String verifica_dato (double decimale, boolean escape)
   {
     String str_return = new String();
     if (escape) return new String ("");
