@@ -25,7 +25,7 @@ public class dwrLockPage {
 		fObj = new functionObj(contxt, req);
 	}
 
-	/** salva in sessione gli esiti della verifica, gli errori vengono ignorati */
+	/** salva in sessione gli esiti della verifica, gli errori vengono solo registrati nel log */
 	public void isLock(String in) {
 		String out = new String("");
 		String result = new String("");
@@ -45,6 +45,7 @@ public class dwrLockPage {
 			fObj.hSessione.setAttribute("isLockPageOut", out);
 			fObj.hSessione.setAttribute("isLockPageResult", result);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -56,14 +57,14 @@ public class dwrLockPage {
 
 	public String getOut() {
 		String out = new String("");
-		try { init(); } catch (Exception e) {}
+		try { init(); } catch (Exception e) { e.printStackTrace(); }
 		out = (String) (fObj.hSessione.getAttribute("isLockPageOut") == null ? "FALSE" : fObj.hSessione.getAttribute("isLockPageOut"));
 		return out;
 	}
 
 	public String getResult() {
 		String out = new String("");
-		try { init(); } catch (Exception e) {}
+		try { init(); } catch (Exception e) { e.printStackTrace(); }
 		out = (String) (fObj.hSessione.getAttribute("isLockPageResult") == null ? "FALSE" : fObj.hSessione.getAttribute("isLockPageResult"));
 		return out;
 	}
