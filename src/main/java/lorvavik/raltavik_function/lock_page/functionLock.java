@@ -85,8 +85,12 @@ public class functionLock {
 			pstmt = null;
 		} catch (SqlQueryException e) {
 			System.out.println(e.getMessage());
+			sLock = new String("TRUE");
+			sResult = fStr.verifica_dato(e.getMessage());
 		} catch (SQLException e) {
 			System.out.println(e.getMessage());
+			sLock = new String("TRUE");
+			sResult = fStr.verifica_dato(e.getMessage());
 		} finally {
 			try { pstmt.close(); pstmt = null; } catch (Exception ec) {}
 		}
