@@ -116,6 +116,8 @@ public class functionWK extends classWk
       }
     setConnessioneSistema (fObj.bUtente.db.getWebConnection());
     setConnessioneDati (fObj.bUtente.db.getDataConnection());
+    setTabCampiWk (parStrTabCampi);
+    setTabAttrCampi (parStrAttrCampi);
     // Hands the user, global, PC, session, context and request of fObj to the worklist in one
     // wrapper.
     baseWrapperInfo bInfo = new baseWrapperInfo (fObj.bUtente, fObj.bGlobale, fObj.bPC, fObj.hSessione, fObj.sContxt, fObj.hRequest);
