@@ -108,6 +108,7 @@ public class mergeDati extends functionStr  implements Serializable{
     				index = lResult_set.getInt(1);
     			}
     			lDb.close(lResult_set);
+    			lResult_set = null;
     			// Sized by the count query, so the second query must return no more rows than were
     			// counted.
     			a_esami = new String[index][2];
@@ -129,6 +130,7 @@ public class mergeDati extends functionStr  implements Serializable{
     				index++;
     			}
     			lDb.close(lResult_set);
+    			lResult_set = null;
 	    		esci = true;
 			} catch (SQLException e) {
 				msg_errore = e.getMessage();
@@ -136,6 +138,14 @@ public class mergeDati extends functionStr  implements Serializable{
 			}catch (SqlQueryException e) {
 				msg_errore = e.getMessage();
 				System.out.println(msg_errore);
+			} finally {
+				if (lResult_set != null) {
+					try {
+						lDb.close(lResult_set);
+					} catch (Exception ex) {
+						System.out.println(ex.getMessage());
+					}
+				}
 			}
 		}			
 		return esci;
