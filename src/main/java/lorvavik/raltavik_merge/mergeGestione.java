@@ -175,15 +175,19 @@ public class mergeGestione extends functionObj {
 		} catch (SQLException e) {
 			
 			System.out.println(e.getMessage());
+			return e.getMessage();
 	    	
 		} catch (SqlQueryException e) {
 			
 			System.out.println(e.getMessage());
+			return e.getMessage();
 			
+		} finally {
+			try { if (lSt != null) lSt.close(); } catch (SQLException e) { System.out.println(e.getMessage()); }
 		}
 
-		// This page is returned whether or not the merge succeeded. Database errors are only
-		// printed to standard output.
+		// This page is returned only when no database error occurred. A database error returns
+		// its message instead.
 		lDoc =  "<HTML>";
 		lDoc +=    lIntestazione.draw(this);
 		lDoc +=    "<BODY>";
