@@ -34,6 +34,7 @@ public class mergeIntestazione	{
 			testa.addElement(jsObj.getArrayLabel("AccorpamentoEsami",iCambio.bUtente));
 			
 		} catch (RaltavikHttpException e) {
+			e.printStackTrace();
 			
 		}		
 		testa.addElement(classJsObject.javaClass2jsClass(iCambio.bUtente));
