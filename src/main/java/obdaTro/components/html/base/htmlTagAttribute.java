@@ -46,7 +46,7 @@ public class htmlTagAttribute implements iHtmlTagAttribute {
         // Joins onto an existing value with one space, so class "a" then "b" gives "a b".
         iHtmlAttribute attr = getAttribute(paname);
         
-        if (attr!=null)
+        if (attr!=null && attr.getValue()!=null)
             return addAttribute(paname, attr.getValue()+" "+pavalue);
         else
             return addAttribute(paname, pavalue);
