@@ -83,6 +83,8 @@ public abstract class htmlTagBase extends htmlTagAttribute implements iHtmlTagBa
                         else {
                             stopclass = field.get(stop);
                             stop = (iHtmlTagBase)stopclass;
+                            if (stop==null)
+                                return;
                             field = stop.getClass().getField(pathmember);
                         }
                     }
@@ -90,6 +92,8 @@ public abstract class htmlTagBase extends htmlTagAttribute implements iHtmlTagBa
                 
                 stopclass = field.get(stop);
                 stop = (iHtmlTagBase)stopclass;
+                if (stop==null)
+                    return;
                 
                 // The removal must come before appendChild, because appendChild overwrites the
                 // parent and child index used here.
@@ -284,8 +288,13 @@ public abstract class htmlTagBase extends htmlTagAttribute implements iHtmlTagBa
     @Override
     public iHtmlTagBase removeChild(int paindex) {
         // Out-of-range indices, including -1 from an empty list, are ignored.
-        if (paindex>=0 && paindex<childs.size())
+        if (paindex>=0 && paindex<childs.size()) {
             childs.remove(paindex);
+            
+            // Later siblings move up one place, so their 1-based indices are renumbered.
+            for (int i=paindex; i<childs.size(); i++)
+                childs.get(i).setChildIndex(i+1);
+        }
         
         return this;
     }
