@@ -37,7 +37,7 @@ public class htmlHead extends htmlTagBase implements iHtmlHead {
 		
 		this.checkScript();
 		
-		super.setTagValue(javascript);
+		this.script.setTagValue(javascript);
 		
 		return this;
 	}
