@@ -65,7 +65,7 @@ public class htmlLinkCSS extends htmlTagBase {
 	
 	public iHtmlTagBase setStyle(String style) {
 		
-		super.addAttribute("style", style); //$NON-NLS-1$
+		super.addAttribute("type", style); //$NON-NLS-1$
 		
 		return this;
 	}
