@@ -30,7 +30,7 @@ public class htmlLinkJS extends htmlTagBase {
 	
 	public htmlLinkJS(String src, String defer, String type) {
 		// Defer is on only for "S" in any case. Null means off.
-		this(src, (defer != null)? defer.equalsIgnoreCase("S") : false, null); //$NON-NLS-1$
+		this(src, (defer != null)? defer.equalsIgnoreCase("S") : false, type); //$NON-NLS-1$
 	}
 	
 	public htmlLinkJS(String src, boolean defer) {
