@@ -10,6 +10,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OraclePreparedStatement;
@@ -113,7 +115,14 @@ public class dbConnectionConfig implements idbConnection {
 		// ResultSet.TYPE_SCROLL_INSENSITIVE : Cioè ogni volta che sposterò il PUNTATORE dall'inizio alla fine
 		// del recordSet rappresentato dalla QUERY i dati NON saranno soggetti
 		// a cambiamenti privi di controllo.
-		this.rs=connessione.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY).executeQuery(sql);
+		Statement st=connessione.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+		boolean eseguita=false;
+		try{
+		this.rs=st.executeQuery(sql);
+		eseguita=true;
+		}finally{
+			if(!eseguita){try{st.close();}catch(SQLException sqlTS){}}
+		}
 		return getResultSet();
 	}
 	
@@ -128,6 +137,8 @@ public class dbConnectionConfig implements idbConnection {
 	public ResultSet getResultSet(String sql,Object[] valori,String[] specificaValori)throws SQLException{
 		PreparedStatement ps=null;
 		ps= connessione.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+		boolean eseguita=false;
+		try{
 		
 		// Stops at the shorter of the two arrays, so extra values or codes are ignored. Only "S"
 		// and "L" bind; any other code leaves that position unbound. JDBC positions start at 1,
@@ -140,6 +151,10 @@ public class dbConnectionConfig implements idbConnection {
 		}
 		
 		this.rs=ps.executeQuery();
+		eseguita=true;
+		}finally{
+			if(!eseguita){try{ps.close();}catch(SQLException sqlTS){}}
+		}
 		return getResultSet();
 	}
 	
@@ -154,8 +169,11 @@ public class dbConnectionConfig implements idbConnection {
 	public ResultSet getResultSet(String sql,Object[] valori,String[][] specificaValori)throws SQLException{
 		OraclePreparedStatement ps=null;
 		CLOB c0=null;
+		List<CLOB> clobTemporanei=new ArrayList<CLOB>();
+		boolean eseguita=false;
 		
 		ps = (OraclePreparedStatement)connessione.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+		try{
 				
 		// Each entry is {bind name, type}; binding is by name, so the array order need not match
 		// placeholder order. "A" needs a String[] value and "C" a String.
@@ -168,6 +186,7 @@ public class dbConnectionConfig implements idbConnection {
 				// Temporary session CLOB that must stay valid until executeQuery runs, so it is
 				// freed only after execution.
 				c0=CLOB.createTemporary(connessione, false, CLOB.DURATION_SESSION);
+				clobTemporanei.add(c0);
 				c0.putString(1L, (String)valori[i]);
 				ps.setCLOBAtName(specificaValori[i][0], c0);
 			}
@@ -177,7 +196,11 @@ public class dbConnectionConfig implements idbConnection {
 		// Rows fetched per round trip to the database.
 		ps.setFetchSize(600);
 		this.rs=ps.executeQuery();
-		UtilityLobs.freeClob(c0);
+		eseguita=true;
+		}finally{
+			if(!eseguita){try{ps.close();}catch(SQLException sqlTS){}}
+			for(CLOB c:clobTemporanei){UtilityLobs.freeClob(c);}
+		}
 		return getResultSet();
 	}
 	
@@ -332,7 +355,7 @@ public class dbConnectionConfig implements idbConnection {
 			throw sql2;
 		}finally{
 			// Chiudo l'oggetto CallableStatement
-			try{ps.close();}catch(SQLException sqlTS){}finally{ps=null;}			
+			try{if(ps!=null)ps.close();}catch(SQLException sqlTS){}finally{ps=null;}			
 		}
 		
 	}
