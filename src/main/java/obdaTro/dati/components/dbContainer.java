@@ -20,8 +20,9 @@ public class dbContainer{
 	 * Resetta HASHTABLE
 	 */
 	public void init(){
-		// Only the name table is cleared; the index table keeps its entries.
+		// Both the name table and the index table are cleared.
 		contenitore_dati.clear();
+		indice_dati.clear();
 	}
 	
 	/**
@@ -88,14 +89,32 @@ public class dbContainer{
 	 */
 	public void removeField(String nomecampo){
 		contenitore_dati.remove(nomecampo);
+		compattaIndice(nomecampo);
+	}
+
+	/**
+	 * Toglie dall'indice il nome dato e rinumera le posizioni da 0.
+	 */
+	private void compattaIndice(String nomecampo){
+		Hashtable<Integer,String> nuovo = new Hashtable<Integer,String>();
+		int rimasti = indice_dati.size();
+		for(int i=0; rimasti>0; i++){
+			String nome = indice_dati.get(i);
+			if(nome==null) continue;
+			rimasti--;
+			if(!nome.equals(nomecampo)) nuovo.put(nuovo.size(), nome);
+		}
+		indice_dati = nuovo;
 	}
 	
 	/**
 	 * Rimuove un campo (Chiave) da HASHTABLE
 	 */
 	public void removeField(int nomecampo){
+		String nome = this.indice_dati.get(nomecampo);
 		contenitore_dati.remove(this.indice_dati.get(nomecampo));
 		indice_dati.remove(nomecampo);
+		compattaIndice(nome);
 	}
 
 	/**
