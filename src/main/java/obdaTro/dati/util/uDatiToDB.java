@@ -180,6 +180,7 @@ public class uDatiToDB extends dbConnectionConfig {
 					if (!var_key_legame.equalsIgnoreCase(var_string.verifica_dato(var_cursor.getString("KEY_LEGAME")))) {
 						if (!var_key_legame.equalsIgnoreCase("")) {
 							var_schema.addContainer(var_key_legame,var_container);
+							var_container=new dbContainer();
 						}
 						var_key_legame=var_string.verifica_dato(var_cursor.getString("KEY_LEGAME"));
 					}
