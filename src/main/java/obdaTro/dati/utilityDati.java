@@ -72,7 +72,7 @@ public class utilityDati extends dbConnectionConfig {
 	
 	public void setChiaveSchema( String chiave ) {
 		
-		if( ( chiave + "" ).trim().equalsIgnoreCase( "" ) ) {
+		if( chiave == null || chiave.trim().equalsIgnoreCase( "" ) ) {
 			chiave = new String( CHIAVE_FORM_DEFAULT );
 		}
 		
@@ -227,7 +227,7 @@ public class utilityDati extends dbConnectionConfig {
 		uDataDB.initPackage();
 		uDataDB.setDataDbField( utilityDati.CHIAVE_REQUEST, schema_dati.getContainer( utilityDati.CHIAVE_REQUEST ).getHashData() );
 		
-		uDataDB.loadData( chiave, "" );
+		uDataDB.loadData( chiave_elabora, "" );
 		
 		schema_dati = uDataDB.getSchemaResult( chiave_elabora );
 		
