@@ -94,10 +94,13 @@ public final class eventDWR {
 			                        fObj.bPC.ip + "@" + fObj.bUtente.login);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SqlQueryException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	/**
@@ -126,7 +129,7 @@ public final class eventDWR {
 		String keyLegame = null;
 		
 		//controllo sull'oggetto passato
-		if (param != null && param.length > 0) {
+		if (param != null && param.length > 3) {
 			//siccome è utilizzato un dwr
 			//ogni azione su db deve aprire una connessione temporanea
 			init();
@@ -203,22 +206,25 @@ public final class eventDWR {
 	 */
 	public void processEvent(String[] param) {			
 		//controllo sull'oggetto passato
-		if (param != null && param.length > 1) {
+		if (param != null && param.length > 3) {
 			//siccome è utilizzato un dwr
 			//ogni azione su db deve aprire una connessione temporanea
 			init();
 			initFieldForm();
 			//apertura della connessione
 		    open_connection();
-			//apertura dell'oggetto
-			uProc = new uProcessQuery(dbUtil.getConnection());
-			page.addFunctionCall(JS_GET, uProc.extractField(param[0], param[1], param[2], param[3]),
-					                     param[0],
-                                         param[1],
-					                     param[2],
-			                             param[3]);
-			//chiusura della connessione
-		    close_connection();
+			try {
+				//apertura dell'oggetto
+				uProc = new uProcessQuery(dbUtil.getConnection());
+				page.addFunctionCall(JS_GET, uProc.extractField(param[0], param[1], param[2], param[3]),
+						                     param[0],
+	                                         param[1],
+						                     param[2],
+				                             param[3]);
+			} finally {
+				//chiusura della connessione
+			    close_connection();
+			}
 		}	
 	}
 	public String[] execEvent(String[] param) {
@@ -226,11 +232,15 @@ public final class eventDWR {
 		//ogni azione su db deve aprire una connessione temporanea
 		init();
 	    open_connection();
-		//apertura dell'oggetto
-		uProc = new uProcessQuery(dbUtil.getConnection());
-		String[] response = uProc.getEventList(param[0], param[1], param[2], param[3], FieldForm);
-		//chiusura della connessione
-	    close_connection();
+		String[] response;
+		try {
+			//apertura dell'oggetto
+			uProc = new uProcessQuery(dbUtil.getConnection());
+			response = uProc.getEventList(param[0], param[1], param[2], param[3], FieldForm);
+		} finally {
+			//chiusura della connessione
+		    close_connection();
+		}
 		return response;
 	}
 	/**
