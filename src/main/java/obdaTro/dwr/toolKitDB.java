@@ -106,14 +106,14 @@ public class toolKitDB extends dbConnectionConfig {
 						switch (metaResult.getColumnType(i+1)) {
 						case Types.CLOB:
 							try {
-								recordDati[i] = fStr.verifica_dato(resultData.getString(campiDati[i]));
+								recordDati[i] = fStr.verifica_dato(resultData.getString(i+1));
 							}
 							finally {
-								UtilityLobs.freeClob(resultData.getClob(campiDati[i]));
+								UtilityLobs.freeClob(resultData.getClob(i+1));
 							}
 							break;
 						default:
-							recordDati[i] = fStr.verifica_dato(resultData.getString(campiDati[i]));							
+							recordDati[i] = fStr.verifica_dato(resultData.getString(i+1));
 						}
 					}
 					//
@@ -122,6 +122,7 @@ public class toolKitDB extends dbConnectionConfig {
 			}
 			catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			finally {
 				
