@@ -53,7 +53,7 @@ public class uProcessQuery extends dbConnectionConfig {
 		}
 		finally {
 			try {
-				cst.close();
+				if (cst != null) cst.close();
 			}
 			catch (SQLException e) {
 				e.printStackTrace();
@@ -96,7 +96,7 @@ public class uProcessQuery extends dbConnectionConfig {
 		}
 		finally {
 			try {
-				cst.close();
+				if (cst != null) cst.close();
 			}
 			catch (SQLException e) {
 				e.printStackTrace();
