@@ -120,7 +120,7 @@ public class htmlColumn extends pHtmlGenericStatus implements iEngineStd {
 			if (div.get_includi()&&aField.size()>0) {
 				cCol.appendSome(div.getDiv());
 			}
-			this.generaClassStatoColonna();
+			if (aField.size()==0) this.generaClassStatoColonna();
 			super.set_generic(cCol);
 			// Registers the cell with the parent row, if one is set.
 			this.append();
