@@ -166,7 +166,7 @@ public class htmlForm extends pHtmlForm implements iEngineStd
 	*/
 	public classFormHtmlObject draw_form_others (String[][] datiStringArray)
 	{
-		return draw_form_others(datiStringArray, "EXETRN", "POST");
+		return draw_form_others(datiStringArray, "EXTERN", "POST");
 	}
 	
 	/**
