@@ -165,12 +165,14 @@ public class htmlGroupOpenClose extends pHtmlGeneric implements iEngineStd
 			// passed to set_generic so ShowHideLayer has an element to act on.
 			if (!super.getId().equalsIgnoreCase("") || openClose)
 			{
-				if (cDiv == null)
-					cDiv = new classDivHtmlObject();
+				classDivHtmlObject oDiv = cDiv;
+				if (oDiv == null)
+					oDiv = new classDivHtmlObject();
 					
-				cDiv.appendSome(aGroup[BODY].toString());
-				super.set_generic(cDiv);
-				world += cDiv.toString();
+				if (aGroup[BODY] != null)
+					oDiv.appendSome(aGroup[BODY].toString());
+				super.set_generic(oDiv);
+				world += oDiv.toString();
 			}
 			else
 				world += (cDiv != null ? cDiv.toString() : aGroup[BODY].toString());
