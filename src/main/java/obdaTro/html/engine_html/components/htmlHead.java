@@ -229,7 +229,7 @@ public class htmlHead extends pHtmlObjPage implements iEngineStd
 	*/
 	public void draw_head (String file)
 	{
-		draw_head(file, nome_traduzione, js_user, js_pc, js_pc, js_calendario);
+		draw_head(file, nome_traduzione, js_user, js_pc, js_global, js_calendario);
 	}
 	
 	/**
@@ -249,7 +249,7 @@ public class htmlHead extends pHtmlObjPage implements iEngineStd
 	*/
 	public void draw_head (String file, String trad)
 	{
-		draw_head(file, trad, js_user, js_pc, js_pc, js_calendario);
+		draw_head(file, trad, js_user, js_pc, js_global, js_calendario);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class htmlHead extends pHtmlObjPage implements iEngineStd
 	*/
 	public void draw_head (String file, String trad, boolean user_dentro_head)
 	{
-		draw_head(file, trad, user_dentro_head, js_pc, js_pc, js_calendario);
+		draw_head(file, trad, user_dentro_head, js_pc, js_global, js_calendario);
 	}
 	
 	/**
