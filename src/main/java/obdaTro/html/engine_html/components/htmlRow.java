@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class htmlRow extends pHtmlGenericStatus implements iEngineStd
 {
 	/**
-	 * Static, so it is shared by every htmlRow and holds the widest row seen so far; initRow never
-	 * resets it and it only grows.
+	 * Holds the widest row seen so far in this table (carried over by htmlTable.aggiungiRiga);
+	 * initRow never resets it and it only grows.
 	 */
-	private static int n_col = 0;
+	private int n_col = 0;
 	private int c_col = 0;
 	private boolean c_sost = false;
 	private boolean c_init = true; 
@@ -36,6 +36,13 @@ public class htmlRow extends pHtmlGenericStatus implements iEngineStd
 		colonna.set_row_parent(this);
 		
 		initRow();
+	}
+	
+	/** A new row of the same table keeps the widest row count of the previous one. */
+	public htmlRow(int maxColumn)
+	{
+		this();
+		n_col = maxColumn;
 	}
 	
 	public void initRow()

@@ -50,6 +50,7 @@ public class htmlTable extends pHtmlGeneric implements iEngineStd, iEngineDatiCo
 	    fieldset.init();
 		clear_rows();
 		cTable = null;
+		riga = new htmlRow();
 	}
 	
 	//public methods
@@ -102,10 +103,10 @@ public class htmlTable extends pHtmlGeneric implements iEngineStd, iEngineDatiCo
 	
 	public void aggiungiRiga()
 	{
-		// Takes the current content of riga, then starts a new row; the max column count is
-		// static, so it carries over.
+		// Takes the current content of riga, then starts a new row; the max column count of
+		// this table carries over.
 		aRow.add(riga.getRow());		
-		riga = new htmlRow();
+		riga = new htmlRow(riga.getCountMaxColumn());
 	}
 	
 	public void draw_table()
