@@ -120,7 +120,7 @@ public class pHtmlField extends pHtmlGenericStatus {
           if (this.getArrayValori() != null && this.getArrayDescrizione() != null && this.getArrayValori().length > 0 && this.getArrayDescrizione().length > 0){
     try {
             utilSet.set_parametri_cicle_matrix(  oggetto,
-            this.getValore(),
+            this.getValoreSelezione(),
             this.getArrayValori(),
             this.getArrayDescrizione(),
                 "addOption"
