@@ -56,8 +56,8 @@ public class generateHtml extends dbConnectionConfig implements iEngineDati, iEn
 		
 		try {
 
-			// If the connection cannot be opened, the error is only printed. The object is still
-			// built, with no usable connection, and later queries will fail.
+			// If the connection cannot be opened, the error is printed and the constructor fails
+			// with an unchecked exception.
 			fCfg.loadConfig("CONNESSIONE_DB_CONFIGURAZIONE_SCHEDE");
 			
 			super.setConnection( Utils.getTemporaryConnection(fCfg.getParametro("USER"), fCfg.getParametro("PASSWORD"), fCfg.getParametro("CONNECTION_STRING")) );
@@ -67,10 +67,13 @@ public class generateHtml extends dbConnectionConfig implements iEngineDati, iEn
 			
 		}catch (SQLException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}catch (SecurityException e) {
 			e.printStackTrace();
+			throw e;
 		}catch (SqlQueryException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		// A site missing or blank in the configuration falls back to ORDER_ENTRY.
