@@ -8,8 +8,8 @@ import obdaTro.dati.components.dbSchemaContainer;
 public class parameterAttribute extends valueAttribute
 {
 	/**
-	 * Set once the value is "@". Nothing here clears it, so later values keep the single-parameter
-	 * count.
+	 * True while the value is "@". Setting any other value clears it, so the base count applies
+	 * again.
 	 */
 	private boolean specialChar=false;
 	
@@ -36,6 +36,10 @@ public class parameterAttribute extends valueAttribute
 		if (super.getValore().equalsIgnoreCase("@"))
 		{
 			specialChar = true;
+		}
+		else
+		{
+			specialChar = false;
 		}
 	}
 	
