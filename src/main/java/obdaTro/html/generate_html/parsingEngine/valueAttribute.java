@@ -62,9 +62,13 @@ public class valueAttribute {
 		String key_ret = new String("");
 		if(index>=0 && index<this.a_valore.length) {
 			if(this.a_valore[index].indexOf(".")>0) {
-				if(this.a_valore[index].indexOf("§")>=0 && this.a_valore[index].indexOf("§",this.a_valore[index].indexOf("§")+1)>0)
-					key_ret = this.a_valore[index].substring(this.a_valore[index].indexOf("§")+1, this.a_valore[index].indexOf("§",this.a_valore[index].indexOf("§")+1)).split("[.]")[is_key];
-				else key_ret = this.a_valore[index].split("[.]")[is_key].substring(0,this.a_valore[index].split("[.]")[is_key].length()-1);
+				if(this.a_valore[index].indexOf("§")>=0 && this.a_valore[index].indexOf("§",this.a_valore[index].indexOf("§")+1)>0) {
+					String[] parts = this.a_valore[index].substring(this.a_valore[index].indexOf("§")+1, this.a_valore[index].indexOf("§",this.a_valore[index].indexOf("§")+1)).split("[.]");
+					key_ret = is_key<parts.length ? parts[is_key] : key_default;
+				} else {
+					String[] parts = this.a_valore[index].split("[.]");
+					key_ret = is_key<parts.length ? parts[is_key].substring(0,parts[is_key].length()-1) : key_default;
+				}
 			} else key_ret = key_default;
 		} // END if
 		return key_ret;
