@@ -24,7 +24,7 @@ public class logHandler extends Handler{
     @Override
     public synchronized void close() throws SecurityException {
         try{
-            if(!pStmt.isClosed())
+            if(pStmt != null && !pStmt.isClosed())
                 pStmt.close();
         }catch(SQLException e){  }
     }
@@ -35,6 +35,8 @@ public class logHandler extends Handler{
 
     @Override
     public synchronized void publish(LogRecord log_entry) {
+        if(pStmt == null)
+            return;
         try {
             // Expects the ten-slot array filled by logEngine, indexes 0 to 9 from KEY_ID to
             // VERSIONE; each value must be a String or null.
