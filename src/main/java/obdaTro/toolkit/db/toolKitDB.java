@@ -10,7 +10,9 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OraclePreparedStatement;
@@ -66,7 +68,18 @@ public class toolKitDB {
 
 	public ResultSet getResultSet(String selectquery) throws SQLException {
 
-		this.rs = connessione.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(selectquery);
+		Statement st = connessione.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+		boolean eseguita = false;
+		try {
+			this.rs = st.executeQuery(selectquery);
+			eseguita = true;
+		} finally {
+			if (!eseguita) {
+				try {
+					st.close();
+				} catch (SQLException se) { }
+			}
+		}
 
 		return getResultSet();
 	}
@@ -80,14 +93,24 @@ public class toolKitDB {
 		PreparedStatement ps = null;
 
 		ps = connessione.prepareStatement(selectquery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-		// Binding stops at the shorter of the two arrays, and placeholders are numbered from 1.
-		// "S" turns a null value into the text "null". "L" throws on text that is not a number. An
-		// unknown type code leaves its placeholder unbound.
-		for (int i=0; i < parametri.length && i < tipo.length; i++) {
-			if (tipo[i].equals("S")) ps.setString(i + 1, String.valueOf(parametri[i]));
-			else if (tipo[i].equals("L")) ps.setLong(i + 1, Long.valueOf(String.valueOf(parametri[i])));
+		boolean eseguita = false;
+		try {
+			// Binding stops at the shorter of the two arrays, and placeholders are numbered from 1.
+			// "S" turns a null value into the text "null". "L" throws on text that is not a number. An
+			// unknown type code leaves its placeholder unbound.
+			for (int i=0; i < parametri.length && i < tipo.length; i++) {
+				if (tipo[i].equals("S")) ps.setString(i + 1, String.valueOf(parametri[i]));
+				else if (tipo[i].equals("L")) ps.setLong(i + 1, Long.valueOf(String.valueOf(parametri[i])));
+			}
+			this.rs = ps.executeQuery();
+			eseguita = true;
+		} finally {
+			if (!eseguita) {
+				try {
+					ps.close();
+				} catch (SQLException se) { }
+			}
 		}
-		this.rs = ps.executeQuery();
 		
 		return getResultSet();
 	}
@@ -101,35 +124,47 @@ public class toolKitDB {
 		OraclePreparedStatement ps = null;
 		ARRAY el_array = null;
 		CLOB tempClob = null;
+		List<CLOB> tempClobs = new ArrayList<CLOB>();
 
 		ps = (OraclePreparedStatement) connessione.prepareStatement (sql, 
 				ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-		// tipo[i][0] must match the placeholder name used in the SQL.
-		for (int i=0; i < parametri.length && i < tipo.length; i++) {
-			if (tipo[i][1].equals ("S")) ps.setStringAtName (tipo[i][0], String.valueOf (parametri[i]));
-			else if (tipo[i][1].equals ("L")) ps.setLongAtName (tipo[i][0], Long.valueOf (String.valueOf (parametri[i])));
-			else if (tipo[i][1].equals ("F")) ps.setFloatAtName (tipo[i][0], Float.valueOf (String.valueOf (parametri[i])));
-			else if (tipo[i][1].equals ("A")) {
-				// An "A" value must be a String[], and the type named by NOME_ARRAY must exist in
-				// the database.
-				el_array = new ARRAY (ArrayDescriptor.createDescriptor (this.NOME_ARRAY, connessione), connessione, (String[]) parametri[i]);
-				ps.setARRAYAtName (tipo[i][0], el_array);
-			} else if (tipo[i][1].equals ("C")) {
-				// The temporary CLOB lasts for the session until the call after executeQuery frees
-				// it.
-				tempClob = CLOB.createTemporary (connessione, false, CLOB.DURATION_SESSION);
-				tempClob.putString (1, (String) parametri[i]);
-				ps.setCLOBAtName (tipo[i][0], tempClob);
+		boolean eseguita = false;
+		try {
+			// tipo[i][0] must match the placeholder name used in the SQL.
+			for (int i=0; i < parametri.length && i < tipo.length; i++) {
+				if (tipo[i][1].equals ("S")) ps.setStringAtName (tipo[i][0], String.valueOf (parametri[i]));
+				else if (tipo[i][1].equals ("L")) ps.setLongAtName (tipo[i][0], Long.valueOf (String.valueOf (parametri[i])));
+				else if (tipo[i][1].equals ("F")) ps.setFloatAtName (tipo[i][0], Float.valueOf (String.valueOf (parametri[i])));
+				else if (tipo[i][1].equals ("A")) {
+					// An "A" value must be a String[], and the type named by NOME_ARRAY must exist in
+					// the database.
+					el_array = new ARRAY (ArrayDescriptor.createDescriptor (this.NOME_ARRAY, connessione), connessione, (String[]) parametri[i]);
+					ps.setARRAYAtName (tipo[i][0], el_array);
+				} else if (tipo[i][1].equals ("C")) {
+					// The temporary CLOB lasts for the session until the call after executeQuery frees
+					// it.
+					tempClob = CLOB.createTemporary (connessione, false, CLOB.DURATION_SESSION);
+					tempClobs.add (tempClob);
+					tempClob.putString (1, (String) parametri[i]);
+					ps.setCLOBAtName (tipo[i][0], tempClob);
+				}
 			}
+			// Up to 600 rows are fetched per round trip.
+			ps.setFetchSize (600);
+			this.rs = ps.executeQuery ();
+			eseguita = true;
+		} finally {
+			if (!eseguita) {
+				try {
+					ps.close();
+				} catch (SQLException se) { }
+			}
+			//
+			// Se sono stati istanziati oggetti CLOB, li rimuovo
+			// dalla memoria dei temporanei del db.
+			//
+			for (CLOB clob : tempClobs) CLOB.freeTemporary (clob);
 		}
-		// Up to 600 rows are fetched per round trip.
-		ps.setFetchSize (600);
-		this.rs = ps.executeQuery ();
-		//
-		// Se l'oggetto CLOB e' stato istanziato, rimuovo l'oggetto
-		// dalla memoria dei temporanei del db.
-		//
-		if (tempClob != null) CLOB.freeTemporary (tempClob);
 		return getResultSet();
 	}
 
