@@ -245,6 +245,7 @@ public class worklistReader {
 		/**
 		 * Carica dinamicamente un elenco di campi extra della worklist (nome*larghezza, larghezza di default 25px). 
 		 */
+		try {
 		resultSet 									= this.dbUtil.getResultSet(
 			"select COLUMN_VALUE from table(UTILITY_WORKLIST.GET_EXTRA_CAMPI_WK(:tipo_wk, :lingua, :utente))", 
 			new Object[] {tipoWk, this.eObj.utente.lingua, this.eObj.utente.login},
@@ -261,7 +262,9 @@ public class worklistReader {
 			
 			list.add(hash_camp);
 		}
+		} finally {
 		this.dbUtil.closeResultSet(resultSet);
+		}
 		
 		/** 
 		 * Definizione del nome tabella utilizzata per effettuare dei cambiamenti ai campi worklist a livello di singolo 
@@ -391,7 +394,7 @@ public class worklistReader {
 			
 			try {
 				hash_elenco							= this.getElencoArrayName(tipoWk, table_elenco);
-			} catch (SqlQueryException e1) { }
+			} catch (SqlQueryException e1) { hash_elenco = new Hashtable<String, String>(); }
 			
 			/**
 			 * Nel caso in cui le variabili di impaginazione non siano valorizzate, 
@@ -417,6 +420,9 @@ public class worklistReader {
 			
 			// Inserisci l'espressione select e from/where della wk
 			String selectTipoWk						= null;
+			
+			if (hash_tipo_wk.isEmpty())
+				throw new SQLException("Configurazione worklist non trovata: " + tipoWk);
 			
 			if (hash_tipo_wk.get("DISTINCT_SELECT").equalsIgnoreCase("S")) {
 				selectTipoWk						= new String("select distinct * ");
@@ -460,7 +466,7 @@ public class worklistReader {
 			 * variabili di paginazione worklist, allora estendi la query attiva.
 			 */
 			if ( (this.n_pagina > 0) && (this.n_rec_pagina > 0) 
-			&&   (Integer.valueOf(this.hash_tipo_wk.get("LIMITE_RECORD")) > this.n_rec_pagina) ) {
+			&&   (Integer.valueOf(this.hash_tipo_wk.get("LIMITE_RECORD").equals("") ? this.DEFAULT_LIMIT_RECORD : this.hash_tipo_wk.get("LIMITE_RECORD")) > this.n_rec_pagina) ) {
 
 				/*****************************************************************************************************************
 				 * Variabili di impaginazione: estrai il limite massimo di paginazione a seconda di quanti record vogliono essere 
@@ -553,7 +559,7 @@ public class worklistReader {
 			}
 			this.generateArrayOutput(hash_array_js, hash_elenco);
 		} catch (SQLException e) {
-			throw new SQLException(e.getCause());
+			throw new SQLException(e.getMessage(), e.getSQLState(), e.getErrorCode(), e);
 		}
 		return list;
 	}
