@@ -50,7 +50,12 @@ public final class CRLS  {
         		crlinfo[a].URL = (String) oggetti[a];
         		env.put(Context.PROVIDER_URL, crlinfo[a].URL);
         		try {
-        			v = new InitialDirContext(env).getAttributes("").get("certificaterevocationlist");
+        			InitialDirContext ctx = new InitialDirContext(env);
+        			try {
+        				v = ctx.getAttributes("").get("certificaterevocationlist");
+        			} finally {
+        				ctx.close();
+        			}
         			if (v != null) {
         				crlbyte = (byte[]) v.get();
         			} else {
@@ -71,7 +76,10 @@ public final class CRLS  {
         				 if (crl.isRevoked(cert)) {
         					 crlinfo[a].revocationDate = crl.getRevokedCertificate(cert).getRevocationDate();
         				 }
-        			 } catch (Exception x0) { }
+        			 } catch (Exception x0) {
+        				 crlinfo[a].actualUpdateDate = null;
+        				 crlinfo[a].nextUpdateDate = null;
+        			 }
 
         		 } catch (Exception ex1) {
         			 inStream = null;
