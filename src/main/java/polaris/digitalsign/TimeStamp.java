@@ -11,7 +11,7 @@ import org.bouncycastle.tsp.TimeStampToken;
 
 public final class TimeStamp {
 
-	public static final String TimeStampOID = "1.2.840.11359.1.9.16.1.4";
+	public static final String TimeStampOID = "1.2.840.113549.1.9.16.1.4";
 
 	public TimeStamp() {
     super();
@@ -26,7 +26,7 @@ public final class TimeStamp {
       info.TSPDigest = tstoken.getTimeStampInfo().getMessageImprintDigest();
       info.TSPDate = tstoken.getTimeStampInfo().getGenTime();
       CertStore certs = tstoken.getCertificatesAndCRLs("Collection", "BC");
-      Collection certcoll = certs.getCertificates(null);
+      Collection certcoll = certs.getCertificates(tstoken.getSID());
 
       X509Certificate tspcert = (X509Certificate) certcoll.iterator().next();
       X509Principal issuerP = PrincipalUtil.getIssuerX509Principal(tspcert);
