@@ -134,6 +134,10 @@ public final class LDAP {
 
 			this.logger.debug("VerifyLogin: Start verify login");
 
+			if (password == null || password.length() == 0) {
+				throw new NamingException("Password is empty");
+			}
+
 			if (this.bindUser != null && this.bindUser.length() > 0) {
 
 				if (this.bindUser.equalsIgnoreCase("NOT_USE")) {
@@ -239,7 +243,8 @@ public final class LDAP {
 
 			if (this.searchUserDN != null
 					&& (this.searchUserDN.length() > 0 || this.userEnvironment
-					.get(Context.PROVIDER_URL).toString().contains("ldap:///"))) {
+					.get(Context.PROVIDER_URL).toString().contains("ldap:///")
+					|| this.userEnvironment.get(Context.PROVIDER_URL).toString().contains("ldaps:///"))) {
 
 				this.userEnvironment.put(Context.SECURITY_PRINCIPAL,
 						getBindUser(this.bindUser));
@@ -382,7 +387,7 @@ public final class LDAP {
 		if (this.isActiveDirectory) {
 
 			strFilter = "(&(userPrincipalName=" + safeUser + "@"
-					+ ((this.baseGroup != null) ? this.baseGroup : this.baseDN)
+					+ ((this.baseGroup != null && this.baseGroup.length() > 0) ? this.baseGroup : this.baseDN)
 					+ ")" + "(objectClass=user))";
 
 		} else {
@@ -484,17 +489,20 @@ public final class LDAP {
 		String iGroup = "";
 
 		OraclePreparedStatement webPS2 = (OraclePreparedStatement) this.webConn.prepareStatement("select /*+first_rows(1)*/ * from imagoweb.view_ldap_user_groups where webuser=?");
-		webPS2.setString(1, user);
-		OracleResultSet rs = (OracleResultSet) webPS2.executeQuery();
-		if (rs.next()) {
-			iGroup = rs.getString("infogruppoldap");
-		}
-
-		if (rs != null) {
-			rs.close();
-		}
-		if (webPS2 != null) {
-			webPS2.close();
+		OracleResultSet rs = null;
+		try {
+			webPS2.setString(1, user);
+			rs = (OracleResultSet) webPS2.executeQuery();
+			if (rs.next()) {
+				iGroup = rs.getString("infogruppoldap");
+			}
+		} finally {
+			if (rs != null) {
+				rs.close();
+			}
+			if (webPS2 != null) {
+				webPS2.close();
+			}
 		}
 
 		this.setGroup(iGroup);
