@@ -71,6 +71,7 @@ public final class LDAPConfigurationParameters {
 		// Variabile di esecuzione
 		OraclePreparedStatement oWebVC = null;
 		OracleResultSet orsWebVC = null;
+		try {
 		oWebVC = (OraclePreparedStatement) connection
 				.prepareStatement("select /*+first_rows(1)*/ * from imagoweb.view_ldap_parameters");
 
@@ -96,11 +97,13 @@ public final class LDAPConfigurationParameters {
 			bind_user = orsWebVC.getString("bind_user"); //bind_user
 			bind_user_pwd = orsWebVC.getString("bind_user_pwd"); //bind_user_pwd
 		}
+		} finally {
 		if (orsWebVC != null) {
 			orsWebVC.close();
 		}
 		if (oWebVC != null) {
 			oWebVC.close();
+		}
 		}
 	}
 
@@ -118,6 +121,7 @@ public final class LDAPConfigurationParameters {
 
 		String strGroups = "";
 
+		try {
 		oWebVC = (OraclePreparedStatement) connection
 				.prepareStatement("select /*+first_rows(10)*/ * from imagoweb.view_ldap_application_groups");
 
@@ -130,11 +134,13 @@ public final class LDAPConfigurationParameters {
 			strGroups += "," + orsWebVC.getString("cod_dec").trim();
 		}
 
+		} finally {
 		if (orsWebVC != null) {
 			orsWebVC.close();
 		}
 		if (oWebVC != null) {
 			oWebVC.close();
+		}
 		}
 
 		// rimuove la virgola iniziale
