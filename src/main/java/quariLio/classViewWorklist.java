@@ -64,6 +64,7 @@ public class classViewWorklist implements Iview {
             throw gwe;
         } catch (RaltavikUtilException ex) {
             Logger.getLogger(classViewWorklist.class.getName()).log(Level.SEVERE, null, ex);
+            throw new QuariLioException(ex);
         }
     }
 
@@ -103,6 +104,7 @@ public class classViewWorklist implements Iview {
             throw gwe;
         } catch (RaltavikUtilException ex) {
             Logger.getLogger(classViewWorklist.class.getName()).log(Level.SEVERE, null, ex);
+            throw new QuariLioException(ex);
         }
     }
 
