@@ -116,11 +116,13 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			}  
 		} catch(Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.processRequest: " + e.getMessage(), 3);
+			if (log != null) log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.processRequest: " + e.getMessage(), 3);
 		}
 	}
 	
 	private void cerca_mg_giacenze(String art,String magaz,CLogError log){
+		giacenza = "";
+		scorta_minima = "";
 		try{
 			TableResultSet rsset = new TableResultSet();
 			/** gli identificativi sono numerici: il parsing evita l'iniezione nella query*/
@@ -129,14 +131,17 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			" and iden_magazzino = " + Long.parseLong(magaz);
 			
 			rsset.getResultSet(((baseUser)logged_user).db.getDataConnection(),query);
-			if(rsset.rs.next()){
-				giacenza = rsset.rs.getString("giacenza");
-				scorta_minima = rsset.rs.getString("scorta_minima");
-			}else{
-				giacenza = "";
-				scorta_minima = "";
+			try{
+				if(rsset.rs.next()){
+					giacenza = rsset.rs.getString("giacenza");
+					scorta_minima = rsset.rs.getString("scorta_minima");
+				}else{
+					giacenza = "";
+					scorta_minima = "";
+				}
+			}finally{
+				rsset.close();
 			}
-			rsset.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.cerca_mg_giacenze(): " + e.getMessage(), 3);
