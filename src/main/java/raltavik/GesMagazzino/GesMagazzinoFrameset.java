@@ -142,7 +142,9 @@ public class GesMagazzinoFrameset extends HttpServlet {
 			out.close();
 		}catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.processRequest:" + e.getMessage(), 3);
+			if (log != null)
+				log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.processRequest:" + e.getMessage(), 3);
+			throw new ServletException(e);
 		}
 	}
 	
