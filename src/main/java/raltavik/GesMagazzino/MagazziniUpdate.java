@@ -1,5 +1,6 @@
 package raltavik.GesMagazzino;
 
+import obdaTro.toolkit.html.toolkitHTML;
 import raltavik.GesMagazzino.exception.MagazzinoException;
 import raltavik.a_sql.CLogError;
 import raltavik.a_util.CUtility;
@@ -122,6 +123,14 @@ public class MagazziniUpdate extends HttpServlet {
 	//normalizza un identificativo numerico ricevuto dalla request
 	private static String numericId(String value) {
 		return String.valueOf(Long.parseLong(value.trim()));
+	}
+
+	//verifica che il nome campo sia un identificativo SQL semplice
+	private static String columnName(String name) {
+		if (name == null || !name.trim().matches("[A-Za-z_][A-Za-z0-9_]*")) {
+			throw new IllegalArgumentException("nome campo non valido");
+		}
+		return name.trim();
 	}
 
 	//recupero le variabili di sessione
@@ -264,8 +273,9 @@ public class MagazziniUpdate extends HttpServlet {
 			}
 		}catch(Exception e){
 		e.printStackTrace();
-		  	out.println(e.getMessage());
-  			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest(): "+e.getMessage(),3);
+		  	out.println(new toolkitHTML().escapeHTML(e.getMessage()));
+  			if (log_error != null)
+  				log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest(): "+e.getMessage(),3);
   		}
   		out.close();
 	}
@@ -316,7 +326,7 @@ public class MagazziniUpdate extends HttpServlet {
 	 				try {
 						this.inserimentoMovimentoNelBidoneMN(iden_bidone_mn, iden, log_error); 
 					} catch (MagazzinoException e) {
-						out.println(this.getClass().getName()+".insert(): "+e.getMessage());
+						out.println(this.getClass().getName()+".insert(): "+new toolkitHTML().escapeHTML(e.getMessage()));
 						 
 					}
 	 			}
@@ -324,7 +334,7 @@ public class MagazziniUpdate extends HttpServlet {
 	 			
 		}catch(Exception e){
 			log_error.writeLog(this.getClass().getName()+".insert(): "+e.getMessage(),3);
-		    out.println(this.getClass().getName()+".insert(): "+e.getMessage());
+		    out.println(this.getClass().getName()+".insert(): "+new toolkitHTML().escapeHTML(e.getMessage()));
 		}
 		finally{
 			if (ti != null) {
@@ -392,7 +402,7 @@ public class MagazziniUpdate extends HttpServlet {
 					  //inserisco l'update nel log
 					  insert_ops_log("M",iden,this.gest_magazzino.nome_tabella ,log_error);
                     }catch(Exception e){
-						out.println(this.getClass().getName() + ".update(): " +e.getMessage());
+						out.println(this.getClass().getName() + ".update(): " +new toolkitHTML().escapeHTML(e.getMessage()));
 						log_error.writeLog(this.getClass().getName() + ".update(): " + e.getMessage() ,3);
                     }finally{
                     	try{ tu.close();}catch(Exception e){}
@@ -411,8 +421,8 @@ public class MagazziniUpdate extends HttpServlet {
 			tb = new TableResultSet();
 			query = "" +
 					" select iden from mg_giacenze" +
-					" where " + nomi_campi_db[0] + " = " +request.getParameter(campi_prog[0]) + 
-					" and   " + nomi_campi_db[1] + " = " +request.getParameter(campi_prog[1]); 
+					" where " + columnName(nomi_campi_db[0]) + " = " + numericId(request.getParameter(campi_prog[0])) + 
+					" and   " + columnName(nomi_campi_db[1]) + " = " + numericId(request.getParameter(campi_prog[1])); 
 			
 			
 			tb.getResultSet(this.logged_user.db.getDataConnection() , query);
@@ -433,6 +443,10 @@ public class MagazziniUpdate extends HttpServlet {
 			
 		}catch (Exception e){
 			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.update_mg_giacenze(): " + e.getMessage(),3);
+		}finally{
+			if (tb != null) {
+				try{ tb.close();}catch(Exception ef){}
+			}
 		}
 	}//fine modifica in mg_giacenze
 	
@@ -490,6 +504,7 @@ public class MagazziniUpdate extends HttpServlet {
 			tb.close();
 		}catch (Exception e){
 			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.controllo_esistenza_movimenti(): " +e.getMessage(),3);
+			return true;
 		}
 		// se il magazzino non ha movimenti controllo se c'è una giacenza associata
 		if(iden == 0 && this.gest_magazzino.nome_tabella.equalsIgnoreCase("mg_magazzini")){
