@@ -193,6 +193,7 @@ private float emivita = 0;
       catch (Exception e)
       {
       log.writeError(this.getClass().getName() + ".findArticolo(): " + sql + " -- "+ e.getMessage());
+      throw new IllegalStateException(e);
       }
       finally
       {
@@ -213,14 +214,14 @@ private float emivita = 0;
    classInputHtmlObject input = null;
    classLabelHtmlObject lbl = null;
 
+      // Only "MOD" loads the stored row. On insert every text field starts empty and the two
+      // numeric fields start at 0. A read error is not caught here, so no empty page is shown.
+      if ( operazione.equalsIgnoreCase("MOD") )
+         findArticolo(iden);
       try
       {
       colonne_riga = new ArrayList();
       righe = new ArrayList();
-      // Only "MOD" loads the stored row. On insert every text field starts empty and the two
-      // numeric fields start at 0.
-      if ( operazione.equalsIgnoreCase("MOD") )
-         findArticolo(iden);
       // codice articolo
       lbl = new classLabelHtmlObject("", "", "codice");
       colonna = new classColDataTable("TD","", lbl);
