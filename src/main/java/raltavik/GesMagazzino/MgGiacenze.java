@@ -74,7 +74,10 @@ public class MgGiacenze extends HttpServlet {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      dblog.writeLog("raltavik.GesMagazzino.MgGiacenze.processRequest"+e.getMessage(),3);
+      if (dblog != null) {
+        dblog.writeLog("raltavik.GesMagazzino.MgGiacenze.processRequest"+e.getMessage(),3);
+      }
+      throw new ServletException(e);
     }
 	}
 
