@@ -109,9 +109,10 @@ public class MgGiacenzePaginaUpdate {
   	 */
   	private String creaHeader() {
 		classTabHeaderFooter tab = null;
+		TableResultSet set = null;
 		
 		try {
-			TableResultSet set = new TableResultSet();
+			set = new TableResultSet();
 			/* l'identificativo deve essere numerico prima di entrare nella query */
 			set.getResultSet(logged_user.db.getDataConnection(),  
 							"select descr, cod_bar from mg_art where iden = " + Long.parseLong(this.iden_art));
@@ -120,7 +121,6 @@ public class MgGiacenzePaginaUpdate {
 				this.descr_art = set.rs.getString("descr");
 				this.cod_bar = set.rs.getString("cod_bar");
 			}
-			set.close();
 			
 			label = new classLabelHtmlObject("", "", "lab_ins");
 			tab = new classTabHeaderFooter(label + " " + this.descr_art);
@@ -128,8 +128,22 @@ public class MgGiacenzePaginaUpdate {
 	    } catch (Exception e) {
 	      	e.printStackTrace();
 	      	log.writeLog(e.getMessage(),3);
+	    } finally {
+	    	chiudiSet(set);
 	    }
-		return tab.toString();
+		return tab == null ? "" : tab.toString();
+	}
+	
+	private void chiudiSet(TableResultSet set) {
+		if (set == null) {
+			return;
+		}
+		try {
+			set.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			log.writeLog(ex.getMessage(),3);
+		}
 	}
 	
 	/**
@@ -165,8 +179,9 @@ public class MgGiacenzePaginaUpdate {
 	 * @param iden_magazzino
 	 */
 	private void findGiacenza(String iden_articolo, int iden_magazzino) {
+		TableResultSet  set = null;
 		try {
-			TableResultSet  set = new TableResultSet();
+			set = new TableResultSet();
 			String cond = null;
 			String colonne        = "giacenza, scorta_minima, qta_da_ordinare, iden_magazzino";
 			/* l'identificativo deve essere numerico prima di entrare nella query */
@@ -198,11 +213,12 @@ public class MgGiacenzePaginaUpdate {
 				this.qta_da_ordinare = set.rs.getInt("qta_da_ordinare");
 				this.iden_magazzino  = set.rs.getInt("iden_magazzino");
 			}
-			set.close();
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.writeLog(ex.getMessage(),3);
+		} finally {
+			chiudiSet(set);
 		}
 	}
 	
@@ -211,8 +227,9 @@ public class MgGiacenzePaginaUpdate {
 	 * creo l'elenco dei magazzini
 	 */
 	private void magazzini() {
+		TableResultSet  set = null;
 		try {
-			TableResultSet  set = new TableResultSet();
+			set = new TableResultSet();
 			// The lists are created before the query so they exist, possibly empty, even when the
 			// query throws; creaPagina reads their size without a null check. Ids are stored as
 			// strings, parallel by index to the descriptions.
@@ -225,11 +242,12 @@ public class MgGiacenzePaginaUpdate {
 				this.arr_descr_magazzino.add(set.rs.getString("descr"));
 				this.arr_iden_magazzino.add(String.valueOf(set.rs.getInt("iden")));
 			}
-			set.close();
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.writeLog(ex.getMessage(),3);
+		} finally {
+			chiudiSet(set);
 		}
 	}
 	
