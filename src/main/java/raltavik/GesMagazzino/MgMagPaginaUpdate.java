@@ -147,10 +147,11 @@ public class MgMagPaginaUpdate {
    * @param iden_maga, identificativo del magazzino
    */
   private void findMagazzino(int iden_maga) {
+	  TableResultSet  set = null;
 	  
 	  try {
 		  
-		  TableResultSet  set = new TableResultSet();
+		  set = new TableResultSet();
 		  String colonne = "iden, cod_magazzino, descr, note, scarico_per_accettazione";
 		  String tabella = "mg_magazzini";
 		  // iden_maga is an int, so only an optional minus sign and digits reach the condition.
@@ -167,11 +168,19 @@ public class MgMagPaginaUpdate {
 			  this.note 							= set.rs.getString(4);
 			  this.scarico_per_accettazione			= set.rs.getString(5);
 		  }
-		  set.close();
 	  	  
 	  } catch (Exception ex) {
 			ex.printStackTrace();
 			log.writeLog(ex.getMessage(),3);
+		} finally {
+			try {
+				if (set != null) {
+					set.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				log.writeLog(ex.getMessage(),3);
+			}
 		}
 	  
   }
