@@ -476,7 +476,7 @@ public class MgMovPaginaUpdate {
 				// stays "" when no movement was loaded.
 				for (int i=0; i<iden_causale.size(); i++)
 				{
-					if (descr_cau.equalsIgnoreCase(descr_causale.get(i).toString()) )
+					if (descr_cau != null && descr_cau.equalsIgnoreCase(descr_causale.get(i).toString()) )
 						select.addOption(tip_cau_causale.get(i).toString()+"*"+iden_causale.get(i).toString(), descr_causale.get(i).toString(), true);
 					else
 						select.addOption(tip_cau_causale.get(i).toString()+"*"+iden_causale.get(i).toString(), descr_causale.get(i).toString() , false );
@@ -894,8 +894,8 @@ public class MgMovPaginaUpdate {
 		}
 
 		// iden_cau is written after the table, always empty. If the page build failed before the
-		// table was created, table is null and this line throws.
-		return table.toString() + new classInputHtmlObject("hidden", "iden_cau", "").toString();
+		// table was created, only iden_cau is written.
+		return (table == null ? "" : table.toString()) + new classInputHtmlObject("hidden", "iden_cau", "").toString();
 	} /* Fine creaPagina */	
     
 
