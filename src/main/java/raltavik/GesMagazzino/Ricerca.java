@@ -88,7 +88,10 @@ public class Ricerca extends HttpServlet {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.GesMagazzino.Ricerca.processRequest: " + e.getMessage(), 3);
+            if (log != null) {
+                log.writeLog("raltavik.GesMagazzino.Ricerca.processRequest: " + e.getMessage(), 3);
+            }
+            throw new ServletException(e);
         }
 
         return;
