@@ -470,10 +470,17 @@ public class RicercaPagina {
                     maga_attivo_iden.add(String.valueOf(tabrs.rs.getInt("iden")));
             }
             
-            tabrs.close();
         }catch(Exception e){
             e.printStackTrace();
             log.writeLog(e.getMessage(),3);
+        }finally{
+            try{
+                if(tabrs!=null)
+                    tabrs.close();
+            }catch(Exception e){
+                e.printStackTrace();
+                log.writeLog(e.getMessage(),3);
+            }
         }
     }
 
@@ -505,7 +512,7 @@ public class RicercaPagina {
 			for(int n=0;n<tipo_ric.length;n++){
 				
 				if((n==1)&&(n==1)&&(nome_tabella.equalsIgnoreCase("mg_art")==false)){
-                    jscode.append("document.form_ric_maga." + tipo_ric[n] + ".value = '" + pc.sezione_maga + "';\n");
+                    jscode.append("document.form_ric_maga.magazzino_attivo.value = '" + pc.sezione_maga + "';\n");
                 }else{
                     jscode.append("document.form_ric_maga." + tipo_ric[n] + ".value = '';\n");
 			    }
