@@ -84,11 +84,14 @@ public class RisultatiRicerca extends HttpServlet {
 
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.GesMagazzino.RisultatiRicerca.processRequest: " + e.getMessage(), 3);
+            if (log != null) {
+                log.writeLog("raltavik.GesMagazzino.RisultatiRicerca.processRequest: " + e.getMessage(), 3);
+            }
+            throw new ServletException(e);
         }
 
-        // The writer is closed after the try as well, so it is closed even when building the page
-        // throws.
+        // The writer is closed after the try. When building the page throws, the error goes on to the
+        // container instead, which sends its error page.
         out.close();
         System.gc();
         return;
