@@ -1,5 +1,6 @@
 package raltavik.GesUtilita.gesPC;
 
+import obdaTro.toolkit.html.toolkitHTML;
 import generic.utility.html.HeaderUtils;
 
 import raltavik.a_sql.CLogError;
@@ -204,10 +205,11 @@ public class DuplicaPC extends HttpServlet {
     }
 
     private void insert_duplicato(baseUser logged_user, String iden_da_duplicare, String ip, String nome_host, String ip_prec, CLogError log) {
+        TableInsert tInsert = null;
         try {
             basePC bPc = new basePC(ip_prec);
             bPc.loadInitValue(logged_user.db.getWebConnection()); //fetch di tutti i parametri
-            TableInsert tInsert = new TableInsert();
+            tInsert = new TableInsert();
             tInsert.setConnection(logged_user.db.getWebConnection());
             tInsert.setTableName("configura_pc");
 
@@ -286,6 +288,13 @@ public class DuplicaPC extends HttpServlet {
         } catch (Exception ex) {
             ex.printStackTrace();
             log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.insert_duplicato(): " + ex.getMessage(), 3);
+            if (tInsert != null) {
+                try {
+                    tInsert.close();
+                } catch (Exception exClose) {
+                    exClose.printStackTrace();
+                }
+            }
         }
     }
 
@@ -323,7 +332,7 @@ public class DuplicaPC extends HttpServlet {
             body.addAttribute("class", "body;");
 
             label = new classLabelHtmlObject("", "", "titolo");
-            theader = new classTabHeaderFooter(label + ":  " + ip);
+            theader = new classTabHeaderFooter(label + ":  " + new toolkitHTML().escapeHTML(ip));
             form_pc.appendSome(theader.toString());
 
             label = null;
