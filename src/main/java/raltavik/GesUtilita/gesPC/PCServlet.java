@@ -109,7 +109,9 @@ public class PCServlet extends HttpServlet {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaUtente_log_errori(): " + e.getMessage(), 3);
+			if (errore != null) {
+				errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaUtente_log_errori(): " + e.getMessage(), 3);
+			}
 		}
 		return errore;
 	}
@@ -694,6 +696,7 @@ public class PCServlet extends HttpServlet {
 		TIPODB = this.context.getInitParameter("TIPODB");
 
 		getOperazione = request.getParameter("hoperazioneTab");
+		iden = 0;
 
 		CLogError errore = null; // mettiamo qui per farlo partecipare a tutto il
 						// try catch
@@ -854,7 +857,7 @@ public class PCServlet extends HttpServlet {
 		TableResultSet controlla = null;
 		String query = "SELECT IP FROM CONFIGURA_PC WHERE IP LIKE ? and deleted = ?" + " and deleted = 'N'";
 		boolean esiste = false;
-		PreparedStatement pstmt;
+		PreparedStatement pstmt = null;
 		controlla = new TableResultSet();
 		ResultSet rs=null;
 		try {
@@ -868,10 +871,14 @@ public class PCServlet extends HttpServlet {
 			else
 				esiste = false;
 			rs.close();
+			pstmt.close();
 		} catch (Exception e) {
 			try {
 				if (rs != null) {
 					rs.close();
+				}
+				if (pstmt != null) {
+					pstmt.close();
 				}
 			} catch (SQLException e1) {
 				e1.printStackTrace();
