@@ -95,7 +95,12 @@ public class AssCDCServlet extends HttpServlet {
             
         }catch (Exception e){
             e.printStackTrace();
-            lerror.writeLog("raltavik.GesUtilita.gesUtenti.AssCDCServlet.processRequest: "+e.getMessage(),3);
+            if (lerror != null) {
+                lerror.writeLog("raltavik.GesUtilita.gesUtenti.AssCDCServlet.processRequest: "+e.getMessage(),3);
+            }
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
     
