@@ -51,6 +51,7 @@ public class DuplicaUtente extends HttpServlet {
     private ServletContext context = null;
     private baseUser logged_user = null;
     private String iden_da_duplicare = null;
+    private boolean duplicato_inserito = false;
         
     /* ----------------------------------------------------------------------------- 
         TIPODB, indica su quale database si sta operando
@@ -147,7 +148,8 @@ public class DuplicaUtente extends HttpServlet {
                     
                     String vecchio_utente = (String)lista.get(0);
                     this.insert_duplicato(logged_user,this.iden_da_duplicare,webuser,iden_per,htipo_iden_per,hpwd,vecchio_utente,lerror);
-                    this.insert_duplicato_web_cdc(logged_user,vecchio_utente,webuser,lerror);
+                    if (this.duplicato_inserito)
+                        this.insert_duplicato_web_cdc(logged_user,vecchio_utente,webuser,lerror);
                     out.println(apri_pagina_ins_webuser_iden_per(this.logged_user,vecchio_utente,(String)lista.get(1),lerror));
                 }
 
@@ -156,7 +158,7 @@ public class DuplicaUtente extends HttpServlet {
         } 
         catch (Exception e){
             e.printStackTrace();
-            lerror.writeLog(e.getMessage(),3);
+            if (lerror != null) lerror.writeLog(e.getMessage(),3);
         }
     }
     
@@ -184,9 +186,10 @@ public class DuplicaUtente extends HttpServlet {
         String desc = null;
         int iden_per = 0;
         ArrayList list = new ArrayList();
+        TableResultSet rsWeb = null;
         try{
             
-            TableResultSet rsWeb = new TableResultSet();
+            rsWeb = new TableResultSet();
             // l'iden viene dalla richiesta: accetto solo valori numerici
             String iden = this.iden_da_duplicare == null ? "null" : String.valueOf(Long.parseLong(this.iden_da_duplicare.trim()));
             String myproc = "select webuser, iden_per from web where iden = "+iden;
@@ -211,6 +214,9 @@ public class DuplicaUtente extends HttpServlet {
         catch (Exception e){
             e.printStackTrace();
             lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.webuser(): "+e.getMessage(),3);
+            if (rsWeb != null) {
+                try { rsWeb.close(); } catch (Exception ex) { }
+            }
             
         }
         return list;
@@ -285,6 +291,7 @@ public class DuplicaUtente extends HttpServlet {
         baseUser b_u = null;
         TableInsert ti = null;
         try{
+            this.duplicato_inserito = false;
             b_u = new baseUser(vecchio_utente,logged_user.db);
             b_u.loadInitValue();
             ti = new TableInsert();
@@ -326,12 +333,16 @@ public class DuplicaUtente extends HttpServlet {
             ti.doInsert();
             ti.close();
             ti = null;
+            this.duplicato_inserito = true;
                 
             int iden_max = SqlUtility.getIden(this.logged_user.db.getWebConnection(),this.TIPODB,"SEQ_WEB");
             this.insert_ops_Log(iden_max,"I","web",lerror);
         }catch(Exception e){
             e.printStackTrace();
             lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_duplicato(): "+e.getMessage(),3);
+            if (ti != null) {
+                try { ti.close(); } catch (Exception ex) { }
+            }
         }
     }
     
