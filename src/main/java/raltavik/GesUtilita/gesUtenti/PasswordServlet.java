@@ -138,7 +138,10 @@ public class PasswordServlet extends HttpServlet
             catch(Exception es)
             {
                 es.printStackTrace();
-                dbgTxt.writeError("raltavik.GesUtilita.gesUtenti.PasswordServlet.writeHtml(): errore include css, js: " + es.getMessage());
+                if (dbgTxt != null)
+                {
+                    dbgTxt.writeError("raltavik.GesUtilita.gesUtenti.PasswordServlet.writeHtml(): errore include css, js: " + es.getMessage());
+                }
             }
 
             doc.appendHead(strLabel);
