@@ -180,12 +180,24 @@ public class UtServlet extends HttpServlet {
             up.setColumnValueString("deleted", "N");
             up.setWhereClause("iden = " + iden);
             up.doUpdate();
+            up.close();
 
         } // fine del try
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
             error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.updGestParUt()" + e.getMessage(), 3);
+
+            try { // inizio try catch
+
+                up.close();
+
+            } // fine try catch
+            catch (Exception e2) { // inizio catch
+
+                e.printStackTrace();
+
+            } //fine catch
 
         } // fine del catch
 
@@ -599,6 +611,8 @@ public class UtServlet extends HttpServlet {
 
             } // fine catch
 
+            throw new RuntimeException(e);
+
         } // fine catch
 
         return webuser;
@@ -801,7 +815,8 @@ public class UtServlet extends HttpServlet {
             catch (Exception e) { // inizio catch
 
                 e.printStackTrace();
-                error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.processRequest()" + e.getMessage(),3);
+                if (error != null)
+                    error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.processRequest()" + e.getMessage(),3);
 
             } // fine catch
 
