@@ -35,6 +35,7 @@ public class ParamProcServlet extends HttpServlet {
     private ServletContext context = null;
     private String tableName = "v_globali";
     private baseUser logged_user = null;
+    private boolean updateOk = false;
 
     /**
      * Metodo che viene eseguito all'avvio della servlet
@@ -62,6 +63,7 @@ public class ParamProcServlet extends HttpServlet {
      */
     private void updateDb(HttpServletRequest request, CLogError e) {
         TableUpdate update = null;
+        updateOk = false;
         try {
             update = new TableUpdate();
             update.setConnection(logged_user.db.getWebConnection());
@@ -232,11 +234,21 @@ public class ParamProcServlet extends HttpServlet {
                 update.setColumnValueString("keyImgThumbHeight", request.getParameter("keyImgThumbHeight"));
  
             update.doUpdate();
-            update.close();
+            updateOk = true;
         }
         catch (Exception e1) {
             e1.printStackTrace();
             e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.updateDb(): "+e1.getMessage(),3);
+        }
+        finally {
+            if (update != null) {
+                try {
+                    update.close();
+                }
+                catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
@@ -257,11 +269,20 @@ public class ParamProcServlet extends HttpServlet {
             insert.setColumnString("user_id", logged_user.login);
             insert.setColumnString("table_name", tableName);
             insert.doInsert();
-            insert.close();
         }
         catch (Exception e1) {
             e1.printStackTrace();
             e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.insertOps_Log(): "+e1.getMessage(),3);
+        }
+        finally {
+            if (insert != null) {
+                try {
+                    insert.close();
+                }
+                catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
@@ -303,7 +324,8 @@ public class ParamProcServlet extends HttpServlet {
                 if(operation != null && operation.equalsIgnoreCase("true")) {
                     updateDb(request, e);
                     //Effettua l'insert nella tabella OPS_LOG a seguito della modifica dei parametri di default
-                    insertOps_Log(e);
+                    if (updateOk)
+                        insertOps_Log(e);
 
                     //Effettua l'aggiornamento della cache interna di variabili di ambiente applicativo in uso
 					baseGlobal baseGlobal = baseRetrieveBaseGlobal.getBaseGlobal(context, session);
