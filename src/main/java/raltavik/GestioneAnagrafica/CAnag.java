@@ -72,8 +72,8 @@ public class CAnag
 	 */
 	public void loadData(String a_strKey, int a_iTipoRicerca)
 	{
-	PreparedStatement st;
-	ResultSet rs;
+	PreparedStatement st = null;
+	ResultSet rs = null;
   String stm = new String("");
   
 	// The previous result is dropped before searching, so an empty key, a failed query or no
@@ -127,6 +127,11 @@ public class CAnag
 		// thrown, so callers see only an empty list.
 		e.printStackTrace();
 		m_log.writeError("raltavik.GestioneAnagrafica.CAnag.loadData(): " + e.getMessage());
+	}
+	finally
+	{
+		try { if (rs != null) rs.close(); } catch (SQLException e) {}
+		try { if (st != null) st.close(); } catch (SQLException e) {}
 	}
 	}
 
