@@ -107,7 +107,7 @@ public class CEsenzioniPaziente {
 			        if (iden_anag == -1)
 			          tabHeader = new classTabHeaderFooter("<label id='LBL_InfoEsenzionePaziente'></label>");
 			        else {
-			          String dataNascita =
+			          String dataNascita = (anag_data.m_strData == null || anag_data.m_strData.length() < 8) ? "" :
 			            anag_data.m_strData.substring(6)
 			              + "/"
 			              + anag_data.m_strData.substring(4, 6)
@@ -539,7 +539,7 @@ public class CEsenzioniPaziente {
 			// Label ESCI
 			tabFooter.addColumn(
 				"classButtonHeader",
-				"<div class='pulsante'><a id='LBL_EsciGestioneEsenzioni' href='javascript:gestEsenzione(\"ESC\", \""+ readonly + "\");'></a></div>");
+				"<div class='pulsante'><a id='LBL_EsciGestioneEsenzioni' href='javascript:gestEsenzione(\"ESC\", \""+ jsEscape(readonly) + "\");'></a></div>");
 			
 			// Inizio costruzione della tabella 
 			tabella.addAttribute("border", "0");
@@ -584,7 +584,7 @@ public class CEsenzioniPaziente {
 	    				
 	    				td = new TD();
 	    				td.addAttribute("class", "classDatiTabella");
-	    				td.addElement(dataEsenzPat.f_strDESCR);
+	    				td.addElement(dataEsenzPat == null ? "" : dataEsenzPat.f_strDESCR);
 	    				tr.addElement(td.toString() + "\n");
 
 	    				String dataInizio = "";
@@ -620,6 +620,21 @@ public class CEsenzioniPaziente {
 			f.addElement(tabella.toString() + "\n");
 			f.addElement(tabFooter.toString() + "\n");
 		} // End buildEsenzioni
+
+		private static String jsEscape(String s) {
+			String v = String.valueOf(s);
+			StringBuffer sb = new StringBuffer();
+			for (int k = 0; k < v.length(); k++) {
+				char c = v.charAt(k);
+				if (c < 128 && Character.isLetterOrDigit(c)) {
+					sb.append(c);
+				} else {
+					String h = Integer.toHexString(c);
+					sb.append("\\u").append("0000".substring(h.length())).append(h);
+				}
+			}
+			return sb.toString();
+		}
 				
 		private String buildHiddenFields(HttpServletRequest request){
 			int hIdenAnag = 0;
