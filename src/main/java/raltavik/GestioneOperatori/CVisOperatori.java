@@ -127,6 +127,9 @@ public class CVisOperatori {
     catch (ISQLException e) {
       log.writeError(getClass().getName() + ".setBody(): " + e.getMessage());
     }
+    catch (NullPointerException e) {
+      log.writeError(getClass().getName() + ".setBody(): " + e.getMessage());
+    }
 
 	//------PAZIENTE------
     try {
@@ -161,7 +164,7 @@ public class CVisOperatori {
        listCol.clear();
 
     }
-    catch (Exception e) { log.writeError( getClass().getName() + ".setBody(): PAZIENTE " + e.getMessage() ); }
+    catch (Exception e) { listCol.clear(); log.writeError( getClass().getName() + ".setBody(): PAZIENTE " + e.getMessage() ); }
 
 
 	//------ESAME------
@@ -189,7 +192,7 @@ public class CVisOperatori {
        listCol.clear();
 
     }
-    catch (Exception e) { log.writeError( getClass().getName() + ".setBody(): ESAME " + e.getMessage()); }
+    catch (Exception e) { listCol.clear(); log.writeError( getClass().getName() + ".setBody(): ESAME " + e.getMessage()); }
 
 	//------DATA ESAME------
     try {
@@ -220,7 +223,7 @@ public class CVisOperatori {
        listCol.clear();
 
     }
-    catch (Exception e) { log.writeError( getClass().getName() + ".setBody(): DATA ESAME " + e.getMessage() ); }
+    catch (Exception e) { listCol.clear(); log.writeError( getClass().getName() + ".setBody(): DATA ESAME " + e.getMessage() ); }
 
 	//------PRENOTAZIONE------
     try {
@@ -399,11 +402,15 @@ public class CVisOperatori {
           td.addAttribute("width","25%");
           listCol.add(td);
 
-          // This row is returned. On an exception, tr keeps whatever row was assigned last.
+          // This row is returned. On an exception, an empty row is returned instead.
           tr = new classRowDataTable("", listCol);
           listCol.clear();
       }
-      catch (Exception e) { log.writeError( getClass().getName() + ".setPAER():" + e.getMessage()); }
+      catch (Exception e) {
+          listCol.clear();
+          tr = new classRowDataTable("", listCol);
+          log.writeError( getClass().getName() + ".setPAER():" + e.getMessage());
+      }
 
       return  tr;
   }
