@@ -1,5 +1,6 @@
 package raltavik.GestioneRichieste;
 
+import obdaTro.toolkit.html.toolkitHTML;
 import raltavik.a_sql.CLogError;
 import raltavik.a_util.CUtility;
 import raltavik.http.baseClass.baseUser;
@@ -103,7 +104,7 @@ public class worklistRichieste extends HttpServlet {
          }//else
         } catch (Exception e) {
 
-            out.println(e.toString());
+            out.println(new toolkitHTML().escapeHTML(e.toString()));
 
             e.printStackTrace();
             if (logger != null) {
