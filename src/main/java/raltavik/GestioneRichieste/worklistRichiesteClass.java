@@ -225,10 +225,10 @@ public class worklistRichiesteClass {
         String tmp_where = " where iden = ";
 
         for (int x=0; x < temp.length-1 ; x++) {
-            tmp_where += temp[x] + " or iden = ";
+            tmp_where += Long.parseLong(temp[x].trim()) + " or iden = ";
 
         }
-        ret_query = tmp_where + temp[temp.length-1] ;
+        ret_query = tmp_where + Long.parseLong(temp[temp.length-1].trim()) ;
 
     }else{
         where = request.getParameter("hidWhere");
