@@ -268,7 +268,8 @@ public class generateWorklist extends classWk {
 			e.printStackTrace();
 			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaLegenda(): "+e.getMessage(),3);
 		}
-		legenda=cl.toString();
+		if(cl!=null)
+			legenda=cl.toString();
 	}
 
 	/**
@@ -647,7 +648,7 @@ public class generateWorklist extends classWk {
 			e.printStackTrace();
 			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaWorklist(): "+select+" -- "+e.getMessage(),3);
 		}
-		return aaa+tabella+arrayjs+script_info;
+		return aaa+(tabella!=null?tabella.toString():"")+arrayjs+script_info;
 	}
 
 	@Override
