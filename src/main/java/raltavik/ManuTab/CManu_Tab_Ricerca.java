@@ -123,12 +123,16 @@ public class CManu_Tab_Ricerca {
 			doc.appendHead(j.getArrayLabel("Manu_Tab", logged_user));
 			body.addAttribute("onLoad", nessunfocus);
 			//classe che modella lo stile del body, lo schema con cui vanno ad agire gli attributi css
-			body.addAttribute("class","body;");
+			body.addAttribute("class","body");
 			//costruisco la form
 			form = new classFormHtmlObject("form_ricerca", "", "POST", "");
 			//estraggo i dettagli e la testata della maschera
 			get_win_dett();
 			get_win_test();
+			if (win_test == null || al_win_dett == null) {
+				doc.setBody(body);
+				return doc.toString();
+			}
 			//setto la testata, il titolo e i pulsanti
 			form.appendSome(setHeader());
 			//setto la tabella dei dati
@@ -447,7 +451,7 @@ public class CManu_Tab_Ricerca {
 		    log.writeLog(e.getMessage(),3);	
 		}
 		//restituisco la testata
-		return tab_header.toString();
+		return (tab_header != null) ? tab_header.toString() : "";
 	}	
 	
 	private String setFooter(){
