@@ -234,6 +234,8 @@ public class CManu_Tab_Worklist {
             String hricerca=client_param.getParam("hricerca");
             String hattivo=client_param.getParam("hattivo");
             String htipo_ricerca=client_param.getParam("htipo_ricerca");
+            // il campo di ricerca deve essere un nome di colonna
+            if(htipo_ricerca!=null && !htipo_ricerca.trim().matches("[A-Za-z0-9_.$#]+")){ htipo_ricerca=null; hricerca=null; }
             String iden_sala=client_param.getParam("iden_sala");
             String iden_mac=client_param.getParam("iden_mac");
             String iden_area=client_param.getParam("iden_area");
