@@ -61,7 +61,7 @@ public class SL_Manu_Tab_Frameset extends HttpServlet {
        PrintWriter out = response.getWriter();
        CLogError log=null;
        String nomefile="SL_Manu_Tab_Frameset.java";
-       session = request.getSession(false);
+       HttpSession session = request.getSession(false);
 
        if(session==null){
                 String pagina=CSessionError.buildHTML();
@@ -71,7 +71,7 @@ public class SL_Manu_Tab_Frameset extends HttpServlet {
        // Instanza del log valida solo per il processRequest
        CContextParam context_param = new CContextParam(this);
        CClientParam client_param = new CClientParam(request);
-       logged_user=getVarContextSession();
+       baseUser logged_user=new CVarContextSession(session,context).getBaseUser();
        try{
            log = new CLogError(logged_user.db.getWebConnection(),request,"SL_Manu_Tab_Frameset", logged_user.login);
        }catch(Exception e)
