@@ -61,7 +61,7 @@ public class SL_Manu_Tab_Ricerca extends HttpServlet {
        
        CLogError log=null;
        try{
-        session = request.getSession(false);
+        HttpSession session = request.getSession(false);
 
 // controlla se una session e' scaduta e in caso positivo mostra la pagina di errore
            if(session==null){
@@ -70,7 +70,7 @@ public class SL_Manu_Tab_Ricerca extends HttpServlet {
                    out.close();
            }else{
 
-            baseUser logged_user=getVarContextSession();
+            baseUser logged_user=new CVarContextSession(session,context).getBaseUser();
 
 // Instanza del log valida solo per il processRequest
             CContextParam context_param = new CContextParam(this);
@@ -94,6 +94,9 @@ public class SL_Manu_Tab_Ricerca extends HttpServlet {
            e.printStackTrace();
            if(log!=null)
                log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Ricerca.processRequest "+e.getMessage(),3);
+           if(!response.isCommitted())
+               response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+           out.close();
        }
    }
 
