@@ -63,14 +63,14 @@ public class SL_Manu_Tab_Worklist extends HttpServlet {
        
        try{
 // controlla se una session e' scaduta e in caso positivo mostra la pagina di errore
-       session = request.getSession(false);
+       HttpSession session = request.getSession(false);
           if(session==null){
                    String pagina=CSessionError.buildHTML();
                    out.println(pagina);
                    out.close();
           }else
           {
-            baseUser logged_user=getVarContextSession();
+            baseUser logged_user=new CVarContextSession(session,context).getBaseUser();
 
 // Instanza del log valida solo per il processRequest
                     CContextParam context_param = new CContextParam(this);
@@ -96,6 +96,8 @@ public class SL_Manu_Tab_Worklist extends HttpServlet {
             e.printStackTrace();
             if(log!=null)
                 log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Worklist.processRequest "+e.getMessage(),3);
+            if(!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
    }
 
