@@ -141,7 +141,7 @@ public class CreaPaginaEsa {
             log.writeLog(e.getMessage(), 3);
         }
 
-        return tfHead.toString() + dv.toString() + tf.toString();
+        return (tfHead != null ? tfHead.toString() : "") + dv.toString() + tf.toString();
     }
 
     /**
