@@ -97,6 +97,8 @@ public class ParametriRicercaEsa extends HttpServlet {
 			e.printStackTrace();
 			if (log != null)
 				log.writeLog("raltavik.RicercaEsami.ParametriRicercaEsa.processRequest: "+ e.getMessage(), 3);
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
