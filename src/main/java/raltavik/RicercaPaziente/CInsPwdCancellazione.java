@@ -51,6 +51,11 @@ public class CInsPwdCancellazione
         request         = a_request;
     }
 
+    private static String jsName(String s)
+    {
+        return s == null ? null : s.replaceAll("[^A-Za-z0-9_]", "");
+    }
+
     public void writeHtml(PrintWriter pw, CLogError log)
     {
         Body                        oBody                   = null;
@@ -182,8 +187,8 @@ public class CInsPwdCancellazione
 
             oFooter.setClasses("classTabHeader", "classTabFooterSx", "classTabHeaderMiddle", "classTabFooterDx");
 
-            oDivButtonCancella = new classDivButton("", "pulsante", "javascript:cancella" + client_param.getParam("provenienza") + "();", "cancella", "");
-            oDivButtonAnnulla   = new classDivButton("", "pulsante", "javascript:annulla" + client_param.getParam("provenienza") + "();", "annulla", "");
+            oDivButtonCancella = new classDivButton("", "pulsante", "javascript:cancella" + jsName(client_param.getParam("provenienza")) + "();", "cancella", "");
+            oDivButtonAnnulla   = new classDivButton("", "pulsante", "javascript:annulla" + jsName(client_param.getParam("provenienza")) + "();", "annulla", "");
             oFooter.addColumn("classButtonHeader", oDivButtonCancella.toString());
             oFooter.addColumn("classButtonHeader", oDivButtonAnnulla.toString());
 
