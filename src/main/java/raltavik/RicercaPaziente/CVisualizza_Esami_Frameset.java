@@ -8,6 +8,9 @@ import raltavik.http.classFramesetHtmlObject;
 import raltavik.http.classHeadHtmlObject;
 import raltavik.http.classMetaHtmlObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import javax.servlet.http.HttpSession;
 
 import org.apache.ecs.Doctype;
@@ -54,9 +57,9 @@ public class CVisualizza_Esami_Frameset
             oFrameSet.addAttribute("framespacing", "0");
             oFrameSet.addAttribute("id", "oFramesetWorklist");
 
-            hiddenParam = "where%20iden%20%3D%20" + client_param.getParam("iden_anag");
+            hiddenParam = "where%20iden%20%3D%20" + urlEnc(client_param.getParam("iden_anag"));
             
-            oFrame = new classFrameHtmlObject("worklistTopFrame", "RecordRicercaPaz?hidWhere=" + hiddenParam + "&provenienza=visualizza_esami_paziente&campi_ricerca=" + client_param.getParam("campi_ricerca") + "&sorgente=" + client_param.getParam("sorgente"), "NO");
+            oFrame = new classFrameHtmlObject("worklistTopFrame", "RecordRicercaPaz?hidWhere=" + hiddenParam + "&provenienza=visualizza_esami_paziente&campi_ricerca=" + urlEnc(client_param.getParam("campi_ricerca")) + "&sorgente=" + urlEnc(client_param.getParam("sorgente")), "NO");
             
             oFrame.setNoResize(true);
             
@@ -67,11 +70,11 @@ public class CVisualizza_Esami_Frameset
             oFrame.setNoResize(true);
             oFrameSet.appendSome(oFrame);
 
-            hiddenParam = client_param.getParam("hidWhere").replaceAll("=", "%3D");
+            hiddenParam = urlEnc(client_param.getParam("hidWhere"));
             
             hiddenParam = hiddenParam.replaceAll(" ", "+");
 
-            oFrame = new classFrameHtmlObject("worklistMainFrame", "worklist?hidWhere="+hiddenParam+"&sorgente="+client_param.getParam("sorgente")+"&extParam_idenAnag="+client_param.getParam("iden_anag"), "YES");
+            oFrame = new classFrameHtmlObject("worklistMainFrame", "worklist?hidWhere="+hiddenParam+"&sorgente="+urlEnc(client_param.getParam("sorgente"))+"&extParam_idenAnag="+urlEnc(client_param.getParam("iden_anag")), "YES");
             oFrame.setNoResize(true);
             oFrameSet.appendSome(oFrame);
 
@@ -84,5 +87,10 @@ public class CVisualizza_Esami_Frameset
         }
 
         return(document.toString());
+    }
+
+    private static String urlEnc(String value) throws UnsupportedEncodingException
+    {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }
