@@ -44,6 +44,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
     private ServletConfig sConfig = null;
     private ServletContext context = null;
     private baseUser logged_user = null;
+    private boolean riconciliaFallita = false;
     
     private Document document = null;
     private Body corpoHtml = null;
@@ -593,8 +594,8 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
     }
     
     /**
-     * Source and destination are passed to SP_RICONCILIA_PAZIENTI in that order. Failures are only
-     * logged, and the page is still produced.
+     * Source and destination are passed to SP_RICONCILIA_PAZIENTI in that order. Failures are
+     * logged and recorded in riconciliaFallita.
      */
     private void riconcilia(int id_sorgente, int id_destinazione, CLogError merror) { 
         CallStoredProcedure call = null;
@@ -605,6 +606,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         } catch (Exception e) {
             e.printStackTrace();
             merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.riconcilia(): "+e.getMessage(),3);
+            this.riconciliaFallita = true;
         } 
     }
     
@@ -720,10 +722,15 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                                         // The stored procedure runs only when a destination was
                                         // found. creaHtml with "stored_procedura" likewise marks
                                         // rows deleted only when both ids are non-zero.
+                                        this.riconciliaFallita = false;
                                         if (id_destinazione != 0) {
                                             this.riconcilia(id_sorgente, id_destinazione, mlogerror_en);
                                         }
-                                        out.println(this.creaHtml(id_sorgente, id_destinazione, "stored_procedura", mlogerror_en));
+                                        if (this.riconciliaFallita) {
+                                            out.println(this.creaMessaggioErrore("operazione_impossibile", mlogerror_en));
+                                        } else {
+                                            out.println(this.creaHtml(id_sorgente, id_destinazione, "stored_procedura", mlogerror_en));
+                                        }
                                     }
                                 }
                             }
@@ -735,7 +742,9 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             }
         } catch(Exception e) {
            e.printStackTrace();
-           mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.processRequest: "+e.getMessage(),3);
+           if (mlogerror_en != null) {
+               mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.processRequest: "+e.getMessage(),3);
+           }
         }
        
     }
