@@ -47,9 +47,9 @@ public class RiconciliaPazienti extends HttpServlet
         logged_user = varContextSession.getBaseUser();
     }
 
-    /** Escapes a value for use inside an HTML attribute; null gives "null". */
+    /** Escapes a value for use inside an HTML attribute; null gives an empty string. */
     private static String escapeHtml(String value)
-    {   String text = String.valueOf(value);
+    {   String text = (value == null) ? "" : value;
         return text.replace("&", "&amp;").replace("'", "&#39;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
@@ -85,7 +85,7 @@ public class RiconciliaPazienti extends HttpServlet
                     Hashtable                   HT_raltavik_DEST = new Hashtable();
                     Hashtable                   HT_raltavik_ORIG = new Hashtable();
                     String                      where_cond    = null; 
-                    if(where_cond_esami_pazienti!=null)
+                    if(where_cond_esami_pazienti!=null && where_cond_esami_pazienti.length()>0)
                         where_cond = where_cond_esami_pazienti;
                     ArrayList<String>           tab_hidden    = new ArrayList<String>();
                     ArrayList<String>           tab_name      = new ArrayList<String>();
