@@ -39,7 +39,7 @@ public class SL_InsPwdCancellazione extends HttpServlet
         logged_user = varContextSession.getBaseUser();
     }
 
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {   response.setContentType("text/html");
 
         PrintWriter pw = response.getWriter();
