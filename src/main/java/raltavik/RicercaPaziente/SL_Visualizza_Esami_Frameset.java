@@ -56,7 +56,7 @@ public class SL_Visualizza_Esami_Frameset extends HttpServlet {
 
         try {
 
-            session = request.getSession( false );
+            HttpSession session = request.getSession( false );
 
 
             if( session == null ){
@@ -69,12 +69,13 @@ public class SL_Visualizza_Esami_Frameset extends HttpServlet {
 
                 contextParam = new CContextParam( this );
                 clientParam = new CClientParam( request );
-                getVarContextSession();
+                baseUser logged_user = new CVarContextSession( session, context ).getBaseUser();
                 // Creare un oggetto per la gestione del nuovo file di log
                 try {
                     logError = new CLogError( logged_user.db.getWebConnection(), request, "SL_Manu_Tab_Frameset", logged_user.login );
                 } catch ( Exception e ) {
                     e.printStackTrace();
+                    throw new ServletException( e );
                 }
                 logError.setClassName("raltavik.RicercaPaziente.SL_Visualizza_Esami_Frameset");
                 logError.setFileName("SL_Visualizza_Esami_Frameset.java");
@@ -88,6 +89,7 @@ public class SL_Visualizza_Esami_Frameset extends HttpServlet {
 
                 } catch ( Exception e ) {
                     e.printStackTrace();
+                    throw new ServletException( e );
                 }
                 out.close();
             }
