@@ -36,6 +36,7 @@ public class CRows_Lock
             se.printStackTrace();
             throw new SqlQueryException( se.getMessage() );
         } finally{
+            if( pstmt != null ) try{ pstmt.close(); }catch( SQLException ce ){ ce.printStackTrace(); }
             pstmt = null;
         }
 
@@ -65,6 +66,7 @@ public class CRows_Lock
             se.printStackTrace();
             throw new SqlQueryException( se.getMessage() );
         } finally{
+            if( pstmt != null ) try{ pstmt.close(); }catch( SQLException ce ){ ce.printStackTrace(); }
             pstmt = null;
         }
 
@@ -97,6 +99,7 @@ public class CRows_Lock
             se.printStackTrace();
             throw new SqlQueryException( se.getMessage() );
         } finally{
+            if( pstmt != null ) try{ pstmt.close(); }catch( SQLException ce ){ ce.printStackTrace(); }
             pstmt = null;
         }
 
