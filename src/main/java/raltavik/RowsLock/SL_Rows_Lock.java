@@ -41,7 +41,7 @@ public class SL_Rows_Lock extends HttpServlet {
         logged_user = cvcs.getBaseUser();
     }
 
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
 
         CContextParam contextParam = null;
