@@ -79,8 +79,14 @@ public class CAreeUpdate
       else
         tbInsert.setColumnToNull("prenotabile");
       // esecuzione dell'insert
-      tbInsert.doInsert();
-      tbInsert.close();
+      try
+      {
+        tbInsert.doInsert();
+      }
+      finally
+      {
+        tbInsert.close();
+      }
       // prelevo l'iden con cui e' stata inserita
       // la riga nella tabella
       iden = SqlUtility.getIden(logged_user.db.getDataConnection(),
@@ -95,7 +101,7 @@ public class CAreeUpdate
       e.printStackTrace();
       log.writeError("raltavik.Tabelle.tabAree.CAreeUpdate.insertDd(): "+e.getMessage());
     }
-    // This stays 0 when any step above throws. insertDb still passes it on to
+    // This stays 0 when any step above throws. insertDb then skips
     // insert_tab_giorno_area.
     return(iden);
   }
@@ -144,8 +150,14 @@ public class CAreeUpdate
             tbInsert.setColumnString("PRENOTABILE",reqObj.getParameter("hprenotabile"));
           else
             tbInsert.setColumnToNull("PRENOTABILE");
-          tbInsert.doInsert();
-          tbInsert.close();
+          try
+          {
+            tbInsert.doInsert();
+          }
+          finally
+          {
+            tbInsert.close();
+          }
           iden = SqlUtility.getIden(logged_user.db.getDataConnection(),
                                   this.context.getInitParameter("TIPODB"),
                                   "SEQ_TAB_GIORNO_AREA");
@@ -191,7 +203,8 @@ public class CAreeUpdate
     // Area first, then day rows, because the days need the area id.
     int iden_area = 0;
     iden_area  = insert_tab_are();
-    insert_tab_giorno_area(iden_area,-1);
+    if(iden_area!=0)
+      insert_tab_giorno_area(iden_area,-1);
     return iden_area;
   }
 
@@ -271,7 +284,8 @@ public class CAreeUpdate
         iden = insertDb();
         // ridirezionamento alla pagina di creazione
         // della configurazione giorni
-        writer.println("<SCRIPT>document.location.replace(\"ServletMain_config_giorno?iden_are=\"+"+iden+");</SCRIPT>");
+        if(iden!=0)
+          writer.println("<SCRIPT>document.location.replace(\"ServletMain_config_giorno?iden_are=\"+"+iden+");</SCRIPT>");
         return;
       }
     }
@@ -343,8 +357,14 @@ public class CAreeUpdate
         tUpd.setColumnToNull("PRENOTABILE");
       // The id is an int, so only a number reaches the where clause.
       tUpd.setWhereClause("iden = "+iden);
-      tUpd.doUpdate();
-      tUpd.close();
+      try
+      {
+        tUpd.doUpdate();
+      }
+      finally
+      {
+        tUpd.close();
+      }
       // inserisco l'operazione dell'update nella tabella
       // ops_log
       insert_ops_log(iden,"M","tab_are");
@@ -404,8 +424,15 @@ public class CAreeUpdate
             // The day name has no wildcards, so LIKE matches the exact name only.
             query+= " where iden_are = "+iden+" and giorno like '"+this.setGiorno(i)+"'";
             // esecuzione query per l'aggiornamento
-            int row_update = tUpd.updateQuery(logged_user.db.getDataConnection(),query);
-            tUpd.close();
+            int row_update = 0;
+            try
+            {
+              row_update = tUpd.updateQuery(logged_user.db.getDataConnection(),query);
+            }
+            finally
+            {
+              tUpd.close();
+            }
             // controllo se l'update non ha avuto
             // righe interessate, quindi
             // esiste un nuovo giorno per la configurazione di area
@@ -417,8 +444,14 @@ public class CAreeUpdate
             tbDelete = new TableDelete();
             query    = "DELETE FROM TAB_GIORNO_AREA WHERE IDEN_ARE = "+iden;
             query   += " AND GIORNO LIKE '"+this.setGiorno(i)+"'";
-            tbDelete.deleteQuery(logged_user.db.getDataConnection(),query);
-            tbDelete.close();
+            try
+            {
+              tbDelete.deleteQuery(logged_user.db.getDataConnection(),query);
+            }
+            finally
+            {
+              tbDelete.close();
+            }
           }
         }
         // esecuzione della procedura per la modifica degli slot
@@ -535,8 +568,14 @@ public class CAreeUpdate
       tbInsert.setColumnString("op_type",op);
       tbInsert.setColumnString("user_id",logged_user.login);
       tbInsert.setColumnString("table_name",table);
-      tbInsert.doInsert();
-      tbInsert.close();
+      try
+      {
+        tbInsert.doInsert();
+      }
+      finally
+      {
+        tbInsert.close();
+      }
     }
     catch(Exception e)
     {
