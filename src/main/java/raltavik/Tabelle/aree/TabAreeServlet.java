@@ -48,8 +48,10 @@ public class TabAreeServlet extends HttpServlet
     }
     catch(Exception e)
     {
+      logged_user = null;
       e.printStackTrace();
-      log.writeError("raltavik.Tabelle.tabAree.CAreeUpdate.creaUtente(): "+e.getMessage());   
+      if(log != null)
+        log.writeError("raltavik.Tabelle.tabAree.CAreeUpdate.creaUtente(): "+e.getMessage());   
     }
     
   }
@@ -66,6 +68,7 @@ public class TabAreeServlet extends HttpServlet
     PrintWriter  out = res.getWriter();
     try
     {
+      log = null;
       // Passing false means no session is created. Without a session only the error page is sent.
       session = req.getSession(false);
       if(session == null) 
@@ -78,6 +81,12 @@ public class TabAreeServlet extends HttpServlet
         // This must run before the log is built, because CLogError takes the user's connection and
         // login.
         creaUtente();
+        if(logged_user == null)
+        {
+          out.println(CSessionError.buildHTML());
+          out.close();
+          return;
+        }
            
         new CContextParam(this);
         new CClientParam(req);
@@ -107,7 +116,8 @@ public class TabAreeServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeError("raltavik.Tabelle.tabAree.TabArreeServlet.processRequest(): "+e.getMessage());  
+      if(log != null)
+        log.writeError("raltavik.Tabelle.tabAree.TabArreeServlet.processRequest(): "+e.getMessage());  
     }
   
   }
