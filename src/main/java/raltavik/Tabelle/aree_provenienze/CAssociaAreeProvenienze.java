@@ -6,6 +6,8 @@ import raltavik.http.classFramesetHtmlObject;
 import raltavik.http.classHeadHtmlObject;
 import raltavik.http.classMetaHtmlObject;
 
+import java.net.URLEncoder;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.ecs.Doctype;
@@ -65,8 +67,8 @@ public class CAssociaAreeProvenienze
 	            //crea il frame passando come parametri: (nome del frame, nome del file da inserire nel frame, scrollbar)
 	            //frameSearch 
 	        	String stringa = "";
-	        	stringa = "?iden_sala="+iden_sala+"&iden_mac="+iden_mac;
-	            String params = stringa+"&iden_area="+iden_area;
+	        	stringa = "?iden_sala="+URLEncoder.encode(String.valueOf(iden_sala), "UTF-8")+"&iden_mac="+URLEncoder.encode(String.valueOf(iden_mac), "UTF-8");
+	            String params = stringa+"&iden_area="+URLEncoder.encode(String.valueOf(iden_area), "UTF-8");
 	            classFrameHtmlObject frameRicProvenienza = new classFrameHtmlObject("RicercaProvenienzeFrame", "SL_RicercaProvenienze"+params, "NO");
 	            frameRicProvenienza.setNoResize(true);
 	            oFrameset.appendSome(frameRicProvenienza);
