@@ -64,7 +64,7 @@ public class SL_AssociaAreeProvenienze extends HttpServlet
 	 * @throws IOException
 	 *             if an I/O error occurs
 	 */
-	protected void processRequest(HttpServletRequest request,
+	protected synchronized void processRequest(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException
 	{
 		response.setContentType("text/html");
@@ -111,6 +111,8 @@ public class SL_AssociaAreeProvenienze extends HttpServlet
 	    	  e.printStackTrace();
 	    	  if (log != null)
 	    		  log.writeLog("raltavik.Tabelle.aree_provenienze.SL_AssociaAreeProvenienze.processRequest "+e.getMessage(),3);
+	    	  if (!response.isCommitted())
+	    		  response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }
 	}
 	// <editor-fold defaultstate="collapsed" desc="HttpServlet methods. Click on the + sign on the left to edit the code.">
