@@ -75,13 +75,14 @@ public class SL_ProvenienzeDaAssociare extends HttpServlet {
 
 		try {
 			/* recupero dati di sessione */
-			session = request.getSession(false);
+			HttpSession session = request.getSession(false);
 			/* controllo sessione */
 			if (session == null) {
 				out.println(CSessionError.buildHTML());
 				out.close();
 			} else {
-				getVarContextSession();
+				baseUser logged_user = new CVarContextSession(session,
+						this.context).getBaseUser();
 				/*
 				 * Dati utente e log La classe-interfaccia accedendo direttamente in
 				 * sessione ,var of context, mi prende le informazioni legate
