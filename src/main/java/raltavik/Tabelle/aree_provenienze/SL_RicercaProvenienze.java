@@ -63,7 +63,7 @@ public class SL_RicercaProvenienze extends HttpServlet
 		try
       {
             /* recupero dati di sessione */
-            session=request.getSession(false);
+            HttpSession session=request.getSession(false);
               /* controllo sessione */
             if (session == null)
             {
@@ -72,7 +72,7 @@ public class SL_RicercaProvenienze extends HttpServlet
             }
             else
             {
-            getVarContextSession();
+            baseUser logged_user=new CVarContextSession(session,this.context).getBaseUser();
             /* Dati utente e log
              * La classe-interfaccia accedendo direttamente
              * in sessione ,var of context, mi prende le
