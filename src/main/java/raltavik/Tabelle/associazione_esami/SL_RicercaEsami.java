@@ -71,7 +71,7 @@ public class SL_RicercaEsami extends HttpServlet {
     try{
       // Passing false means no new session is created. Without an existing session the user gets
       // the session-error page instead of the search page.
-      session = request.getSession(false); 
+      HttpSession session = request.getSession(false); 
       if (session== null) {
                 out.println(CSessionError.buildHTML());
                 out.close();
@@ -80,7 +80,7 @@ public class SL_RicercaEsami extends HttpServlet {
       {
           // This must run before the logger is built, because the logger takes its connection and
           // login from logged_user.
-          getVarContextSession();                
+          baseUser logged_user = new CVarContextSession(session, context).getBaseUser();
           CContextParam cParam = new CContextParam(this);
           CClientParam clParam = new CClientParam(request);
          
@@ -109,9 +109,12 @@ public class SL_RicercaEsami extends HttpServlet {
              
       }     
     } catch(Exception e){
-      // On failure the exception is printed and, if possible, logged at level 3. Nothing further
-      // is written to the response, so the client gets only what was sent before the error.
+      // On failure the exception is printed and, if possible, logged at level 3. If the response
+      // is not yet committed, the client gets an error status.
       e.printStackTrace();      
+      if (!response.isCommitted()) {
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      }
       // the logger is not available if the failure happened before it was created
       if (err != null) {
         err.writeLog("raltavik.Tabelle.associazione_esami.SL_RicercaEsami.processRequest "+ e.getMessage(), 3);
