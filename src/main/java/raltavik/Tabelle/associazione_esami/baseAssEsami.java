@@ -66,12 +66,15 @@ public class baseAssEsami {
               arr_metodiche.add(tRes.rs.getString("descr_pulsante")); 
               arr_met_app_org.add(tRes.rs.getString("met_app_org")); 
             }
-            tRes.close();                     
-
-          
         }catch(Exception e){
                e.printStackTrace();
                throw new RaltavikHttpException(e.getMessage());
+        }finally{
+            try{
+                tRes.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
         }
     } 
 }
