@@ -91,6 +91,7 @@ public class TabCdcServlet extends HttpServlet
             } catch (Exception e) {
                 e.printStackTrace();
                 log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDb(): "+e.getMessage(), 3);
+                throw new RuntimeException(e);
             }
     }
 
@@ -144,9 +145,13 @@ public class TabCdcServlet extends HttpServlet
                 else
                     _reparto = request.getParameter("cod_dec");
                     
+               if(request.getParameter("cod_dec")!=null)
+                   obj.setColumnValueString("reparto",request.getParameter("cod_dec"));
                obj.setWhereClause("reparto = '"+escapeSql(_reparto)+"'");
                obj.doUpdate();
                obj.close();
+               if(request.getParameter("cod_dec")!=null)
+                   _reparto = request.getParameter("cod_dec");
                
                TableResultSet rs = new TableResultSet();
                rs.getSelectColumnsWhereCond(con.getDataConnection(), "iden", "tab_int_ref", "reparto = '"+escapeSql(_reparto)+"'");
@@ -157,6 +162,7 @@ public class TabCdcServlet extends HttpServlet
             } catch (Exception e) {
                 e.printStackTrace();
                 log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDbTabIntRef(): "+e.getMessage(), 3);
+                throw new RuntimeException(e);
             }
         return idenTabIntRef;
     }
@@ -191,6 +197,7 @@ public class TabCdcServlet extends HttpServlet
             } catch (Exception e) {
                 e.printStackTrace();
                 log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDb(): "+e.getMessage(), 3);
+                throw new RuntimeException(e);
             }
         return iden;
     }
@@ -249,6 +256,7 @@ public class TabCdcServlet extends HttpServlet
             } catch (Exception e) {
                 e.printStackTrace();
                 log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDbTabIntRef(): "+e.getMessage(), 3);
+                throw new RuntimeException(e);
             }
         return idenTabIntRef;
     }
@@ -287,6 +295,21 @@ public class TabCdcServlet extends HttpServlet
         return iden;
     } 
     
+    private String searchCodCdc(int iden) {
+        String codice = null;
+        try {
+            TableResultSet obj = new TableResultSet();
+            obj.getSelectColumnsWhereCond(con.getDataConnection(), "cod_cdc", this.tableName, "iden = "+iden);
+            if(obj.rs.next())
+                codice = obj.rs.getString("cod_cdc");
+            obj.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.searchCodCdc(): "+e.getMessage(), 3);
+        }
+        return codice;
+    }
+
     protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         response.setContentType("text/html");
@@ -362,8 +385,9 @@ public class TabCdcServlet extends HttpServlet
                                 log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
                             }
                         }
+                        String codCdcPrec = searchCodCdc(idenTab);
                         updateDb(request, idenTab);
-                        idenTabIntRef = updateDbTabIntRef(request, codCdc);
+                        idenTabIntRef = updateDbTabIntRef(request, codCdcPrec);
                         insertOps_Log(idenTab, "M", "centri_di_costo");
                         insertOps_Log(idenTabIntRef, "M", "tab_int_ref");
                         baseCdc baseTab = new baseCdc(con,idenTab);
@@ -385,7 +409,9 @@ public class TabCdcServlet extends HttpServlet
             }
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
+            if(log != null)
+                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
+            throw new ServletException(e);
         }
     }
 
