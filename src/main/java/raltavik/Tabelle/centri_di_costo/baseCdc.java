@@ -78,8 +78,9 @@ public class baseCdc
     public void loadInitValue() 
         throws RaltavikHttpException
     {
+        TableResultSet obj = null;
         try{
-            TableResultSet obj = new TableResultSet();
+            obj = new TableResultSet();
             obj.getSelectColumnsWhereCond(db.getDataConnection(), "*","centri_di_costo","iden = "+iden);
             while(obj.rs.next()){
                 this.cod_cdc = obj.rs.getString("cod_cdc");
@@ -94,14 +95,17 @@ public class baseCdc
         }catch(Exception e){
             e.printStackTrace();
             throw new RaltavikHttpException(e.getMessage());
+        }finally{
+            if(obj != null) try{ obj.close(); }catch(Exception ce){}
         }
     }
     
     public void loadTab_int_ref(String reparto) 
         throws RaltavikHttpException
     {
+        TableResultSet obj = null;
         try{
-            TableResultSet obj = new TableResultSet();
+            obj = new TableResultSet();
             // Single quotes are doubled to keep the value inside the SQL literal
             obj.getSelectColumnsWhereCond(db.getDataConnection(), "*","tab_int_ref","reparto = '"+(reparto == null ? null : reparto.replace("'", "''")) +"'");
             if(obj.rs.next()){
@@ -118,9 +122,12 @@ public class baseCdc
                 this.citta = obj.rs.getString("citta");
             }
             obj.close();
+            obj = null;
         }catch(Exception e){
             e.printStackTrace();
             throw new RaltavikHttpException(e.getMessage());
+        }finally{
+            if(obj != null) try{ obj.close(); }catch(Exception ce){}
         }
     }
     
