@@ -121,8 +121,12 @@ public class TabComuniServlet extends HttpServlet {
 
             // iden is an int, so the condition is numeric, e.g. "iden = 42".
             up.setWhereClause("iden = "+iden);
-            up.doUpdate();
-            up.close();
+            try {
+                up.doUpdate();
+            }
+            finally {
+                up.close();
+            }
 
         }
         catch (Exception e){
@@ -176,8 +180,12 @@ public class TabComuniServlet extends HttpServlet {
             if (request.getParameter("cod_pro")!=null)
                 tb.setColumnString("cod_pro",request.getParameter("cod_pro"));
 
-            tb.doInsert();
-            tb.close();
+            try {
+                tb.doInsert();
+            }
+            finally {
+                tb.close();
+            }
 
             // The id is read from SEQ_COMUNI after doInsert on the same data connection. db_type
             // comes from the TIPODB init parameter read in processRequest.
@@ -209,8 +217,12 @@ public class TabComuniServlet extends HttpServlet {
             tb.setColumnString("op_type",opType);
             tb.setColumnString("user_id",logged_user.login);
             tb.setColumnString("table_name",this.tableName);
-            tb.doInsert();
-            tb.close();
+            try {
+                tb.doInsert();
+            }
+            finally {
+                tb.close();
+            }
         }
         catch (Exception e){
             e.printStackTrace();
@@ -230,6 +242,7 @@ public class TabComuniServlet extends HttpServlet {
         PrintWriter out = response.getWriter();
 
         try{
+            log = null;
             session = request.getSession(false);
 
             // getSession(false) never creates a session. Without one, only the session error page
@@ -319,9 +332,11 @@ public class TabComuniServlet extends HttpServlet {
                         }
         
                     if ((op!=null) && (op.equalsIgnoreCase("INS"))) {
- 						// iden becomes the value read from SEQ_COMUNI, or 0 if the insert failed.
- 						// The page rendered below loads that row.
+ 						// iden becomes the value read from SEQ_COMUNI; 0 means the insert failed
+ 						// and is reported as an error. The page rendered below loads that row.
  						iden =  insertDb(request);
+ 						if (iden == 0)
+ 							throw new ServletException("TabComuniServlet.insertDb: inserimento non riuscito");
         
                         insertOps_Log(iden,"I");
                         }
@@ -354,7 +369,9 @@ public class TabComuniServlet extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),3);
+            if (log != null)
+                log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),3);
+            throw new ServletException(e);
         }
     }
 
