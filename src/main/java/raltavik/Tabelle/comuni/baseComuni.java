@@ -46,6 +46,7 @@ public class baseComuni {
                                           "comuni",
                                           "iden = "+iden);
 
+            try {
             if (trs.rs.next())
 			{
                 xxx_ccom = trs.rs.getString("xxx_ccom");
@@ -61,7 +62,9 @@ public class baseComuni {
 				}
 
 
+            } finally {
             trs.close();
+            }
             trs = null;
 
 
