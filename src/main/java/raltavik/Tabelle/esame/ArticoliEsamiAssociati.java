@@ -93,7 +93,7 @@ public class ArticoliEsamiAssociati extends HttpServlet {
             }
         }catch (Exception e){
             e.printStackTrace();
-            log.writeLog (e.getMessage (), 3);
+            if (log != null) log.writeLog (e.getMessage (), 3);
         }
     }
 
