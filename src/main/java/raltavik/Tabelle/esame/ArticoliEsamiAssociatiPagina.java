@@ -58,6 +58,9 @@ public class ArticoliEsamiAssociatiPagina {
             CUtility.datiFormLog ("ArticoliEsamiAssociati", request, log);
         }catch (Exception e){
             e.printStackTrace();
+            if (log == null) {
+                log = new CLogError ();
+            }
         }
     }
 
@@ -140,8 +143,8 @@ public class ArticoliEsamiAssociatiPagina {
      * Aggiorna quantita e tipo_uso di un articolo nella tabella mat_esa
      */
     public void updata_mat_esa(String iden_esa,String iden_art,String qta, String tipo_uso){
+        TableUpdate tupd = new TableUpdate ();
         try{
-            TableUpdate tupd = new TableUpdate ();
             // Numeric values are placed unquoted and pass through valoreNumerico. A non-numeric
             // quantity is stored as NULL.
             String strsql="update mat_esa set";
@@ -163,6 +166,11 @@ public class ArticoliEsamiAssociatiPagina {
         }catch(Exception e){
             e.printStackTrace();
             log.writeLog ("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.update_mat_esa: "+e.getMessage (), 3);
+            try{
+                tupd.close ();
+            }catch(Exception e1){
+                e1.printStackTrace();
+            }
         }
     }
     /**
@@ -193,8 +201,8 @@ public class ArticoliEsamiAssociatiPagina {
      * Inserisco l'articolo selezionato nella tabella mat_esa.
      */
     public void insert_into_mat_esa(String idenEsa,String idenArt,String qta,String tipoUso){
+        TableInsert tmatEsa=new TableInsert();
         try{
-            TableInsert tmatEsa=new TableInsert();
             tmatEsa.setConnection(logged_user.db.getDataConnection());
             tmatEsa.setTableName("mat_esa");
             // Values are handed to TableInsert as received, together with the type letter for each
@@ -208,6 +216,11 @@ public class ArticoliEsamiAssociatiPagina {
         }catch(Exception e){
             e.printStackTrace();
             log.writeLog("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.insert_into_mat_esa: "+e.getMessage (),3);
+            try{
+                tmatEsa.close();
+            }catch(Exception e1){
+                e1.printStackTrace();
+            }
         }
 
     }
