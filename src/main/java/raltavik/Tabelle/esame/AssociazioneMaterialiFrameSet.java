@@ -135,10 +135,15 @@ public class AssociazioneMaterialiFrameSet extends HttpServlet {
 	        if(tableResult.rs.next()){
 	            descr=tableResult.rs.getString("descr");
 	        }
-	        tableResult.close();
 	    }catch(Exception e){
 	        e.printStackTrace();
 	        log.writeLog ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.search_descr_tipo_esame(): " + e.getMessage (),3);
+	    }finally{
+	        try{
+	            tableResult.close();
+	        }catch(Exception e){
+	            e.printStackTrace();
+	        }
 	    }
 	    return descr;
 	}
