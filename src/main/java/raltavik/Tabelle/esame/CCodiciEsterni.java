@@ -122,7 +122,6 @@ public class CCodiciEsterni {
             tdCod2Field.addAttribute ("class", "classTdField");
             classInputHtmlObject inputCod2 = new classInputHtmlObject ("text", "cod2", classStringUtil.checkNull (esame.cod2),
                     "50", "50");
-            inputCod2.appendSome (labelCod2);
             tdCod2Field.appendSome (inputCod2);
             trCod2.appendSome (tdCod2Field);
             tableCodiceEsterni.appendSome (trCod2);
