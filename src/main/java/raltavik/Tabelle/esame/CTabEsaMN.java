@@ -80,7 +80,7 @@ public class CTabEsaMN {
 			td18_1.addAttribute("class","classTdField");
 			
 			select_proc_mn = new classSelectHtmlObject("procedura");
-			select_proc_mn.addAttribute("style","width=95%");
+			select_proc_mn.addAttribute("style","width:95%");
 			
 					
 			esameBase.tab_formule_dose(db.getDataConnection());
