@@ -201,7 +201,9 @@ public class CheckEsaArtMatEsa extends HttpServlet {
 		}catch(Exception e){
 			
 			e.printStackTrace();
-			l_err.writeLog(e.getMessage(),3);
+			if(l_err!=null)
+				l_err.writeLog(e.getMessage(),3);
+			throw new ServletException(e);
 		}	
 	
 	}
