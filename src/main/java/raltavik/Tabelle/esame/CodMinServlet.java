@@ -94,7 +94,9 @@ public class CodMinServlet extends HttpServlet{
 		}catch(Exception e){
 			
 			e.printStackTrace();
-			l_err.writeLog(e.getMessage(),3);
+			if(l_err != null)
+				l_err.writeLog(e.getMessage(),3);
+			throw new ServletException(e);
 		}
 	}
 	
