@@ -92,6 +92,9 @@ public class ElencoArticoli extends HttpServlet {
 	   	if (err != null) {
 			err.writeLog(e.getMessage(),3);
 	   	}
+	   	if (!response.isCommitted()) {
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+	   	}
     }	
     }
 
