@@ -1,5 +1,6 @@
 package raltavik.Tabelle.esame;
 
+import obdaTro.toolkit.html.toolkitHTML;
 import generic.utility.html.HeaderUtils;
 
 import raltavik.http.RaltavikHttpException;
@@ -200,7 +201,7 @@ public String writeHtml() throws RaltavikHttpException
 			corpoHtml.addAttribute("onLoad","javascript:on_load();");
 	 	  corpoHtml.addAttribute("class","body");
       label=new classLabelHtmlObject("","","titolo");
-      classTabHeaderFooter testata = new classTabHeaderFooter(label+classStringUtil.checkNull(request.getParameter("descr_esame")));
+      classTabHeaderFooter testata = new classTabHeaderFooter(label+new toolkitHTML().escapeHTML(classStringUtil.checkNull(request.getParameter("descr_esame"))));
 
 			this.select_all_articoli();
 
@@ -252,8 +253,10 @@ private void select_all_articoli() throws RaltavikHttpException
 			   cod_art.add(classStringUtil.checkNull(trs.rs.getString("cod_art")).trim()+spazi);
 			   descr_art.add(classStringUtil.checkNull(trs.rs.getString("descr")).trim()+spazi);
 			 }
-			trs.close();
     }
    catch (Exception ex) {ex.printStackTrace();throw new RaltavikHttpException(ex.getMessage());}
+   finally
+    { try { if (trs != null) trs.close(); } catch (Exception ex) {ex.printStackTrace();}
+    }
  }
 }
