@@ -379,6 +379,11 @@ public class TabEsamiServlet extends HttpServlet {
 			log.writeLog(this.getClass().getName()+".insertTab_esaminis():"+ex.getMessage(),3);
 			throw new RaltavikHttpException(this.getClass().getName()+".insertTab_esaminis(): "+ex.getMessage());
 		}
+		finally
+		{
+			try{ins.close();}catch(Exception ex){}
+			ins=null;
+		}
 	}
 	
 	//*****************************************************************************************************************************************
@@ -496,6 +501,7 @@ public class TabEsamiServlet extends HttpServlet {
 			ins.setColumnLong("iden_esa",iden);
 			ins.doInsert();
 			ins.close();
+			ins=null;
 			updateCodEstTabEsa(request,iden);
 			// iden 0 means that, without textAreaRef, no tab_ref or refstd row is touched. With
 			// textAreaRef, tab_ref is matched by cod_esa.
@@ -505,6 +511,9 @@ public class TabEsamiServlet extends HttpServlet {
 		}catch(Exception ex){
 			log.writeLog(this.getClass().getName()+".insertDb():"+ex.getMessage(),3);
 			throw new RaltavikHttpException(this.getClass().getName()+".insertDb(): "+ex.getMessage());
+		}finally{
+			try{ins.close();}catch(Exception ex){}
+			ins=null;
 		}
 		return iden;
 	}
@@ -593,6 +602,7 @@ public class TabEsamiServlet extends HttpServlet {
 								}
 								catch(Exception ex){
 									log.writeLog(this.getClass().getName()+".updateTab_esaminis():DELETE "+ex.getMessage(),3);
+									try{del.close();}catch(Exception e){}
 									throw new RaltavikHttpException(this.getClass().getName()+".updateTab_esaminis():DELETE "+query+" -- "+ex.getMessage());
 								}
 								del.close();
@@ -658,6 +668,13 @@ public class TabEsamiServlet extends HttpServlet {
 		{
 			log.writeLog(this.getClass().getName()+".riabilita():"+ex.getMessage(),3);
 			throw new RaltavikHttpException(this.getClass().getName()+".riabilita(): "+ex.getMessage());
+		}
+		finally
+		{
+			try{trs.close();}catch(Exception ex){}
+			trs=null;
+			try{tu.close();}catch(Exception ex){}
+			tu=null;
 		}
 		return lista_iden;
 	}
@@ -823,6 +840,7 @@ public class TabEsamiServlet extends HttpServlet {
 				out.println(CSessionError.buildHTML());
 			else //la sessione e' valida
 			{
+				log=null;
 				creaUtente();
 				log=new CLogError(((baseUser)logged_user).db.getWebConnection(),request,"TabEsamiServlet",logged_user.login);
 				log.setClassName("raltavik.Tabelle.tabEsame.TabEsamiServlet");
@@ -906,7 +924,8 @@ public class TabEsamiServlet extends HttpServlet {
 			ex.printStackTrace();
 			// The message is HTML-escaped because the response is text/html.
 			out.println(this.getClass().getName()+".processRequest"+escapeHtml(ex.getMessage()));
-			log.writeLog(this.getClass().getName()+".processRequest"+ex.getMessage(),3);
+			if(log!=null)
+				log.writeLog(this.getClass().getName()+".processRequest"+ex.getMessage(),3);
 		}
 	}
 	/**
