@@ -280,11 +280,14 @@ public class baseEsame{
                      "iden", "tab_ref", "cod_ref = '"+(cod_ref==null ? null : cod_ref.replace("'","''"))+"'");
       if(trs.rs.next()){
         iden_ref = trs.rs.getInt("iden");
+      }else{
+        iden_ref = 0;
+        testoRefertoStd = null;
       }
       trs.close();
       trs=null;
 
-      // 0 is the field's initial value and means no tab_ref row has been found yet.
+      // 0 means no tab_ref row was found for cod_ref.
       if(iden_ref!=0){
         trs = new TableResultSet();
         trs.getSelectColumnsWhereCond(this.con.getDataConnection(),
@@ -298,6 +301,9 @@ public class baseEsame{
 
     }catch(Exception e){
       throw new RaltavikHttpException(this.getClass().getName()+".testoRefertoStd(): "+e.getMessage());
+    }finally{
+      try{trs.close();}catch(Exception e){}
+      trs=null;
     }
   }//end testoRefertoStd()
 
