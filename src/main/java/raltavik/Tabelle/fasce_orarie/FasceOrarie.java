@@ -263,9 +263,9 @@ public class FasceOrarie{
       //cella per i radio
       classTDHtmlObject td6a = new classTDHtmlObject();
       td6a.addAttribute("class","classTdField");
-      td6a.addAttribute("onClick", "document.form_fasce.tipo[0].focus();");
 
       classLabelHtmlObject radiotxt_lbl_m = new classLabelHtmlObject("","","lay7");
+      radiotxt_lbl_m.addAttribute("onClick", "document.form_fasce.tipo[0].focus();");
 
 
       classInputHtmlObject radiotxt_m = new classInputHtmlObject("radio","tipo","M");
@@ -274,8 +274,8 @@ public class FasceOrarie{
           "document.form_fasce.htipo_fascia.value=this.value;");
       radiotxt_m.addAttribute("onBlur", "document.focus();");
 
-      td6a.addAttribute("onClick", "document.form_fasce.tipo[1].focus();");
       classLabelHtmlObject radiotxt_lbl_p = new classLabelHtmlObject("","","lay8");
+      radiotxt_lbl_p.addAttribute("onClick", "document.form_fasce.tipo[1].focus();");
 
 
       classInputHtmlObject radiotxt_p = new classInputHtmlObject("radio","tipo","P");
@@ -284,8 +284,8 @@ public class FasceOrarie{
           "document.form_fasce.htipo_fascia.value=this.value;");
       radiotxt_p.addAttribute("onBlur", "document.focus();");
 
-      td6a.addAttribute("onClick", "document.form_fasce.tipo[2].focus();");
       classLabelHtmlObject radiotxt_lbl_s = new classLabelHtmlObject("","","lay9");
+      radiotxt_lbl_s.addAttribute("onClick", "document.form_fasce.tipo[2].focus();");
 
 
       classInputHtmlObject radiotxt_s = new classInputHtmlObject("radio","tipo","S");
@@ -294,8 +294,8 @@ public class FasceOrarie{
           "document.form_fasce.htipo_fascia.value=this.value;");
       radiotxt_s.addAttribute("onBlur", "document.focus();");
 
-      td6a.addAttribute("onClick", "document.form_fasce.tipo[3].focus();");
       classLabelHtmlObject radiotxt_lbl_n = new classLabelHtmlObject("","","lay10");
+      radiotxt_lbl_n.addAttribute("onClick", "document.form_fasce.tipo[3].focus();");
 
 
       classInputHtmlObject radiotxt_n = new classInputHtmlObject("radio","tipo","N");
@@ -324,7 +324,7 @@ public class FasceOrarie{
 
       //appende radio bottons
       td6a.appendSome(radiotxt_m);
-      // The append order gives the indexes used by the cell's onClick handlers: tipo[0] M, tipo[1]
+      // The append order gives the indexes used by the labels' onClick handlers: tipo[0] M, tipo[1]
       // P, tipo[2] S, tipo[3] N.
       td6a.appendSome(radiotxt_p);
       td6a.appendSome(radiotxt_s);
