@@ -75,7 +75,7 @@ public class FasceOrarieServlet extends HttpServlet {
  /**
   * Sets only the columns whose request parameter is present, so missing parameters leave columns
   * unchanged. A non-blank attivo is set first, and "hattivo", when present, overrides it. Errors
-  * are logged at level 3 and not thrown, so the caller still writes ops_log.
+  * are logged at level 3 and rethrown, so the caller does not write ops_log.
   */
  private void updateDb(HttpServletRequest request,int iden,
                        String attivo) throws RaltavikHttpException {
@@ -99,19 +99,24 @@ public class FasceOrarieServlet extends HttpServlet {
      if (request.getParameter("htipo_fascia")!=null) 
        upd.setColumnValueString("tipo_fascia",request.getParameter("htipo_fascia"));
      upd.setWhereClause("iden = "+iden);
-     upd.doUpdate();
-     upd.close();
+     try {
+       upd.doUpdate();
+     }
+     finally {
+       upd.close();
+     }
    }
    catch(Exception e) {
      e.printStackTrace();
      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                   "FasceOrarieServlet.updateDb(): "+
                   e.getMessage(),3);
+     throw new RaltavikHttpException(e.getMessage());
    }
  }
  /**
   * Inserts a row using the parameters that are present. The new iden is read from
-  * SEQ_TAB_FASCE_ORARIE only after doInsert. Any error is logged and the method returns 0.
+  * SEQ_TAB_FASCE_ORARIE only after doInsert. Any error is logged and rethrown.
   */
  private int insertDb(HttpServletRequest request) throws RaltavikHttpException {
    int iden=0;
@@ -132,8 +137,12 @@ public class FasceOrarieServlet extends HttpServlet {
        insert.setColumnString("ora_fine",request.getParameter("hora_fine"));
      if (request.getParameter("htipo_fascia")!=null) 
        insert.setColumnString("tipo_fascia",request.getParameter("htipo_fascia"));
-     insert.doInsert();
-     insert.close();
+     try {
+       insert.doInsert();
+     }
+     finally {
+       insert.close();
+     }
      iden=SqlUtility.getIden(con.getDataConnection(),db_type,"SEQ_TAB_FASCE_ORARIE");
    }
    catch(Exception e) {
@@ -141,6 +150,7 @@ public class FasceOrarieServlet extends HttpServlet {
      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                   "FasceOrarieServlet.insertDb(): "+
                   e.getMessage(),3);
+     throw new RaltavikHttpException(e.getMessage());
    }
    return iden;
  }
@@ -183,9 +193,13 @@ public class FasceOrarieServlet extends HttpServlet {
        TableResultSet rs=new TableResultSet();
        rs.getSelectColumnsWhereCond(con.getDataConnection(),"iden",this.tableName,
                            "fascia_oraria = '"+cod_dec.replace("'","''")+"'");
-       if (rs.rs.next()) 
-         iden_tab=rs.rs.getInt("iden");
-       rs.close();
+       try {
+         if (rs.rs.next()) 
+           iden_tab=rs.rs.getInt("iden");
+       }
+       finally {
+         rs.close();
+       }
      }
      catch(Exception e) {
        e.printStackTrace();
@@ -213,6 +227,7 @@ public class FasceOrarieServlet extends HttpServlet {
     String operazione=null;
     String registrazione=null;
     String fasciaOraria=null;
+    log=null;
     
     try {
       session=request.getSession(false);
@@ -244,9 +259,10 @@ public class FasceOrarieServlet extends HttpServlet {
         else
          codice=request.getParameter("cod_dec");
                 
-        // For MOD, the code is first read as a numeric iden, so "17" gives 17. A non-numeric code
+        // For MOD outside a save, the hidenTab code is first read as a numeric iden, so "17" gives 17. A non-numeric code
         // is logged and leaves 0, which sends it to the lookup by code below.
         if (codice!=null && !codice.equalsIgnoreCase("") && 
+            registrazione==null &&
             (operazione!=null && operazione.equalsIgnoreCase("MOD")) ) {
           try {
             iden_tab=Integer.parseInt(codice);
@@ -292,9 +308,11 @@ public class FasceOrarieServlet extends HttpServlet {
     }
     catch(Exception e) {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
-                   "FasceOrarieServlet.processRequest"+
-                   e.getMessage(),3);                            
+      if (log!=null)
+        log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
+                     "FasceOrarieServlet.processRequest"+
+                     e.getMessage(),3);
+      throw new ServletException(e);
     }   
    
  }
