@@ -44,6 +44,7 @@ public class baseFasciaOraria {
       TableResultSet rs=new TableResultSet();
       rs.getSelectColumnsWhereCond(db.getDataConnection(),
                                "*","tab_fasce_orarie","iden = "+iden);
+      try {
       if (rs.rs.next()) {
         this.fascia_oraria=rs.rs.getString("fascia_oraria");
         this.attivo=rs.rs.getString("attivo");
@@ -52,7 +53,10 @@ public class baseFasciaOraria {
         this.descr=rs.rs.getString("descr");
         this.tipo_fascia=rs.rs.getString("tipo_fascia");
       }
-      rs.close();
+      }
+      finally {
+        rs.close();
+      }
     }
     catch(Exception e) {
       e.printStackTrace();
