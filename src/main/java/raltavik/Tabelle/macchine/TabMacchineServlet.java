@@ -84,7 +84,7 @@ public class TabMacchineServlet extends HttpServlet {
 
     /**
      * Writes only the text columns whose parameters are present; an empty string is still written.
-     * Errors are logged here and never reach the caller, so the caller cannot tell whether the
+     * Errors are logged here and then rethrown unchecked, so the caller does not go on as if the
      * update happened.
      */
     private void updateDb(HttpServletRequest request,
@@ -193,6 +193,7 @@ public class TabMacchineServlet extends HttpServlet {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.updateDb(): " + E.getMessage(),
                     3);
+            throw new RuntimeException(E);
         }
     }
 
@@ -378,6 +379,7 @@ public class TabMacchineServlet extends HttpServlet {
             // getSession(false) never creates a session. Without one, only the error page is sent
             // and no database work is done.
             session = request.getSession(false);
+            this.log = null;
 
             if (session == null) {
                 out.println(CSessionError.buildHTML());
@@ -490,10 +492,11 @@ public class TabMacchineServlet extends HttpServlet {
                     }
 
                     if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS")) {
-                        // insertDb returns 0 on failure, and the "I" log row is then written with
-                        // row_id 0.
+                        // insertDb returns 0 on failure, and no "I" log row is then written.
                         iden = this.insertDb(request, attivo);
-                        insertOps_Log(iden, "I", tableName);
+                        if (iden != 0) {
+                            insertOps_Log(iden, "I", tableName);
+                        }
                     }
                 }
                 if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS")) {
@@ -529,9 +532,11 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             // Any error ends the request after logging; the page may be missing or incomplete.
             E.printStackTrace();
-            log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
-                    + E.getMessage(),
-                    3);
+            if (log != null) {
+                log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
+                        + E.getMessage(),
+                        3);
+            }
         }
     }
 
