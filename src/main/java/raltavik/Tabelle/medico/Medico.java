@@ -83,8 +83,7 @@ public class Medico {
 		String 					html = "";
 		
 		// A null operation takes the else branch like INS, so the form starts from an empty
-		// basePer. If loading fails, the error is logged and rendering goes on with whatever
-		// obj_per holds.
+		// basePer. If loading fails, the error is logged and write() returns an empty string.
 		if (getOperazione!=null && !getOperazione.equalsIgnoreCase("INS")){
 				obj_per = new basePer(log);
 				try{
@@ -92,6 +91,7 @@ public class Medico {
 				}catch(Exception e){
 					e.printStackTrace();
 					log.writeError("raltavik.Tabelle.medico.Medico.write(): select su TAB_PER " + e.getMessage());
+					return html;
 				}
 		}else{
 			obj_per = new basePer();
@@ -138,11 +138,12 @@ public class Medico {
 				 tdLabel.appendSome(new classLabelHtmlObject("", "", "cod_autom"));
 				 tr.appendSome(tdLabel);
 						        		      	         	
-				 tdLabel.addAttribute("class", "classTdField");  
+				 tdField = new classTDHtmlObject();
+				 tdField.addAttribute("class", "classTdField");  
 				 input = new classInputHtmlObject("text", "hiden", String.valueOf(iden), "50", "10");
 				 input.setReadOnly(true);
-				 tdLabel.appendSome(input);
-			     tr.appendSome(tdLabel);
+				 tdField.appendSome(input);
+			     tr.appendSome(tdField);
 			        		     								        		     																					       		    																
 			     tabDati.appendSome(tr);
 				}
