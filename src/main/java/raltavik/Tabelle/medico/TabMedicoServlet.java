@@ -89,9 +89,10 @@ private String TIPODB=null;
      
      private void updateDb(HttpServletRequest request,int iden,String attivo)
      {
+         TableUpdate t_upd=null;
          try
          {
-           TableUpdate t_upd=new TableUpdate();
+           t_upd=new TableUpdate();
            t_upd.setConnection(this.logged_user.db.getDataConnection());
            t_upd.setTableNameUpd(this.tableName);
             
@@ -162,8 +163,10 @@ private String TIPODB=null;
            t_upd.setWhereClause("iden = " + iden);
            t_upd.doUpdate();
            t_upd.close(); 
+           t_upd=null;
             
-        }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.updateDb() "+e.getMessage()); }
+        }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.updateDb() "+e.getMessage()); throw new RuntimeException(e); }
+        finally { if(t_upd!=null) { try { t_upd.close(); } catch(Exception ce) { ce.printStackTrace(); } } }
          
      }
      
@@ -171,9 +174,10 @@ private String TIPODB=null;
       {
        int iden = 0;
          
+       TableInsert t_ins=null;
        try
        {
-           TableInsert t_ins=new TableInsert();
+           t_ins=new TableInsert();
            t_ins.setConnection(this.logged_user.db.getDataConnection());
            t_ins.setTableName(this.tableName);
    
@@ -236,20 +240,23 @@ private String TIPODB=null;
            t_ins.doInsert();
            
            t_ins.close(); 
+           t_ins=null;
            
            iden = SqlUtility.getIden(this.logged_user.db.getDataConnection(), this.TIPODB, "SEQ_TAB_PER"); 
           
             
        }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.insertDb() "+e.getMessage()); }
+       finally { if(t_ins!=null) { try { t_ins.close(); } catch(Exception ce) { ce.printStackTrace(); } } }
         
         return iden;
       }
       
       private void insertOps_Log(int iden, String tipo)
       {
+         TableInsert t_ins=null;
          try
          {
-           TableInsert t_ins=new TableInsert();
+           t_ins=new TableInsert();
            t_ins.setConnection(this.logged_user.db.getDataConnection());
            t_ins.setTableName("ops_log");
               t_ins.setColumnValueData("date_time", "sysdate");
@@ -259,8 +266,10 @@ private String TIPODB=null;
               t_ins.setColumnString("table_name",this.tableName);
            t_ins.doInsert();
            t_ins.close();
+           t_ins=null;
             
          }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.insertOps_Log() "+e.getMessage()); }
+         finally { if(t_ins!=null) { try { t_ins.close(); } catch(Exception ce) { ce.printStackTrace(); } } }
           
       }
       
@@ -269,16 +278,19 @@ private String TIPODB=null;
       {
         int iden =0;
         
+        TableResultSet tr = null;
         try
         {
-          TableResultSet tr = new TableResultSet();
+          tr = new TableResultSet();
           // quote escaping keeps the request value inside the SQL literal
           tr.getSelectColumnsWhereCond(this.logged_user.db.getDataConnection(), "iden", this.tableName, "cod_dec = '" + cod_dec.replace("'", "''") + "'");
           if(tr.rs.next())
             iden = tr.rs.getInt("iden");
           tr.close();
+          tr=null;
           
         }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.searchIdenTab() "+e.getMessage()); }
+        finally { if(tr!=null) { try { tr.close(); } catch(Exception ce) { ce.printStackTrace(); } } }
         
         return iden;
       }
@@ -376,7 +388,8 @@ private String TIPODB=null;
                 if((operazione!=null)&&(operazione.equalsIgnoreCase("INS")))
                 {
                   iden=this.insertDb(request); 
-                  this.insertOps_Log(iden, "I");
+                  if(iden>0)
+                    this.insertOps_Log(iden, "I");
                 }
                  
               }
