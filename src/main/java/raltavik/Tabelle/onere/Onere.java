@@ -210,7 +210,7 @@ public class Onere
 
 
         div.appendSome( table );
-        return titolo.toString() + div.toString() + footer.toString();
+        return (titolo != null ? titolo.toString() : "") + div.toString() + footer.toString();
 
     }
 }
