@@ -80,9 +80,10 @@ public class TabOnereServlet extends HttpServlet
 
    private void updateDb(HttpServletRequest request, int iden, String attivo)
    {
+       TableUpdate tb_upd = null;
        try
        {
-            TableUpdate tb_upd = new TableUpdate();
+            tb_upd = new TableUpdate();
             tb_upd.setConnection( con.getDataConnection() );
             tb_upd.setTableNameUpd(tableName);
 
@@ -119,6 +120,11 @@ public class TabOnereServlet extends HttpServlet
        {
            e.printStackTrace();
            log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.updateDb(): " + e.getMessage(), 3);
+           if(tb_upd != null)
+           {
+               try { tb_upd.close(); } catch(Exception ex) { ex.printStackTrace(); }
+           }
+           throw new RuntimeException(e);
        }
    }
 
@@ -314,7 +320,8 @@ public class TabOnereServlet extends HttpServlet
          if(operazione != null && operazione.equalsIgnoreCase("INS"))
          {
              iden = insertDb(request);
-             insertOps_Log(iden, "I");
+             if(iden != 0)
+                 insertOps_Log(iden, "I");
          }
      }
 
@@ -328,6 +335,7 @@ public class TabOnereServlet extends HttpServlet
     catch(Exception e)
     {
        e.printStackTrace();
+       if(log != null)
          log.writeLog("raltavik.Tabelle.onere." +
                        "TabOnereServlet.processRequest " +
                        e.getMessage(), 3);
