@@ -31,6 +31,8 @@ public class baseOnere {
         {
             TableResultSet tbrs = new TableResultSet();
             tbrs.getSelectColumnsWhereCond( con.getDataConnection(), "*", "tab_onere", "iden = " + iden );
+            try
+            {
             while(tbrs.rs.next())
             {
                 cod_gruppo_onere  = tbrs.rs.getString("cod_gruppo_onere");
@@ -39,7 +41,11 @@ public class baseOnere {
                 attivo = tbrs.rs.getString("attivo");
                 iden = tbrs.rs.getInt("iden");
             }
-            tbrs.close();
+            }
+            finally
+            {
+                tbrs.close();
+            }
         }
         catch(Exception e)
         {
