@@ -130,9 +130,10 @@ public class TabOperatoriServlet extends HttpServlet {
      */
     private void updateDb(HttpServletRequest request, int iden, String attivo)
     {
+        TableUpdate tabOperatoriUpdate = null;
         try {
             // definisco l'oggetto per l'update
-            TableUpdate tabOperatoriUpdate = new TableUpdate();
+            tabOperatoriUpdate = new TableUpdate();
             tabOperatoriUpdate.setConnection(con.getDataConnection());
             tabOperatoriUpdate.setTableNameUpd(tableName);
             if (request.getParameter("cod_dec") != null)
@@ -167,12 +168,22 @@ public class TabOperatoriServlet extends HttpServlet {
 
             //eseguo l'update
             tabOperatoriUpdate.doUpdate();
-            tabOperatoriUpdate.close();
 
         }
         catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.operatori.TabOperatoriServlet.updateDb(): " + e.getMessage());
+            throw new RuntimeException(e);
+        }
+        finally {
+            if (tabOperatoriUpdate != null) {
+                try {
+                    tabOperatoriUpdate.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -257,8 +268,9 @@ public class TabOperatoriServlet extends HttpServlet {
      */
     private int searchIdenTab(String cod_dec) {
         int iden = 0;
+        TableResultSet res = null;
         try {
-            TableResultSet res = new TableResultSet();
+            res = new TableResultSet();
             // gli apici vengono raddoppiati per non spezzare la stringa SQL
             res.getSelectColumnsWhereCond(
                 con.getDataConnection(),
@@ -270,11 +282,20 @@ public class TabOperatoriServlet extends HttpServlet {
             if (res.rs.next()) {
                 iden = res.rs.getInt("iden");
             }
-            res.close();
         }
         catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.operatori.TabOperatoriServlet.searchIdenTab(): " + e.getMessage());
+        }
+        finally {
+            if (res != null) {
+                try {
+                    res.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return iden;
     }
@@ -347,7 +368,8 @@ public class TabOperatoriServlet extends HttpServlet {
 
                     if (operazione != null && operazione.equalsIgnoreCase("INS")) {
                         iden = insertDb(request);
-                        insertOps_Log(iden,"I");
+                        if (iden != 0)
+                            insertOps_Log(iden,"I");
                     }
                 }
 
@@ -385,6 +407,7 @@ public class TabOperatoriServlet extends HttpServlet {
         catch (Exception e) {
             e.printStackTrace();
             log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
+            throw new ServletException(e);
         }
     }
 
