@@ -341,11 +341,19 @@ public class CTabPatologie {
       query = query + escapeSql(classStringUtil.checkNull(request.getParameter("descr"))) + "', '";
       query = query + escapeSql(classStringUtil.checkNull(request.getParameter("hattivo"))) + "')";
       table_insert.insertQuery(((baseUser)this.logged_user).db.getDataConnection(), query);
-      table_insert.close();
     }
     catch (Exception e) {
       e.printStackTrace();
       log.writeError("raltavik.Tabelle.patologie.CTabPatologie.insert(): " + e.getMessage() + " - " + query);
+    }
+    finally {
+      try {
+        if (table_insert != null)
+          table_insert.close();
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+      }
     }
   }
 
@@ -364,12 +372,20 @@ public class CTabPatologie {
       query = query + "', ATTIVO = '" + escapeSql(classStringUtil.checkNull(request.getParameter("hattivo"))) + "'";
       query = query + " WHERE IDEN = " + Integer.parseInt(classStringUtil.checkNull(request.getParameter("hiden")).trim());
       table_update.updateQuery(((baseUser)this.logged_user).db.getDataConnection(),query);
-      table_update.close();
 
     }
     catch(Exception e) {
       e.printStackTrace();
       log.writeError("raltavik.Tabelle.patologie.CTabPatologie.update(): " + e.getMessage() + " - " + query);
+    }
+    finally {
+      try {
+        if (table_update != null)
+          table_update.close();
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+      }
     }
   }
 }
