@@ -68,12 +68,13 @@ public class TabPrfServlet extends HttpServlet  {
     }
     
     /**
-     * Only parameters present in the request are written. Errors are logged, not thrown, so the
-     * caller goes on to write the audit row either way.
+     * Only parameters present in the request are written. Errors are logged and rethrown, so the
+     * caller does not go on to write the audit row.
      */
     private void updateDb(HttpServletRequest request, int iden_tab, String attivo) {
+        TableUpdate t_upd = null;
         try {
-            TableUpdate t_upd = new TableUpdate();
+            t_upd = new TableUpdate();
             t_upd.setConnection(con.getDataConnection());
             t_upd.setTableNameUpd(this.tableName);
 
@@ -94,10 +95,18 @@ public class TabPrfServlet extends HttpServlet  {
             // iden_tab is an int, so the condition can only hold digits.
             t_upd.setWhereClause("iden = " + iden_tab);
             t_upd.doUpdate();
-            t_upd.close();
         } catch (Exception e) {
             e.printStackTrace();
             this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.updateDb(): " + e.getMessage(), 3);
+            throw new RuntimeException(e);
+        } finally {
+            if (t_upd != null) {
+                try {
+                    t_upd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -191,6 +200,7 @@ public class TabPrfServlet extends HttpServlet  {
                 out.close();
             } else {
 
+                this.log = null;
                 creaUtente();
                 this.log = new CLogError(logged_user.db.getWebConnection(), request, "TabPrfServlet", logged_user.login);
                 this.log.setClassName("raltavik.Tabelle.tabPrf.TabPrfServlet");
@@ -217,14 +227,14 @@ public class TabPrfServlet extends HttpServlet  {
                 // The code is kept only for inserts. A first call takes it from hcod_dec, a post
                 // from hcodice_dec.
                 if (op!=null && op.equalsIgnoreCase("INS")) {
-                    if (reg == null) {
+                    if (reg == null || reg.equalsIgnoreCase("false")) {
                         cod_dec_tab = request.getParameter("hcod_dec");
                     } else {
                         cod_dec_tab = request.getParameter("hcodice_dec");
                     }
                 }
                 iden_tab_s = null;
-                if (reg == null) {
+                if (reg == null || reg.equalsIgnoreCase("false")) {
                     iden_tab_s = request.getParameter("hidenTab");
                 } else {
                     iden_tab_s = request.getParameter("iden");
@@ -254,10 +264,11 @@ public class TabPrfServlet extends HttpServlet  {
                     }
 
                     if (op!=null && op.equalsIgnoreCase("INS")) {
-                        // insertDb returns 0 on failure, and the audit row is then written with
-                        // row 0.
+                        // insertDb returns 0 on failure, and no audit row is then written.
                         iden_tab = insertDb(request);
-                        insertOps_Log(iden_tab, "I");
+                        if (iden_tab != 0) {
+                            insertOps_Log(iden_tab, "I");
+                        }
                     }
                 }
 
@@ -269,7 +280,10 @@ public class TabPrfServlet extends HttpServlet  {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), 3);
+            if (this.log != null) {
+                this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), 3);
+            }
+            throw new ServletException(e);
         }
     }
 
