@@ -25,18 +25,21 @@ public class basePrf {
     public void loadInitValue() throws RaltavikHttpException {
         try {
             TableResultSet t_res = new TableResultSet();
-            // iden is an int, so only digits reach the condition.
-            t_res.getSelectColumnsWhereCond(con.getDataConnection(), "*", "tab_prf", "iden = " + iden);
+            try {
+                // iden is an int, so only digits reach the condition.
+                t_res.getSelectColumnsWhereCond(con.getDataConnection(), "*", "tab_prf", "iden = " + iden);
 
-            // If several rows match, the last one wins. With no match the strings stay null and
-            // iden keeps its value.
-            while (t_res.rs.next()) {
-                this.iden = t_res.rs.getInt("iden");
-                this.attivo = t_res.rs.getString("attivo");
-                this.cod_dec = t_res.rs.getString("cod_dec");
-                this.descr = t_res.rs.getString("descr");
+                // If several rows match, the last one wins. With no match the strings stay null and
+                // iden keeps its value.
+                while (t_res.rs.next()) {
+                    this.iden = t_res.rs.getInt("iden");
+                    this.attivo = t_res.rs.getString("attivo");
+                    this.cod_dec = t_res.rs.getString("cod_dec");
+                    this.descr = t_res.rs.getString("descr");
+                }
+            } finally {
+                t_res.close();
             }
-            t_res.close();
             t_res = null;
         } catch (Exception e) {
             e.printStackTrace();
