@@ -110,6 +110,7 @@ public class ProvenienzeLayout {
             }catch(Exception err){
                 err.printStackTrace();
                 log.writeError("raltavik.Tabelle.provenienze.ProvenienzeLayout.write(): CREAZIONE LABEL "+err.getMessage());
+                label="<script language=\"JavaScript\">var arrayLabelName=new Array();var arrayLabelValue=new Array();</script>";
             }
         
             formObj=new classFormHtmlObject("form_prov","TabProServlet","POST","winTabPro");
