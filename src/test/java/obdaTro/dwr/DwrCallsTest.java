@@ -28,6 +28,10 @@ public class DwrCallsTest {
 		assertTrue(dwr(c, "pagina1", "dwrLockPage", "isLockRet", "/test/pagina*admin*mac").contains("\"FALSE\""));
 		assertTrue(dwr(c, "pagina1", "functionDwr", "launch_sp", "SP_LOCK_PAGE@I#I#I#OVARCHAR#OVARCHAR@/test/pagina#manager#m#x#x")
 				.contains("\"Pagina in uso da admin@TRUE\""));
+		// the last value reaches the procedure as sent, also when it is empty
+		dwr(c, "pagina1", "functionDwr", "launch_sp", "SP_LOCK_PAGE@I#I#I#OVARCHAR#OVARCHAR@/test/mac#manager#mac");
+		assertEquals("[mac]", Webapp.rows("RADSQL", "select mac from lock_page where percorso = '/test/mac'").toString());
+		assertTrue(!dwr(c, "pagina1", "functionDwr", "launch_sp", "SP_LOCK_PAGE@I#I#I#OVARCHAR#OVARCHAR@/test/vuoto#manager#").contains("ERROR*"));
 		assertTrue(dwr(c, "pagina1", "toolKitUtility", "decriptaPassword", "admin").contains("\"yWtY8cO1ADJ6WhMwyUmbGg==\""));
 		assertTrue(dwr(c, "pagina1", "fieldDWR", "readDati", "SCHEDA\u00a7PESO=70").contains("handleCallback(\"0\",\"0\",\"\")"));
 		assertTrue(dwr(c, "pagina1", "fieldDWR", "readDati", "").contains("Errore nel passaggio dei dati"));

@@ -1,6 +1,9 @@
 package calrorio.servlets.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,12 @@ public class Engine4ServletLoginByDbTest {
 		assertTrue(html, html.contains("alert('Utente o password errati')"));
 		html = browser.post("/LoginByDb", "USERNAME", "Admin", "PASSWORD", "admin");
 		assertTrue(html, html.contains("<meta content=\"0;url=blank.htm\" http-equiv=\"refresh\" />") && !html.contains("alert("));
+		// each check gives its connection back
+		String sessioni = "select count(*) from information_schema.sessions";
+		List<String> prima = Webapp.rows("IMAGOWEB", sessioni);
+		for (int i = 0; i < 3; i++)
+			browser.post("/LoginByDb", "USERNAME", "admin", "PASSWORD", "sbagliata");
+		assertEquals(prima, Webapp.rows("IMAGOWEB", sessioni));
 	}
 
 	@Test

@@ -44,6 +44,9 @@ public class UtServletTest {
 		assertEquals("S|1|T", rows("select attivo, livello, tipo from web where webuser = 'tcopia'").get(0));
 		assertEquals("altra", password("tcopia"));
 		assertEquals(Arrays.asList("ECO", "RAD"), rows("select reparto from web_cdc where webuser = 'tcopia' order by reparto"));
+		// without the password popup's value no copy is made, nor its cost centres
+		c.post("/DuplicaUtente", "webuser", "tsenzapwd", "iden_old_webuser", iden, "iden_per", "", "htipo_iden_per", "T");
+		assertEquals("[0]", rows("select count(*) from web_cdc where webuser = 'tsenzapwd'").toString());
 		c.post("/DuplicaUtente", "id", iden);
 		assertEquals("S", rows("select attivo from web where iden = " + iden).get(0));
 		assertEquals(Arrays.asList("I|1", "M|3"), Webapp.rows("RADSQL",

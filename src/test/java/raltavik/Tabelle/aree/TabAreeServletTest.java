@@ -33,7 +33,11 @@ public class TabAreeServletTest {
 		assertEquals(Arrays.asList("I|tab_are", "M|tab_are"), Webapp.rows("RADSQL", "SELECT OP_TYPE || '|' || TABLE_NAME FROM OPS_LOG WHERE ROW_ID = " + iden
 				+ " AND TABLE_NAME = 'tab_are' ORDER BY OP_TYPE"));
 		// an area without its code is refused
-		c.post("/TabAreeServlet", "registrazione", "true", "hop", "INS", "cod_dec", "", "descr", "AREA SENZA CODICE", "hattivo", "S");
+		p = c.post("/TabAreeServlet", "registrazione", "true", "hop", "INS", "cod_dec", "", "descr", "AREA SENZA CODICE", "hattivo", "S",
+				"apre0", "08:00", "chiude0", "12:00");
 		assertEquals(0, Webapp.rows("RADSQL", "SELECT IDEN FROM TAB_ARE WHERE DESCR = 'AREA SENZA CODICE'").size());
+		// and neither its days nor the day page go to an area 0
+		assertTrue(p, !p.contains("iden_are=\"+0"));
+		assertEquals(Arrays.asList("0"), Webapp.rows("RADSQL", "SELECT COUNT(*) FROM TAB_GIORNO_AREA WHERE IDEN_ARE = 0"));
 	}
 }

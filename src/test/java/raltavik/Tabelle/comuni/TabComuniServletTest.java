@@ -24,5 +24,9 @@ public class TabComuniServletTest {
 		assertTrue(page, page.contains("value='PROVA T2 BIS'"));
 		assertEquals("[099902|PROVA T2 BIS|N|102|17100]", Webapp.rows("RADSQL", "select xxx_ccom, comune, attivo, xxx_cusl, cap from comuni where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'comuni' and row_id = " + iden + " order by 1").toString());
+		// without its code the database refuses the row: an error page, and no log row for a row 0
+		c.post("/TabComuniServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "", "comune", "SENZA CODICE", "hattivo", "S");
+		assertEquals(500, c.status);
+		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from ops_log where table_name = 'comuni' and row_id = 0").toString());
 	}
 }
