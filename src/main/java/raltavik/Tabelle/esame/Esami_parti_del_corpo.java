@@ -662,7 +662,7 @@ public class Esami_parti_del_corpo  {
 				objTD=new classTDHtmlObject();
 				objTD.addAttribute("class","classTdField");
 				objSelect=new classSelectHtmlObject("metodica");
-				objSelect.addAttribute("style","width=95%");
+				objSelect.addAttribute("style","width:95%");
 				// fill_in_combo refills arr_descr and arr_met_app_org for the kind given ("M",
 				// then "A", then "O"). Each loop reads the lists left by the call just before it,
 				// so a fill must stay directly ahead of its own loop. The two lists are read
@@ -697,7 +697,7 @@ public class Esami_parti_del_corpo  {
 				objTD=new classTDHtmlObject();
 				objTD.addAttribute("class","classTdField");
 				objSelect=new classSelectHtmlObject("apparato");
-				objSelect.addAttribute("style","width=95%");
+				objSelect.addAttribute("style","width:95%");
 				esame.fill_in_combo(db.getDataConnection(),"A");
 				if(esame.arr_descr.size()!=0) {
 					for(i=0;i<esame.arr_descr.size();i++) {
@@ -735,7 +735,7 @@ public class Esami_parti_del_corpo  {
 				objTD=new classTDHtmlObject();
 				objTD.addAttribute("class","classTdField");
 				objSelect=new classSelectHtmlObject("organo");
-				objSelect.addAttribute("style","width=95%");			
+				objSelect.addAttribute("style","width:95%");			
 				esame.fill_in_combo(db.getDataConnection(),"O");
 				if(esame.arr_descr.size()!=0) {
 					for(i=0;i<esame.arr_descr.size();i++) {
@@ -767,7 +767,7 @@ public class Esami_parti_del_corpo  {
 				objTD=new classTDHtmlObject();
 				objTD.addAttribute("class","classTdField");
 				objSelect=new classSelectHtmlObject("cod_scheda");
-				objSelect.addAttribute("style","width=95%");			
+				objSelect.addAttribute("style","width:95%");			
 				// fill_in_Scheda_appr fills arr_cod_scheda and arr_descr_cod_scheda, which are
 				// read together by the same index.
 				esame.fill_in_Scheda_appr(((baseUser)logged_user).db.getDataConnection());
