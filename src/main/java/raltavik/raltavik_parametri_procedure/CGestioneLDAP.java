@@ -144,7 +144,7 @@ public class CGestioneLDAP extends ParamProcLayout  {
 		cells.add(cdt);
 		
         sho = new classSelectHtmlObject("ssl_type_ldap");
-        sho.addAttribute("style","width=95%");
+        sho.addAttribute("style","width:95%");
         
         tipi_ssl_type_ldap.add("SSL");
         tipi_ssl_type_ldap.add("LDAPS");
