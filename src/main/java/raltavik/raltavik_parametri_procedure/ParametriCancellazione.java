@@ -125,7 +125,7 @@ public class ParametriCancellazione extends ParamProcLayout
 			
 			// select
 			t6_select = new classSelectHtmlObject("motivo_cancellazione_obb");
-			t6_select.addAttribute("style", "width=95%");
+			t6_select.addAttribute("style", "width:95%");
 			
 			ArrayList<String> list = new ArrayList<String>();
 		    list.add("Motivazione Tabellata + Inserimento motivazione obbligatorio");
