@@ -241,7 +241,7 @@ public class ParametriGlobaliDO extends ParamProcLayout
 			t2_td.addAttribute("width", "50%");
 				
 			t2_select = new classSelectHtmlObject("log_gravity");
-			t2_select.addAttribute("style", "width=100%");
+			t2_select.addAttribute("style", "width:100%");
 			
 			// This has no null guard and sits outside the try, so a null log_gravity throws
 			// NullPointerException rather than RaltavikHttpException. Values "0" to "4" map in order
