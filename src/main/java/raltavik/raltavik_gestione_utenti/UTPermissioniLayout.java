@@ -100,7 +100,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectPre = new classSelectHtmlObject("cod_ope_pre");
 
-    SelectPre.addAttribute("style", "width = 70%");
+    SelectPre.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -138,7 +138,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectAcc = new classSelectHtmlObject("cod_ope_acc");
 
-    SelectAcc.addAttribute("style", "width = 70%");
+    SelectAcc.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -179,7 +179,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectEse = new classSelectHtmlObject("cod_ope_ese");
 
-    SelectEse.addAttribute("style", "width = 70%");
+    SelectEse.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -216,7 +216,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectRef = new classSelectHtmlObject("cod_ope_ref");
 
-    SelectRef.addAttribute("style", "width = 70%");
+    SelectRef.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -253,7 +253,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectMag = new classSelectHtmlObject("cod_ope_mag");
 
-    SelectMag.addAttribute("style", "width = 70%");
+    SelectMag.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -289,7 +289,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectAna = new classSelectHtmlObject("cod_ope_ana");
 
-    SelectAna.addAttribute("style", "width = 70%");
+    SelectAna.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -326,7 +326,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectRipr = new classSelectHtmlObject("ripr_canc");
 
-    SelectRipr.addAttribute("style", "width = 70%");
+    SelectRipr.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -361,7 +361,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectCancEsa = new classSelectHtmlObject("cod_canc_esa");
 
-    SelectCancEsa.addAttribute("style", "width = 70%");
+    SelectCancEsa.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -396,7 +396,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectPrenDaRep = new classSelectHtmlObject("codPrenDaRep");
 
-    SelectPrenDaRep.addAttribute("style", "width = 70%");
+    SelectPrenDaRep.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -433,7 +433,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectCan = new classSelectHtmlObject("cod_ope_can");
 
-    SelectCan.addAttribute("style", "width = 70%");
+    SelectCan.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -471,7 +471,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectPar = new classSelectHtmlObject("cod_ope_par");
 
-    SelectPar.addAttribute("style", "width = 70%");
+    SelectPar.addAttribute("style", "width: 70%");
 
     for (int j = 0; j < descr.length; j++) 
     {
@@ -505,7 +505,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     classSelectHtmlObject SelectGruppo = new classSelectHtmlObject("group");
 
-    SelectGruppo.addAttribute("style", "width = 70%");
+    SelectGruppo.addAttribute("style", "width: 70%");
     SelectGruppo.addEvent("onChange", "javascript: cambiaPermessi();");
 
     // The group loop and addBottomJScode read iden_gruppo and the lists that go with it after this
