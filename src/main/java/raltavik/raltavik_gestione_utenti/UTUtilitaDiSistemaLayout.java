@@ -64,7 +64,7 @@ public class UTUtilitaDiSistemaLayout extends UTUtilitaDiSistema{
 		tdho.appendSome(new classLabelHtmlObject("","","l41"));
 		
 		classSelectHtmlObject shot = new classSelectHtmlObject("lingua");
-		shot.addAttribute("style","width = 70%");
+		shot.addAttribute("style","width: 70%");
 		
 		
 		for(int i=0; i < aLingua.length; i++){	
