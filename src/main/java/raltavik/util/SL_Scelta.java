@@ -32,7 +32,7 @@ public class SL_Scelta extends HttpServlet
   }
 
   
-  public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+  public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
   {
     response.setContentType(CONTENT_TYPE);
     PrintWriter out = response.getWriter();
