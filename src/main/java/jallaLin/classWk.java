@@ -1187,7 +1187,7 @@ public abstract class classWk {
 		}
 			finally{
 				try {
-					rs.close();
+					if (rs != null) rs.close();
 					rs=null;
 					myTableResultSet.close();
 					myTableResultSet=null;
