@@ -83,7 +83,8 @@ public class Medico {
 		String 					html = "";
 		
 		// A null operation takes the else branch like INS, so the form starts from an empty
-		// basePer. If loading fails, the error is logged and write() returns an empty string.
+		// basePer. If loading fails, the error is logged and rendering goes on with whatever
+		// obj_per holds.
 		if (getOperazione!=null && !getOperazione.equalsIgnoreCase("INS")){
 				obj_per = new basePer(log);
 				try{
@@ -91,7 +92,6 @@ public class Medico {
 				}catch(Exception e){
 					e.printStackTrace();
 					log.writeError("raltavik.Tabelle.medico.Medico.write(): select su TAB_PER " + e.getMessage());
-					return html;
 				}
 		}else{
 			obj_per = new basePer();

@@ -79,14 +79,13 @@ public class Operatore {
 			per_obj=new basePer(this.log);
 			try
 			{
-				// If loading fails, the error is logged and write returns null, so no form is
-				// drawn. The null checks below turn missing values into empty fields.
+				// If loading fails, the error is only logged and the form is drawn from whatever
+				// per_obj holds. The null checks below turn missing values into empty fields.
 				per_obj.loadInitValue(this.logged_user, this.iden);
 			}
 			catch(Exception e){
 				e.printStackTrace();
 				this.log.writeError("raltavik.Tabelle.operatori.Operatore.write(): "+e.getMessage());
-				return null;
 			}
 		}
 		try{

@@ -86,12 +86,12 @@ public class Provenienze extends baseProv {
         //SE L'OPERAZIONE NON E' DI INSERT SI CARICANO I VALORI
         if(this.getOperazione != null && !this.getOperazione.equalsIgnoreCase("INS")){
             try {
-                    // A load failure is logged and write() returns null without rendering.
+                    // A load failure is only logged, and rendering goes on with whatever values
+                    // the fields already held.
                     super.loadInitValue(logged_user, this.getIden, log);
             } catch (Exception e) {
                     e.printStackTrace();
                     log.writeError("raltavik.Tabelle.provenienze.Provenienze.write(): "+e.getMessage());
-                    return null;
             }
         }else{
                 //SE L'OPERAZIONE E' DI INSERT GIA' REGISTRATA SI RICARICANO I VALORI
@@ -234,12 +234,12 @@ public class Provenienze extends baseProv {
                 comboone.addAttribute("onBlur", "document.focus();");
 
                 try{
-                        // Fills alIden and alDescr. A failure is logged and write() returns null.
+                        // Fills alIden and alDescr. A failure is only logged, and the loop below
+                        // then runs on whatever the lists already hold.
                         super.loadInitValueTabOnere(logged_user, log);
                 } catch (Exception e1) {
                         e1.printStackTrace();
                         log.writeError("raltavik.Tabelle.provenienze.Provenienze.write(): "+e1.getMessage());
-                        return null;
                 }
                 // The leading empty option lets the form show no default onere.
                 comboone.addOption("","");
