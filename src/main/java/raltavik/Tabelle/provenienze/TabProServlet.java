@@ -84,13 +84,16 @@ public class TabProServlet extends HttpServlet {
             filtro_per_cdc=v_globali.filtro_cdc;
         }catch(Exception err){
             err.printStackTrace();
-            log.writeError("raltavik.Tabelle.provenienze.TabProServlet.creaUtente(): "+err.getMessage());
+            if(log!=null){
+                log.writeError("raltavik.Tabelle.provenienze.TabProServlet.creaUtente(): "+err.getMessage());
+            }
         }
     }
     
     private void updateDb(HttpServletRequest request,int iden,String attivo){
+        TableUpdate updt=null;
         try{
-            TableUpdate updt=new TableUpdate();
+            updt=new TableUpdate();
             updt.setConnection(con.getDataConnection());
             updt.setTableNameUpd(tableName);
             if(request.getParameter("cod_dec")!=null){
@@ -143,17 +146,26 @@ public class TabProServlet extends HttpServlet {
             }
             updt.setWhereClause("iden = "+iden);
             updt.doUpdate();
-            updt.close();
         }catch(Exception err){
             err.printStackTrace();
             log.writeError("raltavik.Tabelle.provenienze.TabProServlet.updateDb(): "+err.getMessage());
+            throw new RuntimeException(err);
+        }finally{
+            if(updt!=null){
+                try{
+                    updt.close();
+                }catch(Exception err){
+                    err.printStackTrace();
+                }
+            }
         }
     }
     
     private int insertDb(HttpServletRequest request){
         int iden=0;
+        TableInsert tabInsert=null;
         try{
-            TableInsert tabInsert=new TableInsert();
+            tabInsert=new TableInsert();
             tabInsert.setConnection(con.getDataConnection());
             tabInsert.setTableName(tableName);
             if(request.getParameter("cod_dec")!=null){
@@ -201,11 +213,18 @@ public class TabProServlet extends HttpServlet {
                 tabInsert.setColumnString("cdc",tmpCdc);
             }
             tabInsert.doInsert();
-            tabInsert.close();
             iden=SqlUtility.getIden(con.getDataConnection(),TIPODB,"SEQ_TAB_PRO");
         }catch(Exception err){
             err.printStackTrace();
             log.writeError("raltavik.Tabelle.provenienze.TabProServlet.insertDb(): "+err.getMessage());
+        }finally{
+            if(tabInsert!=null){
+                try{
+                    tabInsert.close();
+                }catch(Exception err){
+                    err.printStackTrace();
+                }
+            }
         }
         return iden;
     }
@@ -313,18 +332,20 @@ public class TabProServlet extends HttpServlet {
                         String tmpIden=request.getParameter("hiden");
                         try{
                             iden=Integer.parseInt(tmpIden);
-                        }catch(Exception err){
+                            updateDb(request,iden,"");
+                            insertOps_Log(iden,"M");
+                        }catch(NumberFormatException err){
                             err.printStackTrace();
                             log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
                         }
-                        updateDb(request,iden,"");
-                        insertOps_Log(iden,"M");
                         bprov=new baseProv();
                         bprov.loadInitValue(logged_user,iden,log);
                     }
                     if(operazione!=null && operazione.equalsIgnoreCase("INS")){
                         iden=insertDb(request);
-                        insertOps_Log(iden,"I");
+                        if(iden!=0){
+                            insertOps_Log(iden,"I");
+                        }
                     }
                 }
                 
@@ -348,7 +369,10 @@ public class TabProServlet extends HttpServlet {
             }
         }catch(Exception err){
             err.printStackTrace();
-            log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
+            if(log!=null){
+                log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
+            }
+            throw new ServletException(err);
         }
     }
 
