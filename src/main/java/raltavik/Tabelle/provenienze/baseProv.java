@@ -27,8 +27,9 @@ public class baseProv {
     
     public void loadInitValueTabOnere(baseUser logged_user,CLogError log){
         
+        TableResultSet tab=null;
         try{
-            TableResultSet tab=new TableResultSet();
+            tab=new TableResultSet();
             
             alIden=new ArrayList(1);
             alDescr=new ArrayList(1);
@@ -44,13 +45,16 @@ public class baseProv {
         }catch(Exception err){
             err.printStackTrace();
             log.writeError("raltavik.Tabelle.provenienze.baseProv.loadInitValueTabOnere(): "+err.getMessage());
+        }finally{
+            if(tab!=null) try{ tab.close(); }catch(Exception e){ e.printStackTrace(); }
         }
     }
     
     public void loadInitValue(baseUser logged_user,int iden,CLogError log){
         
+        TableResultSet tab=null;
         try{
-            TableResultSet tab=new TableResultSet();
+            tab=new TableResultSet();
             
             this.iden=iden;
             
@@ -80,6 +84,8 @@ public class baseProv {
         }catch(Exception err){
             err.printStackTrace();
             log.writeError("raltavik.Tabelle.provenienze.baseProv.loadInitValue(): "+err.getMessage());
+        }finally{
+            if(tab!=null) try{ tab.close(); }catch(Exception e){ e.printStackTrace(); }
         }
     }
 }
