@@ -145,7 +145,7 @@ public class RefertiStd
 			classTDHtmlObject td3b = new classTDHtmlObject();
 			td3b.addAttribute("class"  , "classTdField");
 			td3b.addAttribute("width"  , "65%");
-			td3b.addAttribute("onClick", "document.form_ref.descr.focus();");
+			td3b.addAttribute("onClick", "document.form_ref.attivo.focus();");
 			
 			classInputHtmlObject inputattivo = new classInputHtmlObject("checkbox","attivo","");
 			// The box is checked only when attivo equals "N", in any case. A null or any other
