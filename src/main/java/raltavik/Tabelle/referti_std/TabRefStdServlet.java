@@ -89,8 +89,9 @@ private void updateDb(HttpServletRequest  request,
                         int                 iden,
                         String              attivo)  throws RaltavikHttpException
   {
+    TableUpdate tabUpd = null;
     try {
-        TableUpdate tabUpd = new TableUpdate();               
+        tabUpd = new TableUpdate();               
         tabUpd.setConnection(this.con.getDataConnection());             
         tabUpd.setTableNameUpd(this.tabRef);
         if (request.getParameter("descr") != null)
@@ -120,6 +121,7 @@ private void updateDb(HttpServletRequest  request,
            tabUpd.doUpdate();
            tabUpd.close();      
     } catch (Exception ex) {
+         try { if (tabUpd != null) tabUpd.close(); } catch (Exception e) { }
          ex.printStackTrace();
          throw new RaltavikHttpException(ex.getMessage());        
     } 
@@ -248,6 +250,7 @@ private void updateDb(HttpServletRequest  request,
          }
          tabRes.close();
     } catch(Exception ex) {
+        try { if (tabRes != null) tabRes.close(); } catch (Exception e) { }
         ex.printStackTrace(); 
         throw new RaltavikHttpException(ex.getMessage()); 
     }
@@ -358,7 +361,8 @@ private void updateDb(HttpServletRequest  request,
                  idenMed = this.findIdenMed(iden_medico);
               }
               else {
-                  request.getParameter("medico");
+                  if (request.getParameter("medico") != null)
+                     idenMed = this.findIdenMed(request.getParameter("medico"));
               }
           }
           /**
@@ -414,6 +418,7 @@ private void updateDb(HttpServletRequest  request,
                  iden = tabRes.rs.getInt("iden");    
               } 
               tabRes.close();
+              tabRes = null;
           }    
           pw.println(new RefertiStdLayout(doc, 
                                           this.logged_user, 
@@ -431,6 +436,7 @@ private void updateDb(HttpServletRequest  request,
        ex.printStackTrace();  
        if (err != null)
           err.writeLog("raltavik.Tabelle.tabRefStd.TabRefStdServlet.processRequest " + ex.getMessage(), 3);
+       try { if (tabRes != null) tabRes.close(); } catch (Exception e) { }
     } 
   }
   
