@@ -83,8 +83,21 @@ public class baseRefertiStd
     } catch(Exception ex) {
           ex.printStackTrace();
            throw new RaltavikHttpException(ex.getMessage());
+    } finally {
+          closeQuietly(tabSel);
     }
  }
+
+  private static void closeQuietly(TableResultSet tabSel)
+  {
+     if (tabSel == null)
+         return;
+     try {
+         tabSel.close();
+     } catch(Exception ex) {
+         ex.printStackTrace();
+     }
+  }
  /**
   * Esegue interrogazione database per recuperare tutti
   * i dati del referto standard
@@ -126,7 +139,9 @@ public class baseRefertiStd
        } catch(Exception ex)   {  
            ex.printStackTrace();
            throw new RaltavikHttpException(ex.getMessage());
-       } 
+       } finally {
+           closeQuietly(tabSel);
+       }
       return trovato;
   }
 }
