@@ -124,6 +124,7 @@ public class TabSaleServlet extends HttpServlet
     {
       e.printStackTrace();
       log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.updateDb(): " +e.getMessage(), 3);
+      throw new RuntimeException(e);
     }
   }
   
@@ -186,6 +187,7 @@ public class TabSaleServlet extends HttpServlet
     {
       e.printStackTrace();
       log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertDb(): " +e.getMessage(), 3);
+      throw new RuntimeException(e);
     }
     return iden;
   }
@@ -361,7 +363,9 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), 3);
+      if(log != null)
+        log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), 3);
+      throw new ServletException(e);
     }
   }
 

@@ -27,4 +27,16 @@ public class TabSaleServletTest {
 		c.post("/TabMacchineServlet", "registrazione", "true", "hop", "INS", "cod_autom_sala", sala, "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S");
 		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from tab_mac where descr = 'SENZA CODICE'").toString());
 	}
+
+	@Test
+	public void aRoomChangeTheDatabaseRefusesIsNotLoggedAsDone() throws Exception {
+		Webapp.Client c = Webapp.login();
+		c.post("/TabSaleServlet", "registrazione", "true", "hop", "INS", "cod_dec", "SAL_T3", "descr", "SALA TRE", "hattivo", "S", "reparto", "RAD", "aetitle", "1");
+		String sala = Webapp.rows("RADSQL", "select iden from tab_sal where cod_dec = 'SAL_T3'").get(0);
+		// without its code the database refuses the change: an error page, the row as it was and no 'M' log row
+		c.post("/TabSaleServlet", "registrazione", "true", "hop", "MOD", "iden", sala, "cod_dec", "", "descr", "SALA CAMBIATA", "hattivo", "S", "reparto", "RAD", "aetitle", "1");
+		assertEquals(500, c.status);
+		assertEquals("[SAL_T3|SALA TRE]", Webapp.rows("RADSQL", "select cod_dec, descr from tab_sal where iden = " + sala).toString());
+		assertEquals("[I]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_sal' and row_id = " + sala).toString());
+	}
 }
