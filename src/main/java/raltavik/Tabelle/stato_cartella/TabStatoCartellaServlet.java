@@ -98,6 +98,8 @@ public class TabStatoCartellaServlet extends HttpServlet {
          }catch(Exception e){
         	 e.printStackTrace();
         	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.updateDb(): " + e.getMessage(), 3);
+        	 if(tbUpd != null) try{ tbUpd.close(); }catch(Exception ex){}
+        	 throw new RuntimeException(e.getMessage(), e);
         	 
          }
      }
@@ -128,6 +130,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
         }catch(Exception e){
        	 e.printStackTrace();
     	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.insertDb(): " + e.getMessage(), 3);
+    	 throw new RuntimeException(e.getMessage(), e);
         }
         return iden;
     }
@@ -167,6 +170,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
         }catch(Exception e){
        	 e.printStackTrace();
     	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.searchIdenTab(): " + e.getMessage(), 3);
+    	 if(rs != null) try{ rs.close(); }catch(Exception ex){}
          
         }
         return iden;
@@ -271,7 +275,8 @@ public class TabStatoCartellaServlet extends HttpServlet {
             }
         }catch(Exception e){
        	 e.printStackTrace();
-    	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), 3);
+    	 if(log != null) log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), 3);
+    	 throw new ServletException(e);
             
         }            
     }

@@ -22,5 +22,9 @@ public class TabStatoCartellaServletTest {
 		assertTrue(page, page.contains("value='SOSPESA 2'"));
 		assertEquals("[SC_T2|SOSPESA 2|N]", Webapp.rows("RADSQL", "select cod_stato, descr, attivo from tab_stato_cartella where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_stato_cartella' and row_id = " + iden + " order by 1").toString());
+		// without its code the database refuses the row: an error page, and no log row for a row 0
+		c.post("/TabStatoCartellaServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S", "hiden", "0");
+		assertEquals(500, c.status);
+		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from ops_log where table_name = 'tab_stato_cartella' and row_id = 0").toString());
 	}
 }
