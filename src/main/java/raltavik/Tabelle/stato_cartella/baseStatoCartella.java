@@ -39,6 +39,10 @@ public class baseStatoCartella {
             rs=null;
         }catch(Exception e){
             e.printStackTrace();
+            if (rs!=null){
+                try{ rs.close(); }catch(Exception ex){}
+                rs=null;
+            }
             throw new RaltavikHttpException(e.getMessage());
         }
     }
