@@ -105,8 +105,9 @@ public Document document = new Document();
    */
   private void updateDb(HttpServletRequest request, int iden,
       String disabilita) {
+    TableUpdate trs = null;
     try {
-      TableUpdate trs = new TableUpdate();
+      trs = new TableUpdate();
       trs.setConnection(con.getDataConnection());
       trs.setTableNameUpd(tableName);
       if (request.getParameter("cod_dec") != null) {
@@ -129,6 +130,14 @@ public Document document = new Document();
     } catch (Exception e) {
       e.printStackTrace();
       log.writeLog(this.getClass().getName()+".updateDb(): "+e.getMessage(),3);
+    } finally {
+      if (trs != null) {
+        try {
+          trs.close();
+        } catch (Exception closeEx) {
+          closeEx.printStackTrace();
+        }
+      }
     }
   }
 
@@ -196,8 +205,9 @@ public Document document = new Document();
    */
   private int searchIdenTab(String cod_dec) {
     int iden = 0;
+    TableResultSet trs = null;
     try {
-      TableResultSet trs = new TableResultSet();
+      trs = new TableResultSet();
       // Single quotes are doubled so the code stays one SQL literal, e.g. O'K becomes 'O''K'.
       trs.getSelectColumnsWhereCond(con.getDataConnection(),"iden",tableName,"tip_esec = '"+cod_dec.replace("'", "''")+"'");
       // Only the first matching row is used; 0 means not found or failed.
@@ -209,6 +219,14 @@ public Document document = new Document();
     } catch (Exception ex) {
       ex.printStackTrace();
       log.writeLog(this.getClass().getName()+".searchIdenTab(): "+ex.getMessage(),3);
+    } finally {
+      if (trs != null) {
+        try {
+          trs.close();
+        } catch (Exception closeEx) {
+          closeEx.printStackTrace();
+        }
+      }
     }
     return iden;
   }
@@ -224,6 +242,7 @@ public Document document = new Document();
       HttpServletResponse response) throws ServletException, IOException {
     response.setContentType("text/html");
     PrintWriter out = response.getWriter();
+    log = null;
     try {
       session = request.getSession(false);
       // Without an existing session only the session error page is written.
@@ -314,10 +333,11 @@ public Document document = new Document();
           }
           //			 Inserimento
           if (op != null && op.equalsIgnoreCase("INS")) {
-            // iden becomes the new record's id, or 0 if the insert failed; the ops_log row uses
-            // that value.
+            // iden becomes the new record's id, or 0 if the insert failed; only a new record
+            // gets an ops_log row.
             iden = insertDb(request);
-            insertOps_Log(iden, "I");
+            if (iden != 0)
+              insertOps_Log(iden, "I");
           }
         } // registrazione != null
         //imposto a 0 l'identificativo se INS senza registrazione
@@ -333,7 +353,10 @@ public Document document = new Document();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(this.getClass().getName()+".processRequest "+e.getMessage(),3);
+      if (log != null) {
+        log.writeLog(this.getClass().getName()+".processRequest "+e.getMessage(),3);
+      }
+      throw new ServletException(e);
     }
   }
 
