@@ -34,13 +34,16 @@ public class baseStatoPaz {
 				"*", "tab_spaz", "iden = "+tip_esec);
 			// With several rows the last one wins; with none, the fields keep their values and
 			// tip_esec is still the iden.
+			try {
 			while (trs.rs.next()) {
 				tip_esec = trs.rs.getInt("tip_esec");
 				attivo = trs.rs.getString("attivo");
 				cod_stato = trs.rs.getString("cod_dec");
 				descr = trs.rs.getString("descr");
 			}
-			trs.close();
+			} finally {
+				trs.close();
+			}
 			trs = null;
 		} catch (Exception e) {
 			e.printStackTrace();
