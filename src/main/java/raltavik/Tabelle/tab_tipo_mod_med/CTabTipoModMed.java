@@ -75,8 +75,8 @@ public class CTabTipoModMed {
         // apro la tabella del titolo
         try {
             label = new classLabelHtmlObject("", "", 
-											 classStringUtil.checkNull(
-											 request.getParameter("procedura"))); 
+											 escapeHtml(classStringUtil.checkNull(
+											 request.getParameter("procedura")))); 
             objHeader = new classTabHeaderFooter(label);			                    			
         } catch (Exception e) { 
              e.printStackTrace();
@@ -84,6 +84,22 @@ public class CTabTipoModMed {
                                      e.getMessage());																											
         }				
         return objHeader.toString();
+    }
+
+    private static String escapeHtml(String s) {
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private String creaFooter() { 
@@ -145,11 +161,14 @@ public class CTabTipoModMed {
                         descr = rs.rs.getString("descr");
                         attivo = rs.rs.getString("attivo");							
                     }
-                    rs.close();
                 } catch (Exception e) {
                     codice = "";               
                     descr = "";
                     attivo = "";						
+                    iden = null;
+                    log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.creaTabella(): "+e.getMessage());
+                } finally {
+                    rs.close();
                 }
             }
             catch (Exception e) {
@@ -340,11 +359,17 @@ public class CTabTipoModMed {
             sqlMaxIden += classStringUtil.checkNull(request.getParameter("hattivo")).replace("'", "''") + "')";					
             tabInsert.insertQuery(logged_user.db.getDataConnection(), 
 			                      sqlMaxIden);     					
-            tabInsert.close();	
         } catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.insert(): "+
 			                          e.getMessage()+" - "+sqlMaxIden);
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (tabInsert != null) tabInsert.close();
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
         }
     }
 
@@ -363,11 +388,17 @@ public class CTabTipoModMed {
             sqlMaxIden += " WHERE IDEN = '" + classStringUtil.checkNull(request.getParameter("hiden")).replace("'", "''") + "'";				
             tabUpdate.updateQuery(logged_user.db.getDataConnection(), 
                                   sqlMaxIden);
-            tabUpdate.close();	
         } catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.update(): "+
 			                          e.getMessage()+" - "+sqlMaxIden);
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (tabUpdate != null) tabUpdate.close();
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
         }
     }
 }
