@@ -125,7 +125,8 @@ public class TabTecInfServlet extends HttpServlet
         catch (Exception ex)
         {
             ex.printStackTrace();
-            log.writeError("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet.creaUtente(): " + ex.getMessage());
+            if (log != null)
+                log.writeError("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet.creaUtente(): " + ex.getMessage());
         }
     }
 
@@ -139,10 +140,10 @@ public class TabTecInfServlet extends HttpServlet
     private void updateDb(HttpServletRequest request, int iden,String cdc)
     {
 
+        TableUpdate tableUpdate = null;
         try
         {
 
-            TableUpdate tableUpdate;
 
             tableUpdate = new TableUpdate();
 
@@ -215,6 +216,21 @@ public class TabTecInfServlet extends HttpServlet
         {
             ex.printStackTrace();
             log.writeError("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet.updateDb(): " + ex.getMessage());
+            throw new RuntimeException(ex);
+        }
+        finally
+        {
+            if (tableUpdate != null)
+            {
+                try
+                {
+                    tableUpdate.close();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -229,9 +245,9 @@ public class TabTecInfServlet extends HttpServlet
     private int insertDb(HttpServletRequest request)
     {
         int iden = 0;
+        TableInsert insert = null;
         try
         {
-            TableInsert insert;
 
             insert = new TableInsert();
             insert.setConnection(logged_user.db.getDataConnection());
@@ -306,6 +322,20 @@ public class TabTecInfServlet extends HttpServlet
             ex.printStackTrace();
             log.writeError("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet.insertDb(): " + ex.getMessage());
         }
+        finally
+        {
+            if (insert != null)
+            {
+                try
+                {
+                    insert.close();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
         return iden;
     }
 
@@ -355,9 +385,10 @@ public class TabTecInfServlet extends HttpServlet
     {
         int iden = 0; //valore default
         //effettuo una query per ricavare l'iden dalla tabella
+        TableResultSet tRisultato = null;
         try{
             //run query
-            TableResultSet tRisultato = new TableResultSet();
+            tRisultato = new TableResultSet();
             //ad esempio: select iden from tab_per where cod_dec = 'PR'
             tRisultato.getSelectColumnsWhereCond(this.logged_user.db.getDataConnection(), "iden", this.tableName, "cod_dec = '" + codiceDecodifica.replace("'", "''") + "'");
             if(tRisultato.rs.next())
@@ -369,6 +400,20 @@ public class TabTecInfServlet extends HttpServlet
         } catch(Exception ex){
             ex.printStackTrace();
             log.writeError("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet.searchIdenTab(): " + ex.getMessage());
+        }
+        finally
+        {
+            if (tRisultato != null)
+            {
+                try
+                {
+                    tRisultato.close();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return iden;
     }
@@ -471,7 +516,10 @@ public class TabTecInfServlet extends HttpServlet
                 if(getOperazione != null && getOperazione.equalsIgnoreCase("INS"))
                 {
                   iden = insertDb(request);
-                  insertOps_Log(iden, "I");
+                  if (iden != 0)
+                  {
+                    insertOps_Log(iden, "I");
+                  }
                 }
               }
 
@@ -503,7 +551,14 @@ public class TabTecInfServlet extends HttpServlet
         catch (Exception ex)
         {
           ex.printStackTrace();
-          log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), 3);
+          if (log != null)
+          {
+            log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), 3);
+          }
+          if (!response.isCommitted())
+          {
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+          }
         }
     }//end-processRequest method
 
