@@ -67,11 +67,12 @@ public class basePer {
 				arr_descr.add(rs.rs.getString("descr"));
 				arr_iden.add(String.valueOf(rs.rs.getInt("iden")));
 			}
-
-			rs.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.selectTabTipoSupporto " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+			if (log != null)
+				log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.selectTabTipoSupporto " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+		}finally{
+			closeRs(rs);
 		}
 
 	}
@@ -111,11 +112,21 @@ public class basePer {
 					this.medico_reparto = rs.rs.getString("medico_reparto");
 					this.cod_fisc = rs.rs.getString("cod_fisc");
 			}
-
-			rs.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
-			log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.loadInitValue " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+			if (log != null)
+				log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.loadInitValue " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+		}finally{
+			closeRs(rs);
+		}
+	}
+
+	private void closeRs(TableResultSet rs){
+		try{
+			if (rs != null)
+				rs.close();
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 	
@@ -161,7 +172,10 @@ public class basePer {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.getComboTitolo " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+			if (log != null)
+				log.writeError("raltavik.Tabelle.tecnici_infermieri.basePer.getComboTitolo " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+		} finally {
+			closeRs(rs);
 		}
 
 		return arr;
