@@ -102,6 +102,7 @@ public class TabTicketServlet extends HttpServlet {
     } catch (Exception e) {
  	 e.printStackTrace();
       log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.updateDb(): " + e.getMessage(), 3);
+      throw new RuntimeException(e);
     }
   }//updateDb()
 
@@ -209,6 +210,7 @@ public class TabTicketServlet extends HttpServlet {
     response.setContentType("text/html");
     PrintWriter out = response.getWriter();
     try {
+      log = null;
       session = request.getSession(false);
       // Without an existing session nothing is read or written; only the session-error page is
       // sent.
@@ -289,7 +291,9 @@ public class TabTicketServlet extends HttpServlet {
       }
     } catch (Exception e) {
  	 e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest "+e.getMessage(),3);
+      if (log != null)
+        log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest "+e.getMessage(),3);
+      throw new ServletException(e);
     }
   } // end processRequest()
 

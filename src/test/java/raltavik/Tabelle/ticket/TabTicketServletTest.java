@@ -25,4 +25,17 @@ public class TabTicketServletTest {
 		assertEquals("[TICKET ESENTE|null|0|E|S|N]", Webapp.rows("RADSQL", "select descr, imp_max_e, imp_fisso_e, esente, ob_esenzione, attivo from tab_tick where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_tick' and row_id = " + iden + " order by 1").toString());
 	}
+
+	@Test
+	public void aChangeThatCannotBeSavedIsReportedAndNotLogged() throws Exception {
+		Webapp.Client c = Webapp.login();
+		Webapp.update("RADSQL", "insert into tab_tick (cod_dec, descr, imp_fisso_e, esente, ob_esenzione) values ('TCK_T3', 'TICKET T3', 10, 'P', 'N')");
+		String iden = Webapp.rows("RADSQL", "select iden from tab_tick where cod_dec = 'TCK_T3'").get(0);
+		// a fixed amount that is not a number: the row is not changed, so an error page and no M log row
+		c.post("/TabTicketServlet", "registrazione", "true", "hop", "MOD", "hcod_dec", iden, "hcodice_dec", "", "iden", iden, "cod_dec", "TCK_T3", "descr", "TICKET T3 BIS", "hattivo", "S",
+				"imp_max_E", "", "imp_fisso_E", "dieci", "hpagamento", "P", "hob_esenzione", "N");
+		assertEquals(500, c.status);
+		assertEquals("[TICKET T3|10]", Webapp.rows("RADSQL", "select descr, imp_fisso_e from tab_tick where iden = " + iden).toString());
+		assertEquals("[]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_tick' and row_id = " + iden).toString());
+	}
 }
