@@ -37,6 +37,7 @@ public class baseTicket {
 		try{
 			
 			TableResultSet set = new TableResultSet();
+			try{
 			
 			set.getSelectColumnsWhereCond(con.getDataConnection(), 
 					"*", "tab_tick", "iden = "+this.iden );
@@ -61,7 +62,9 @@ public class baseTicket {
 			}
 			
 			
+			}finally{
 			set.close() ;
+			}
 			set = null ;
 			
 		}catch(Exception e){
