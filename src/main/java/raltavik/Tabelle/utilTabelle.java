@@ -18,6 +18,7 @@ import lanleVan.classJsObject;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -81,6 +82,7 @@ public final class utilTabelle {
         String sql = "";
         String sqlWhere = "";
         ResultSet rs2 = null;
+        Statement st = null;
 
         try {
 
@@ -97,6 +99,7 @@ public final class utilTabelle {
             }
 
             tr.close();
+            tr = null;
             String in_sel = "";
 
             if( campo == null || campo.trim().equalsIgnoreCase("") ){
@@ -137,12 +140,15 @@ public final class utilTabelle {
 
             }
 
-            rs2 = database.getDataConnection().createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY ).executeQuery( sql );
+            st = database.getDataConnection().createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
+            rs2 = st.executeQuery( sql );
 
             return rs2;
 
         } catch ( Exception ex) {
 
+            if( tr != null ){ try{ tr.close(); }catch( Exception e ){} }
+            if( st != null ){ try{ st.close(); }catch( Exception e ){} }
             ex.printStackTrace();
             throw new RaltavikHttpException( ex.getMessage() );
         }
@@ -156,6 +162,7 @@ public final class utilTabelle {
         String in_sel = "";
         String sqlWhere = "";
         String centri_di_costo = null;
+        Statement st = null;
 
         try {
 
@@ -171,6 +178,7 @@ public final class utilTabelle {
             }
 
             tr.close();
+            tr = null;
 
             sqlWhere = sqlWhere + " where ordine not in (";
 
@@ -215,12 +223,15 @@ public final class utilTabelle {
                 }
             }
 
-            rs2 = database.getDataConnection().createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY ).executeQuery( sql );
+            st = database.getDataConnection().createStatement( ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
+            rs2 = st.executeQuery( sql );
 
             return rs2;
 
         } catch ( Exception ex) {
 
+            if( tr != null ){ try{ tr.close(); }catch( Exception e ){} }
+            if( st != null ){ try{ st.close(); }catch( Exception e ){} }
             ex.printStackTrace();
             throw new RaltavikHttpException( ex.getMessage() );
         }
@@ -244,7 +255,7 @@ public final class utilTabelle {
 
                 //creo lo strato
 
-                classDivHtmlObject div_layer_cdc = new classDivHtmlObject( "div3", "display='none'" );
+                classDivHtmlObject div_layer_cdc = new classDivHtmlObject( "div3", "display:none" );
 
                 classLabelHtmlObject lab = new classLabelHtmlObject("", "", "sceltaCdc");
                 lab.addAttribute( "onClick", "javascript:ShowHideLayer('div3');");
