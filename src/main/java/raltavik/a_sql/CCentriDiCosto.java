@@ -39,14 +39,20 @@ public class CCentriDiCosto {
 				}
 
 				PreparedStatement statement = m_conConn.prepareStatement(szQuery);
-				statement.setString(1, codCentroDiCosto);
-				ResultSet rsRS = statement.executeQuery();
+				ResultSet rsRS = null;
+				try {
+					statement.setString(1, codCentroDiCosto);
+					rsRS = statement.executeQuery();
 
-				if (rsRS.next()) {
-					fillStruct(rsRS);
+					if (rsRS.next()) {
+						fillStruct(rsRS);
+					}
+				} finally {
+					if (rsRS != null) {
+						rsRS.close();
+					}
+					statement.close();
 				}
-				rsRS.close();
-				statement.close();
 
 				rsRS = null;
 				statement = null;
@@ -156,13 +162,19 @@ public class CCentriDiCosto {
 			}
 
 			Statement statement = m_conConn.createStatement();
-			ResultSet rsRS = statement.executeQuery(szQuery);
+			ResultSet rsRS = null;
+			try {
+				rsRS = statement.executeQuery(szQuery);
 
-			while (rsRS.next()) {
-				fillStruct(rsRS);
+				while (rsRS.next()) {
+					fillStruct(rsRS);
+				}
+			} finally {
+				if (rsRS != null) {
+					rsRS.close();
+				}
+				statement.close();
 			}
-			rsRS.close();
-			statement.close();
 
 			rsRS = null;
 			statement = null;
