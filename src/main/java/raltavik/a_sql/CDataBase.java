@@ -48,7 +48,7 @@ public class CDataBase {
 			
 			switch (m_iTipoDB) {
 			case MSSQL:
-				szQuery = "SELECT IDENT_CURRENT('" + szTabella + "')";
+				szQuery = "SELECT @@IDENTITY";
 				break;
 			case ORACLE:
 				szQuery = "SELECT SEQ_" + szTabella + ".currval from dual";
@@ -101,6 +101,12 @@ public class CDataBase {
 
 		} catch (SQLException sqlx) {
 			iID = -1;
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 
 		return iID;
