@@ -22,7 +22,7 @@ public class CDataBaseIX{
 
 	private int m_iTipoDB = -1;
 
-	private ArrayList f_alFields = null;
+	private ArrayList f_alFields = new ArrayList();
 
 	private String f_strNomeTabella = new String("");
 
@@ -92,7 +92,7 @@ public class CDataBaseIX{
 
 			for (iPos = 0; iPos < f_alFields.size(); iPos++) {
 
-				szP = (String[]) f_alFields.get(iPos);
+				szP = (String[]) ((String[]) f_alFields.get(iPos)).clone();
 
 				if (null == szP[0] || null == szP[1] || null == szP[2]) {
 					continue;
@@ -148,9 +148,11 @@ public class CDataBaseIX{
 					szNomeTabLog = "[RADSQL].[" + f_strNomeTabella + "]";
 				}
 
+				Statement statement = null;
+
 				try {
 
-					Statement statement = conn.createStatement();
+					statement = conn.createStatement();
 
 					conn.setAutoCommit(false);
 					statement.executeUpdate(szQuery);
@@ -172,6 +174,14 @@ public class CDataBaseIX{
 								+ szQuery + ": " + sqlx.getMessage());
 					}
 
+					if (null != statement) {
+						try {
+							statement.close();
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
+
 					try {
 						conn.rollback();
 						conn.setAutoCommit(true);
@@ -184,6 +194,8 @@ public class CDataBaseIX{
 											+ e.getMessage());
 						}
 					}
+
+					throw new RuntimeException(sqlx);
 				}
 
 				COpsLogData opsData = new COpsLogData(iIdenTab, "I",
@@ -226,7 +238,7 @@ public class CDataBaseIX{
 
 			for (iPos = 0; iPos < f_alFields.size(); iPos++) {
 
-				szP = (String[]) f_alFields.get(iPos);
+				szP = (String[]) ((String[]) f_alFields.get(iPos)).clone();
 
 				if (null == szP[0] || null == szP[1] || null == szP[2]) {
 					continue;
@@ -247,7 +259,7 @@ public class CDataBaseIX{
 				if (null != szP[2]) {
 					szP[2] = CSqlUtil.raddoppiaApici(szP[2].trim());
 
-					if (0 == szP[0].compareTo("S")) {
+					if (0 == szP[0].compareTo("S") && 0 != szP[2].compareTo("null")) {
 						szFields = szFields.concat(szP[1] + "='" + szP[2]
 								+ "'");
 					} else {
@@ -298,9 +310,11 @@ public class CDataBaseIX{
 					szNomeTabLog = "[RADSQL].[" + f_strNomeTabella + "]";
 				}
 
+				Statement statement = null;
+
 				try {
 
-					Statement statement = conn.createStatement();
+					statement = conn.createStatement();
 
 					conn.setAutoCommit(false);
 					statement.executeUpdate(szQuery);
@@ -318,6 +332,14 @@ public class CDataBaseIX{
 								+ szQuery + ": " + sqlx.getMessage());
 					}
 
+					if (null != statement) {
+						try {
+							statement.close();
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
+					}
+
 					try {
 						conn.rollback();
 						conn.setAutoCommit(true);
@@ -331,6 +353,8 @@ public class CDataBaseIX{
 						}
 
 					}
+
+					throw new RuntimeException(sqlx);
 				}
 
 				if (true == f_bEseguiDelete) {
@@ -391,6 +415,9 @@ public class CDataBaseIX{
 				f_log.writeError("raltavik.a_sql.CDataBaseIX.delete(): "
 						+ sqlx.getMessage());
 			}
+
+			f_bEseguiDelete = false;
+			throw new RuntimeException(sqlx);
 		}
 
 		f_bEseguiDelete = false;
