@@ -47,6 +47,7 @@ public class CEsami
         catch(SqlQueryException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         m_conConn = db.m_dbDati.getConnection();
@@ -369,6 +370,25 @@ public class CEsami
         {
             e.printStackTrace();
             log.writeError("raltavik.a_sql.CEsami.loadData(String): " + e.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if (rResultSet != null) rResultSet.close();
+            }
+            catch(SQLException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (statement != null) statement.close();
+            }
+            catch(SQLException e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 
