@@ -66,15 +66,25 @@ public class CEsenzPaziente
 	    		strQuery = "SELECT * FROM ESENZIONI_PAZIENTE WHERE DELETED='N' AND IDEN="+String.valueOf(iIden);
 	    	
 				Statement  stmtQuery   = m_conConn.createStatement();
-				ResultSet  res         = stmtQuery.executeQuery(strQuery);
+				try
+				{
+					ResultSet  res         = stmtQuery.executeQuery(strQuery);
+					try
+					{
+						while(res.next())
+							fillStruct(res);
+					}
+					finally
+					{
+						res.close();
+					}
 
-				while(res.next())
-					fillStruct(res);
-
-				res.close();
-				stmtQuery.close();
-
-				res       = null;
+					res       = null;
+				}
+				finally
+				{
+					stmtQuery.close();
+				}
 				stmtQuery = null;	    	
 	    }
 		}
