@@ -101,10 +101,11 @@ public class CFiltri
 		// Connessione con il Database
 		//**********************************************************************************
 		clearData();
+		m_iNumRecLoad = 0;
 		
+		Statement stTemp = null;
 		try
 		{
-			Statement stTemp;
 			
   		// A null username throws here. The catch turns it into an ISQLException.
   		if(username.compareTo("") != 0)
@@ -145,6 +146,10 @@ public class CFiltri
 		{
 			ex.printStackTrace();
 			throw new ISQLException(ex.getMessage());
+		}
+		finally
+		{
+			closeStatement(stTemp);
 		}
 	} // fine load
 
@@ -196,6 +201,7 @@ public class CFiltri
 		Connection    connMaster;
 	  String        strQuery; 
 	  CFiltriDati   stFlt        = null;
+	  Statement     stTemp       = null;
 		
 		strQuery  = new String("");
 
@@ -204,7 +210,6 @@ public class CFiltri
 		//**********************************************************************************
 		try
 		{
-	  	Statement stTemp;
   		
 	  	// controllo che almeno username sia passato
   		if(username.compareTo("") !=0 && tipo >= 0)
@@ -249,6 +254,10 @@ public class CFiltri
 			ex.printStackTrace();
 			throw new ISQLException(ex.getMessage());
 		}
+		finally
+		{
+			closeStatement(stTemp);
+		}
 
 		return stFlt;
 	} // fine load		
@@ -272,6 +281,7 @@ public class CFiltri
 		Connection    connMaster;
 	  String        strQuery; 
 	  CFiltriDati   stFlt = null;
+	  Statement     stTemp = null;
 		
 		strQuery  = new String("");
 
@@ -280,7 +290,6 @@ public class CFiltri
 		//**********************************************************************************
 		try
 		{
-	  	Statement stTemp;
 		
 	  	// There is no ATTIVO filter and the loaded count is not changed. The result is null when
 	  	// no row matches.
@@ -314,6 +323,10 @@ public class CFiltri
 		{
 			ex.printStackTrace();
 			throw new ISQLException(ex.getMessage());
+		}
+		finally
+		{
+			closeStatement(stTemp);
 		}
 
 		return stFlt;
@@ -455,13 +468,14 @@ public class CFiltri
 	{
 		int         i;
 		CFiltriDati stTemp = null;
+		int         iNumRec = m_iNumRecLoad;
 		
-	  // For these four types the loaded count is overwritten with NUMFILTRIATTIVI (18). The search
-	  // then covers 18 slots, and getNRecordLoad and getData report 18 from then on.
+	  // For these four types the search covers at least NUMFILTRIATTIVI (18) slots. The loaded
+	  // count itself is not changed.
 	  if(iTipo == CFiltri.FLT_MEDICO || iTipo == CFiltri.FLT_STATOESAME || iTipo == CFiltri.FLT_DADATAESAME || iTipo == CFiltri.FLT_ADATAESAME)
-			m_iNumRecLoad = CFiltri.NUMFILTRIATTIVI; 
+			iNumRec = Math.max(iNumRec, CFiltri.NUMFILTRIATTIVI);
 		
-		for(i=0;i<m_iNumRecLoad;i++)
+		for(i=0;i<iNumRec;i++)
   	{
   		// The first slot with a matching type wins, and the stored object itself is returned.
   		if(m_fDati[i].m_iTIPO == iTipo)
@@ -709,6 +723,19 @@ public class CFiltri
   	return m_iLastIdenInsert;
   }	
   
+	private void closeStatement(Statement st)
+	{
+		try
+		{
+			if(st != null)
+				st.close();
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
 	public void update(String iden_user,int TipoFiltro,String strLastValue)
 	{
 		CFiltriDati stFlt = new CFiltriDati();
