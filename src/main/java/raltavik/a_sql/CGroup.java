@@ -59,6 +59,9 @@ public class CGroup {
 	
 	  this.clearData();
 
+	  Statement m_statement = null;
+	  ResultSet m_resultSet = null;
+
 
 
 	  try {
@@ -85,8 +88,8 @@ public class CGroup {
 	      }
 	      query = query.concat(" ORDER BY COD_DEC");
 	          
-	      Statement m_statement  = m_conConn.createStatement();
-	      ResultSet m_resultSet = m_statement.executeQuery(query);
+	      m_statement  = m_conConn.createStatement();
+	      m_resultSet = m_statement.executeQuery(query);
 
 	      while (m_resultSet.next()) {
 	          fillStruct(m_resultSet);
@@ -100,6 +103,14 @@ public class CGroup {
 
 	  } catch (Exception e) {
 	      e.printStackTrace();
+	      try {
+	          if (m_resultSet != null) m_resultSet.close();
+	      } catch (SQLException e2) {
+	      }
+	      try {
+	          if (m_statement != null) m_statement.close();
+	      } catch (SQLException e2) {
+	      }
 	      throw new ISQLException(e.getMessage());
 	
 	  }
@@ -151,6 +162,8 @@ public class CGroup {
   public void loadData(String condWhere) throws ISQLException {
     if (condWhere != null && !condWhere.trim().equalsIgnoreCase("")) {
       this.loadData(condWhere, "");
+    } else {
+      this.clearData();
     }
   }
 
