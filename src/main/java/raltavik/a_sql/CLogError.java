@@ -90,6 +90,14 @@ public class CLogError {
     } catch (Exception exe) {
       exe.printStackTrace();
       this.log_gravity = CLogError.LOG_DEBUG;
+    } finally {
+      if (currQuery != null) {
+        try {
+          currQuery.close();
+        } catch (Exception exc) {
+          exc.printStackTrace();
+        }
+      }
     }
   }
 
@@ -129,9 +137,11 @@ public class CLogError {
     try {
       arrayST = exc.getStackTrace();
 
-      this.setClassName(arrayST[0].getClassName());
-      this.setFileName(arrayST[0].getFileName());
-      this.setLineNumber(arrayST[0].getLineNumber());
+      if (arrayST.length > 0) {
+        this.setClassName(arrayST[0].getClassName());
+        this.setFileName(arrayST[0].getFileName());
+        this.setLineNumber(arrayST[0].getLineNumber());
+      }
 
       for (int i = 0; i < arrayST.length; i++) {
         if (strDescr.length() == 0) {
@@ -309,12 +319,13 @@ public class CLogError {
   	 	strColumns = strColumns.concat("LINENUMBER");
   	 	strValues = strValues.concat(String.valueOf(this.f_iLineNumber));
         
+        Statement stmInsertLog = null;
         try {
           String strQuery = "INSERT INTO LOG_ERRORI (" + 
           strColumns + ") VALUES(" + strValues + ")";
           
           f_conn.setAutoCommit(false);
-          Statement stmInsertLog = f_conn.createStatement();
+          stmInsertLog = f_conn.createStatement();
           stmInsertLog.execute(strQuery);
           f_conn.commit();
           f_conn.setAutoCommit(true);
@@ -327,6 +338,14 @@ public class CLogError {
             f_conn.setAutoCommit(true);
           } catch (SQLException exc1) {
             exc1.printStackTrace();
+          }
+        } finally {
+          if (stmInsertLog != null) {
+            try {
+              stmInsertLog.close();
+            } catch (SQLException exc2) {
+              exc2.printStackTrace();
+            }
           }
         }
       }
