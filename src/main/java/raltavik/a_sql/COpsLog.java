@@ -52,10 +52,11 @@ public class COpsLog {
             opsData.m_strUSER_ID = opsData.m_strUSER_ID.substring(0, 30);
           }
           
+          Statement m_stmInsertOps = null;
           try {
             m_conConn.setAutoCommit(false);
             m_strTemp = "";
-            Statement m_stmInsertOps = m_conConn.createStatement(); 
+            m_stmInsertOps = m_conConn.createStatement(); 
             m_strTemp = "INSERT INTO OPS_LOG (" +  
                         "DATE_TIME, " +
                         "ROW_ID, " + 
@@ -86,6 +87,14 @@ public class COpsLog {
             } catch (SQLException cathExep) {
               cathExep.printStackTrace();
               throw new ISQLException(cathExep.getMessage());
+            }
+          } finally {
+            if (m_stmInsertOps != null) {
+              try {
+                m_stmInsertOps.close();
+              } catch (SQLException closeExep) {
+                closeExep.printStackTrace();
+              }
             }
           }
         }
