@@ -42,7 +42,7 @@ public class CRowsLock
 				sql = "SELECT * FROM ROWS_LOCK " + condizione;
 				Query = connessione.createStatement();
 				RSet  = Query.executeQuery( sql );			
-				if( RSet.next() )
+				while( RSet.next() )
 					fillStruct( RSet );
 				
 				RSet.close();
@@ -54,6 +54,11 @@ public class CRowsLock
 		{
 			e.printStackTrace();
 			throw new ISQLException( e.getMessage() );
+		}
+		finally
+		{
+			try { if( RSet != null ) RSet.close(); } catch( SQLException e ) {}
+			try { if( Query != null ) Query.close(); } catch( SQLException e ) {}
 		}
 	}
 	//-------------------------------------------------------------------------------
