@@ -66,6 +66,11 @@ public class CTabEsa
 			e.printStackTrace();
 			throw new ISQLException( e.getMessage() );
 		}
+		finally
+		{
+			try { if( RSet != null ) RSet.close(); } catch(SQLException e) { e.printStackTrace(); }
+			try { if( Query != null ) Query.close(); } catch(SQLException e) { e.printStackTrace(); }
+		}
 	}
 	//-----------------------------------------------------------------------------------------------------------
 	private void fillStruct( ResultSet rSet ) throws SQLException
