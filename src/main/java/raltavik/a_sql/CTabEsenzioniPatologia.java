@@ -46,6 +46,11 @@ public class CTabEsenzioniPatologia
 			e.printStackTrace();
 			throw new ISQLException( e.getMessage() );
 		}
+		finally
+		{
+			try { if( RSet != null ) RSet.close(); } catch(SQLException e) {}
+			try { if( Query != null ) Query.close(); } catch(SQLException e) {}
+		}
 	}
 	//---------------------------------------------------------------------------------------------------------------
 	private void fillStruct( ResultSet rSet ) throws SQLException
