@@ -51,6 +51,11 @@ ArrayList		al_input	= null;
 			e.printStackTrace();
 			throw new SqlQueryException("raltavik.a_sql.CTabForm.loadDataForm():  " + sql + " - " + e.getMessage());
 		}
+		finally
+		{
+			try { if(rs != null) rs.close(); } catch(SQLException e) {}
+			try { if(st != null) st.close(); } catch(SQLException e) {}
+		}
 	}
 
 	public void loadDataInput(String oggetto, int iden_tab_form) throws SqlQueryException, SQLException
