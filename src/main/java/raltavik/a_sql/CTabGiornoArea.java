@@ -91,6 +91,11 @@ String strSql = new String("");
 		ex.printStackTrace();
 		throw new ISQLException(ex.getMessage());
 	}
+	finally
+	{
+		try { if( rs != null )	rs.close(); } catch(SQLException ex) { ex.printStackTrace(); }
+		try { if( st != null )	st.close(); } catch(SQLException ex) { ex.printStackTrace(); }
+	}
 }
 
 public ArrayList getData()
