@@ -84,7 +84,7 @@ private ArrayList  m_tpData;
 				lista = lista + ")";
 				strSql = "SELECT * FROM "+ strTableName+" WHERE "+ strWhere +lista;
 			}
-			else strSql = "SELECT * FROM "+ strTableName+" WHERE "+ strWhere+" ";
+			else strSql = "SELECT * FROM "+ strTableName+" WHERE "+ strWhere+" 1=0";
 			
 			st = m_conConn.createStatement();
 			rs = st.executeQuery(strSql);
@@ -98,7 +98,8 @@ private ArrayList  m_tpData;
 			throw new ISQLException(e.getMessage());
 		}
 		finally{
-			try{rs.close(); st.close();} catch(Exception ex){}
+			try{if(rs != null) rs.close();} catch(Exception ex){}
+			try{if(st != null) st.close();} catch(Exception ex){}
 			rs = null;
 			st = null;
 		}		
