@@ -87,6 +87,11 @@ String strSql = new String("");
 		e.printStackTrace();
 		throw new ISQLException(e.getMessage());
 	}
+	finally
+	{
+		try { if(rs != null) rs.close(); } catch(SQLException sqle) {}
+		try { if(st != null) st.close(); } catch(SQLException sqle) {}
+	}
 }
 
 private void fillStruct(ResultSet rs) throws SQLException
@@ -221,6 +226,11 @@ String     strApp   = new String("");
 	{
 		ex.printStackTrace();
 		throw new ISQLException(ex.getMessage());
+	}
+	finally
+	{
+		try { if(rs != null) rs.close(); } catch(SQLException sqle) {}
+		try { if(st != null) st.close(); } catch(SQLException sqle) {}
 	}
 }
 
