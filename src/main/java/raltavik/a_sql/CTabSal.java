@@ -103,6 +103,11 @@ String     cdc      = new String("");
 		ex.printStackTrace();
 		throw new ISQLException(ex.getMessage());
 	}
+	finally
+	{
+		try { if( rs != null ) rs.close(); } catch(SQLException e) {}
+		try { if( st != null ) st.close(); } catch(SQLException e) {}
+	}
 }
 
 public ArrayList getData()
