@@ -38,13 +38,19 @@ public void loadData(String tipo) throws ISQLException
 	{
 		m_ttData.clear();
 		PreparedStatement st = m_conConn.prepareStatement("SELECT * FROM TAB_TESA WHERE TIPO = ? AND DELETED = 'N' ORDER BY DESCR1");
+		try
+		{
 		st.setString(1, tipo);
 		ResultSet rs = st.executeQuery();
 		while( rs.next() ){
 			fillStruct(rs);
 		}
 		rs.close();
+		}
+		finally
+		{
 		st.close();
+		}
 	}
 	catch(Exception ex) 
 	{
