@@ -36,12 +36,14 @@ public class CTabTick
 	private void load( String sql, int IDEN ) throws ISQLException
 	{
 		m_alTick.clear();
+		PreparedStatement Query = null;
+		ResultSet RSet = null;
 		try
 		{
-			PreparedStatement Query = m_conConn.prepareStatement( sql );
+			Query = m_conConn.prepareStatement( sql );
 			if( IDEN >= 0 )
 				Query.setInt( 1, IDEN );
-			ResultSet RSet  = Query.executeQuery();
+			RSet  = Query.executeQuery();
 			while( RSet.next() )
 				fillStruct( RSet );
 			RSet.close();
@@ -51,6 +53,11 @@ public class CTabTick
 		{
 			e.printStackTrace();
 			throw new ISQLException( e.getMessage() );
+		}
+		finally
+		{
+			try { if( RSet != null ) RSet.close(); } catch( SQLException ex ) {}
+			try { if( Query != null ) Query.close(); } catch( SQLException ex ) {}
 		}
 	}
 	//---------------------------------------------------------------------------------------------------------------
