@@ -33,16 +33,19 @@ public class CWeb {
 				if( bLikeWebUser ) strSql ="SELECT * FROM WEB WHERE attivo = 'S' and DELETED='N' AND WEBUSER LIKE '"+webUser+"%' ORDER BY WEBUSER";
 				else strSql ="SELECT * FROM WEB WHERE  attivo = 'S' and DELETED='N' AND WEBUSER='"+webUser+"' ORDER BY WEBUSER";
 				Statement stmt = m_db.getConnection().createStatement();
-				ResultSet rs = stmt.executeQuery(strSql);
-				int idx=0;
-				m_iNumRecLoad=0;
-				while ( rs.next() && idx<MAXUSER ){
-					fillStruct(rs, idx);
-					idx++;
+				ResultSet rs = null;
+				try{
+					rs = stmt.executeQuery(strSql);
+					int idx=0;
+					m_iNumRecLoad=0;
+					while ( rs.next() && idx<MAXUSER ){
+						fillStruct(rs, idx);
+						idx++;
+					}
+					m_iNumRecLoad=idx;
+				}finally{
+					try{ if( rs!=null ) rs.close(); }finally{ stmt.close(); }
 				}
-				m_iNumRecLoad=idx;
-				rs.close();
-				stmt.close();
 				stmt = null;
 				rs=null;
 			}
@@ -63,16 +66,19 @@ public class CWeb {
 				else strSql ="SELECT * FROM WEB WHERE  attivo = 'S' and DELETED='N' AND (IDEN_GROUP IS NULL OR IDEN_GROUP<>"+String.valueOf(iIDEN_GROUP)+")";
 				strSql+=" ORDER BY WEBUSER";
 				Statement stmt = m_db.getConnection().createStatement();
-				ResultSet rs = stmt.executeQuery(strSql);
-				int idx=0;
-				m_iNumRecLoad=0;
-				while ( rs.next() && idx<MAXUSER ){
-					fillStruct(rs, idx);
-					idx++;
+				ResultSet rs = null;
+				try{
+					rs = stmt.executeQuery(strSql);
+					int idx=0;
+					m_iNumRecLoad=0;
+					while ( rs.next() && idx<MAXUSER ){
+						fillStruct(rs, idx);
+						idx++;
+					}
+					m_iNumRecLoad=idx;
+				}finally{
+					try{ if( rs!=null ) rs.close(); }finally{ stmt.close(); }
 				}
-				m_iNumRecLoad=idx;
-				rs.close();
-				stmt.close();
 				stmt = null;
 				rs=null;
 			}
@@ -92,6 +98,7 @@ public class CWeb {
 	}
 
 	private void clearData(){
+		m_iNumRecLoad=0;
 		for(int i=0;i<MAXUSER;i++){
 			m_wDati[i].m_iIDEN=-1;
 			m_wDati[i].m_iIDEN_GROUP=-1;
@@ -897,9 +904,10 @@ public class CWeb {
 				else if( ft.getFieldType()==0 )
 					strSql+=ft.getFieldName()+"='"+CSqlUtil.raddoppiaApici(ft.getValue())+"'";
 			}
+			Statement stmt = null;
 			try{
 				m_db.getConnection().setAutoCommit(false);
-				Statement stmt = m_db.getConnection().createStatement();
+				stmt = m_db.getConnection().createStatement();
 				String strSql1 = "UPDATE WEB SET "+ strSql;
 				if( strCondition.compareTo("")!=0 ) strSql1+=" WHERE "+strCondition;
 				stmt.executeUpdate(strSql1);
@@ -915,8 +923,11 @@ public class CWeb {
 					throw new ISQLException(e.getMessage());
 				}catch( SQLException e1 ){ 
 					e1.printStackTrace();
+					try{ m_db.getConnection().setAutoCommit(true); }catch( SQLException e2 ){ e2.printStackTrace(); }
 					throw new ISQLException(e.getMessage()); 
 				}
+			}finally{
+				try{ if( stmt!=null ) stmt.close(); }catch( SQLException e3 ){ e3.printStackTrace(); }
 			}
 		}
 	}
