@@ -48,14 +48,19 @@ public class CWebCdc {
 			}
 
 			PreparedStatement statement = m_conConn.prepareStatement(szQuery);
-			statement.setString(1, webuser);
-			ResultSet rsRS = statement.executeQuery();
-
-			while (rsRS.next()) {
-				fillStruct(rsRS);
+			try {
+				statement.setString(1, webuser);
+				ResultSet rsRS = statement.executeQuery();
+				try {
+					while (rsRS.next()) {
+						fillStruct(rsRS);
+					}
+				} finally {
+					rsRS.close();
+				}
+			} finally {
+				statement.close();
 			}
-			rsRS.close();
-			statement.close();
 
 		} catch (Exception sqlx) {
 			sqlx.printStackTrace();
