@@ -45,7 +45,7 @@ public class CSincronizzazioneWX
       oLabelTwx.addAttribute("onClick", "javascript:ShowHideLayer('div_wx');");
 
       classTabHeaderFooter oTab = new classTabHeaderFooter(oLabelTwx);
-      classDivHtmlObject oLayer = new classDivHtmlObject("div_wx","display='none'");
+      classDivHtmlObject oLayer = new classDivHtmlObject("div_wx","display:none");
 
       //aggiungo al layer il bottone di chiusura del layer
       classDivButton oBt = new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_wx');", "acwx", "");
@@ -99,11 +99,13 @@ public class CSincronizzazioneWX
       String[] elements = null;
       long[] idens = null;
       long numberRows = 0;
+      TableResultSet oTRS = null;
+      TableColumn oTC = null;
 
       try
       {
-        TableResultSet oTRS = new TableResultSet();
-        TableColumn oTC = new TableColumn();
+        oTRS = new TableResultSet();
+        oTC = new TableColumn();
         oTC.getRows(oDC.getDataConnection(), "*", "tab_aetitle");
         numberRows = oTC.numberRows;
 
@@ -113,6 +115,7 @@ public class CSincronizzazioneWX
         idens = new long[Integer.parseInt(String.valueOf(numberRows))];
 
         oTC.close();
+        oTC = null;
 
         oTRS.getSelectColumns(oDC.getDataConnection(), "*", "tab_aetitle");
 
@@ -128,11 +131,26 @@ public class CSincronizzazioneWX
         }
 
         oTRS.close();
+        oTRS = null;
       }
       catch(Exception e)
       {
         e.printStackTrace();
         throw new RaltavikHttpException(e.getMessage());
+      }
+      finally
+      {
+        try
+        {
+          if(oTC != null)
+            oTC.close();
+          if(oTRS != null)
+            oTRS.close();
+        }
+        catch(Exception e)
+        {
+          e.printStackTrace();
+        }
       }
 
       if(elements != null)
