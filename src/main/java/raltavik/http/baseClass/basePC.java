@@ -276,9 +276,11 @@ public class basePC implements Serializable {
 			// Close failures are swallowed so they never replace an exception thrown above or fail
 			// a load that succeeded.
 			try {
-				l_rs4.close();
-				l_rs4=null;
-				l_tab4.close();
+				if (l_rs4 != null) l_rs4.close();
+			} catch (Exception e) {}
+			l_rs4=null;
+			try {
+				if (l_tab4 != null) l_tab4.close();
 				l_tab4=null;
 			} catch (Exception e) {}
 		}
