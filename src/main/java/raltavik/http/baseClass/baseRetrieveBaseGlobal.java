@@ -19,7 +19,7 @@ public class baseRetrieveBaseGlobal {
 	 * Returns the baseGlobal stored as parametri_globali and loads it on a miss. Loading needs a
 	 * user from some session, so with no user yet it fails and this throws.
 	 */
-	public static baseGlobal getBaseGlobal(ServletContext contesto,HttpSession sessione) throws RaltavikHttpException{
+	public static synchronized baseGlobal getBaseGlobal(ServletContext contesto,HttpSession sessione) throws RaltavikHttpException{
 		initMainObjects(contesto, sessione);
 		if (infoGlobali!=null) {
 			return infoGlobali;
