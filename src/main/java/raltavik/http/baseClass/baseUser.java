@@ -406,8 +406,11 @@ public class baseUser implements Serializable,
 
 		if (this != null) {
 
-			// Returns the eighth character of cod_ope, so cod_ope needs at least 8 characters or
-			// substring throws. For the manager's "XXXSXSXX 0" the result is "X".
+			// Returns the eighth character of cod_ope, or "" when cod_ope has fewer than 8
+			// characters. For the manager's "XXXSXSXX 0" the result is "X".
+			if (this.cod_ope == null || this.cod_ope.length() < 8) {
+				return "";
+			}
 			return this.cod_ope.substring(7, 8);
 		} else {
 			return "";
@@ -1131,7 +1134,9 @@ public class baseUser implements Serializable,
 			q.printStackTrace();
 		}finally{
 			try{
-				rs.close();
+				if (rs != null) {
+					rs.close();
+				}
 				ps.close();
 				
 			}catch (Exception e) {
