@@ -22,6 +22,7 @@ public class classColDataTable implements IHtmlObject
     String strClassExtContainer = "";
     ArrayList<IHtmlObject> listToAppendInExtContainer = null;
     String idDivTopContainer = "";//con questo idDiv vogliamo tenere il div che contiene il codice html del row aperto.
+    private String strRendered = null;
 
     public classColDataTable(String colType, String widthcol, String testo)
     {
@@ -158,11 +159,13 @@ public class classColDataTable implements IHtmlObject
     }
 
     /**
-     * Content is appended to the cell on every call, so each call adds the text again. Render only
-     * once.
+     * Content is appended to the cell on the first call; later calls return the same markup.
      */
     public String toString()
     {
+        if (this.strRendered != null)
+            return this.strRendered;
+
         if (!this.attrLinkTesto.equals(""))
         {
             this.myA = new classAHtmlObject(this.attrLinkTesto);
@@ -225,7 +228,8 @@ public class classColDataTable implements IHtmlObject
                 this.myCol.addAttribute("width", this.attrDimCol);
         }
 
-        return this.myCol.toString();
+        this.strRendered = this.myCol.toString();
+        return this.strRendered;
     }
 
     //imposta l'attributo event
