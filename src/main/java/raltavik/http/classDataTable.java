@@ -11,6 +11,8 @@ public class classDataTable implements IHtmlObject{
 	IHtmlObject 			myTable = null;
 	IHtmlObject				myColGroup = null;
 	private ArrayList 		myListaRighe = null;
+	private int 			nRigheScritte = 0;
+	private boolean 		bColGroupScritto = false;
 	
 	// Costruttore di default
 	private classDataTable() {
@@ -88,11 +90,15 @@ public class classDataTable implements IHtmlObject{
 
 	@Override
 	public String toString() {
-		for (int i=0; i<myListaRighe.size(); i++) {
+		// The column group is appended once, before the rows.
+		if (!bColGroupScritto) {
+			myTable.appendSome(myColGroup);
+			bColGroupScritto = true;
+		}
+		for (int i=nRigheScritte; i<myListaRighe.size(); i++) {
 			myTable.appendSome(myListaRighe.get(i).toString());
 		}
-		// The column group is appended after the rows.
-		myTable.appendSome(myColGroup);
+		nRigheScritte = myListaRighe.size();
 		return myTable.toString();
 	}
 }
