@@ -9,6 +9,8 @@ public class classDivButton implements IHtmlObject {
 
 	classAHtmlObject myA = null;
 
+	private boolean blnAAppended = false;
+
 	/**
 	 * Leaves myDiv and myA null; the accessors and toString need one of the other constructors.
 	 */
@@ -57,8 +59,11 @@ public class classDivButton implements IHtmlObject {
 
 	@Override
 	public String toString() {
-		// The link joins the div only at render time.
-		myDiv.appendSome(myA);
+		// The link joins the div once, at the first render.
+		if (!blnAAppended) {
+			myDiv.appendSome(myA);
+			blnAAppended = true;
+		}
 		return myDiv.toString()+"\n";
 	}
 
