@@ -41,6 +41,9 @@ public class classRollOverImg implements IHtmlObject {
 		this(strLinkOnClick, strSrcImg, strSrcImgOver, strTooltip);
 		this.strAltezza = altezzaImg;
 		this.strLarghezza = larghezzaImg;
+		// Stored once here, so every render has them and a later addImgAttribute can replace them.
+		addImgAttribute("width", larghezzaImg);
+		addImgAttribute("height", altezzaImg);
 	}
 
 	/**
@@ -62,6 +65,7 @@ public class classRollOverImg implements IHtmlObject {
 	}
 
 	public String toString() {
+		objectOutput = new classAHtmlObject();
 		if (!strLinkOnHref.equalsIgnoreCase(""))
 			objectOutput.addAttribute("href", strLinkOnHref);
 
@@ -82,8 +86,6 @@ public class classRollOverImg implements IHtmlObject {
 			strKey = (String) e.nextElement();
 			objectImg.addAttribute(strKey, listaAttributiImg.get(strKey).toString());
 		}
-		addImgAttribute("width", strLarghezza);
-		addImgAttribute("height", strAltezza);
 
 		objectOutput.appendSome(objectImg.toString());
 
