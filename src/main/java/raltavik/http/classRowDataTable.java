@@ -12,6 +12,8 @@ public class classRowDataTable {
 
 	IHtmlObject myTR = null;
 
+	private int colonneAggiunte = 0;
+
 	// Costruttore di default
 	public classRowDataTable() {
 		myTR = new classTRHtmlObject();
@@ -63,11 +65,12 @@ public class classRowDataTable {
 	public String toString() {
 		classColDataTable colonna;
 		ArrayList listaColonne = this.colonne;
-		// Cells join the row only at render time, in the order they were added.
-		for (int i=0; i<listaColonne.size(); i++) {
+		// Cells join the row only at render time, once each, in the order they were added.
+		for (int i=colonneAggiunte; i<listaColonne.size(); i++) {
 			colonna = (classColDataTable)this.colonne.get(i);
 			this.myTR.appendSome(colonna.toString());
 		}
+		colonneAggiunte = listaColonne.size();
 		return this.myTR.toString();
 	}
 }
