@@ -18,6 +18,7 @@ public class classTabHeaderFooter {
 
 	private ArrayList listaElementi = null;
 	private ArrayList listaClassi = null;
+	private ArrayList attributiTabella = new ArrayList();
 
 	private String titolo = "";
 	private String idSx = "";
@@ -51,6 +52,7 @@ public class classTabHeaderFooter {
 
 	public void addAttributeToTable(String attributo, String valore) {
 		myTable.addAttribute(attributo, valore);
+		attributiTabella.add(new String[] { attributo, valore });
 	}
 
 	/**
@@ -63,12 +65,19 @@ public class classTabHeaderFooter {
 	}
 
 	/**
-	 * Each call appends another row to the same table, so calling toString twice renders the row
-	 * twice.
+	 * Each call rebuilds the table with its attributes, so calling toString twice renders the row
+	 * once.
 	 */
 	public String toString() {
 		int cont = 0;
 		myTR = new classTRHtmlObject();
+		myTable = new classTableHtmlObject();
+		myTable.addAttribute("cellpadding", "0");
+		myTable.addAttribute("cellspacing", "0");
+		for (int i = 0; i < attributiTabella.size(); i++) {
+			String[] attributo = (String[]) attributiTabella.get(i);
+			myTable.addAttribute(attributo[0], attributo[1]);
+		}
 		myTable.addAttribute("class", classTable);
 
 		myTR = new classTRHtmlObject();
