@@ -77,9 +77,11 @@ public class classWinDett {
 			throw e1;
 		}finally{
 			try{
-				rs.close();
+				if(rs!=null) rs.close();
 				rs=null;
-				myTabRS.close();
+			}catch(Exception e){}
+			try{
+				if(myTabRS!=null) myTabRS.close();
 				myTabRS=null;
 			}catch(Exception e){}
 		}
