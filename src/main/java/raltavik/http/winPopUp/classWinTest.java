@@ -81,9 +81,9 @@ public class classWinTest {
 			throw e1;
 		}finally{
 			try{
-				rs.close();
+				if(rs!=null) rs.close();
 				rs=null;
-				myTabRS.close();
+				if(myTabRS!=null) myTabRS.close();
 				myTabRS=null;
 			}catch(Exception e){}
 		}
