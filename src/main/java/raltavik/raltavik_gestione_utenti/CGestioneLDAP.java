@@ -45,7 +45,7 @@ public class CGestioneLDAP extends baseUser {
 		myTable=new classTabHeaderFooter(tgl);
 			
 		//Div
-		myDiv=new classDivHtmlObject("div_gl","display='none'"); 
+		myDiv=new classDivHtmlObject("div_gl","display:none"); 
 			
 
 		myButtonDiv = new classDivButton("","pulsante","javascript:ShowHideLayer('div_gl');","ac_gl","");
@@ -71,7 +71,7 @@ public class CGestioneLDAP extends baseUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.writeError("raltavik.raltavik_gestione_utenti.CGestioneLDAP.writeHtml(): " + e.getMessage());
-
+			throw new RuntimeException(e);
 		}
 		myInput = new classInputHtmlObject("text","infoGruppoLDAP",classStringUtil.checkNull(this.infoGruppoLDAP),"70","500");
 		myTD.appendSome(myInput);
