@@ -225,7 +225,7 @@ public class UTAssociaCDCLayout {
                 
             
             // codes arrive separated by '*'; build a quoted, comma separated list for the IN clauses
-            String[] vettcodici = codici.split("[*]");
+            String[] vettcodici = (codici != null) ? codici.split("[*]") : new String[0];
             
             for (int i = 0; i < vettcodici.length; i++){
             
@@ -256,11 +256,11 @@ public class UTAssociaCDCLayout {
 					
 				if (codici != null && !codici.equalsIgnoreCase("undefined") && !codici.equalsIgnoreCase("")){
 					
-					this.query_elenco_cdc += " and cod_cdc not in ("+this.centri_di_costo+")";
+					this.query_elenco_cdc = "select cod_cdc from radsql.centri_di_costo where cod_cdc not in ("+this.centri_di_costo+")";
 					
 				}
 				
-				else if (this.operazione.equalsIgnoreCase("MOD") && codici.equalsIgnoreCase(""))
+				else if (this.operazione.equalsIgnoreCase("MOD") && "".equalsIgnoreCase(codici))
 					
 					this.query_elenco_cdc = "select cod_cdc from radsql.centri_di_costo";
 				
@@ -268,13 +268,23 @@ public class UTAssociaCDCLayout {
             
             rs.getResultSet(this.logged_user.db.getWebConnection(), this.query_elenco_cdc);
             
+            String[] cod_cdc = null;
+            
+            try {
+            
             TableColumn cd = new TableColumn();
+
+            try {
 
             cd.getNumberRows(this.logged_user.db.getWebConnection(), this.query_elenco_cdc);
             
-            String[] cod_cdc = new String[Integer.parseInt(String.valueOf(cd.numberRows))];         
+            cod_cdc = new String[Integer.parseInt(String.valueOf(cd.numberRows))];         
+            
+            } finally {
             
             cd.close();
+            
+            }
             
             int i=0;     
             
@@ -286,7 +296,11 @@ public class UTAssociaCDCLayout {
             
             }
     
+            } finally {
+            
             rs.close();            
+            
+            }
                                     
             
             for (int j= 0; j < cod_cdc.length; j++){
@@ -342,7 +356,7 @@ public class UTAssociaCDCLayout {
             
             	this.query_cdc_scelti += " where cod_cdc  in (select reparto from web_cdc where webuser = "+strFunctions.putStringUpd(webuser)+")";
             
-	            if (this.operazione.equalsIgnoreCase("MOD") && codici.equalsIgnoreCase(""))
+	            if (this.operazione.equalsIgnoreCase("MOD") && "".equalsIgnoreCase(codici))
 	            
 	            	this.query_cdc_scelti += " and cod_cdc = "+this.centri_di_costo;
             

@@ -88,4 +88,13 @@ public class UtServletTest {
 		assertTrue(page, page.contains("checked value='M' name='tipo_utente'") && page.contains("checked value='1' name='livello'")
 				&& page.contains("name='hvis_omino' type='hidden' value='S'") && page.contains("name='htipo_scelta_esami' type='hidden' value='N'"));
 	}
+
+	@Test
+	public void aCentreTakenOffTheListInThePopupCanBeChosenAgain() throws Exception {
+		Webapp.Client c = Webapp.login();
+		// admin's stored centre is RAD; the user page's list now holds ECO only
+		String popup = c.get("/AssCDCServlet?cdc_scelti=ECO*&webuser=admin&operazione=MOD");
+		int scelti = popup.indexOf("name='lst_seleesa'");
+		assertTrue(popup, scelti > 0 && popup.indexOf("'RAD'") >= 0 && popup.indexOf("'RAD'") < scelti && popup.indexOf("'ECO'") > scelti);
+	}
 }
