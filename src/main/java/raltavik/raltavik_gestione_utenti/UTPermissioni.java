@@ -60,6 +60,7 @@ public class UTPermissioni extends baseUser{
              
             String sql = "select * from "+"dett_permessi"+" where "+chiave+" = "+chiave_selection;
             mytabrs.getResultSet(this.db.getWebConnection(),sql);
+            try {
             for (int i=0; i<righe;i++)
             {
                 if (mytabrs.rs.next()){
@@ -71,7 +72,9 @@ public class UTPermissioni extends baseUser{
                     this.deleted[i]=mytabrs.rs.getString("deleted");
                 }
             }
-            mytabrs.close();
+            } finally {
+                mytabrs.close();
+            }
         }catch(Exception ex){ex.printStackTrace();throw new RaltavikHttpException( ex.getMessage()); }
        
   }
@@ -105,6 +108,7 @@ public class UTPermissioni extends baseUser{
               sql+=" where deleted = 'N'";
               
               rs.getResultSet(this.db.getWebConnection(),sql);
+              try {
               while(rs.rs.next())
               {
                   this.iden_gruppo.add(String.valueOf(rs.rs.getInt("iden")));
@@ -112,7 +116,9 @@ public class UTPermissioni extends baseUser{
                   this.descr_gruppo.add(rs.rs.getString("descr"));
                   this.permissioniTabelle.add(rs.rs.getString("permissioni_tabelle"));
               }
-              rs.close();
+              } finally {
+                  rs.close();
+              }
           }
           catch(Exception ex)
           {
