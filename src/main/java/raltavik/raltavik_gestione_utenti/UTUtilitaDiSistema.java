@@ -71,10 +71,12 @@ public class  UTUtilitaDiSistema extends baseUser{
 			try{
 				
 				TableResultSet  trs =    new TableResultSet();
+				TableColumn tc = null;
+				try{
 				
 				 trs.getSelectColumnsWhereCond(db.getWebConnection(),"reparto","web_cdc","webuser = "+strFunctions.putStringUpd(this.webUser));
 				
-			     TableColumn tc = new TableColumn();
+			     tc = new TableColumn();
 			     
 			     tc.getRowsWhereCond(db.getWebConnection(),"reparto","web_cdc","webuser = "+strFunctions.putStringUpd(this.webUser));
 			     
@@ -87,8 +89,15 @@ public class  UTUtilitaDiSistema extends baseUser{
 			     	    	count++;
 						}
 			     	}
-			     trs.close();
-			     tc.close();
+				}finally{
+					try{
+						trs.close();
+					}finally{
+						if(tc != null){
+							tc.close();
+						}
+					}
+				}
 			     
 			     
 			}catch(Exception e){
