@@ -56,6 +56,7 @@ public class CGestioneLDAP extends ParamProcLayout  {
 		    }catch(Exception e){
 		    	e.printStackTrace();
 		        log.writeError("raltavik.raltavik_parametri_procedure.CGestioneLDAP.creaLayer(): loadInitValue "+e.getMessage());
+		        throw new RaltavikHttpException(e.getMessage());
 		    }
 		
 		/****header****/
@@ -64,7 +65,7 @@ public class CGestioneLDAP extends ParamProcLayout  {
         
         th = new classTabHeaderFooter(lho);
         
-        dvho = new classDivHtmlObject("div_ldap","display='none'");
+        dvho = new classDivHtmlObject("div_ldap","display:none");
         
 		th.addColumn("classButtonHeader",new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_ldap');","ac15", "").toString());
 		
@@ -260,6 +261,8 @@ public class CGestioneLDAP extends ParamProcLayout  {
 		dvho.appendSome(dttl);
 		
 		html = th.toString()+dvho.toString();
+		}catch(RaltavikHttpException e){
+			throw e;
 		}catch(Exception e){
 			e.printStackTrace();
 			log.writeError("raltavik.raltavik_parametri_procedure.CGestioneLDAP.creaLayer(): loadInitValue "+e.getMessage());
