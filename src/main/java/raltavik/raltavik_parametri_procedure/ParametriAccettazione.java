@@ -63,7 +63,7 @@ public class ParametriAccettazione extends ParamProcLayout {
         classTabHeaderFooter tblParams = new classTabHeaderFooter(labelCampo);
 
         classDivHtmlObject divParams =
-                new classDivHtmlObject("div_accettaz", "display='none'");
+                new classDivHtmlObject("div_accettaz", "display:none");
         classDivButton divPulsante =
                 new classDivButton("", "pulsante",
                 "javascript:ShowHideLayer('div_accettaz');", "ac4", "");
