@@ -49,7 +49,7 @@ public class ParametriIntegrazioni extends ParamProcLayout {
 
 		classTabHeaderFooter header1 = new classTabHeaderFooter(layer1);
 
-		classDivHtmlObject div1 = new classDivHtmlObject("div_int_islink","display='none'");
+		classDivHtmlObject div1 = new classDivHtmlObject("div_int_islink","display:none");
 		classDivButton button1 = new classDivButton("",  "pulsante" ,"javascript:ShowHideLayer('div_int_islink');","ac12","");
 
 		header1.addColumn("classButtonHeader", button1.toString());
@@ -100,7 +100,7 @@ public class ParametriIntegrazioni extends ParamProcLayout {
 
 		classTabHeaderFooter header2 = new classTabHeaderFooter(layer2);
 
-		classDivHtmlObject div2 = new classDivHtmlObject("div_int_dvdx","display='none'");
+		classDivHtmlObject div2 = new classDivHtmlObject("div_int_dvdx","display:none");
 		classDivButton button2 = new classDivButton("",  "pulsante" ,"javascript:ShowHideLayer('div_int_dvdx');","ac13","");
 
 		header2.addColumn("classButtonHeader", button2.toString());
