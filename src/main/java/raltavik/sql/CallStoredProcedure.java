@@ -62,6 +62,10 @@ catch(SQLException se)
 throw new SqlQueryException(getClass().getName()+".executeProc(): "+se.getMessage());
 
 }//catch(SQLException se)
+finally
+{
+closeStatement();
+}
 
 }//executeProc()
 
@@ -94,6 +98,10 @@ catch(SQLException se)
 throw new SqlQueryException(getClass().getName()+".executeProcTwoParamIn(): "+se.getMessage());
 
 }//catch(SQLException se)
+finally
+{
+closeStatement();
+}
 
 }//executeProcTwoParamIn()
 
@@ -162,7 +170,16 @@ catch(SQLException se)
 {
 throw new SqlQueryException(getClass().getName()+".executeStoredProcedure():nome procedura:"+procName+"-param input:"+j+"\n"+se.toString());
 }//catch(SQLException se)
+finally
+{
+closeStatement();
+}
 return valueOut;
 }//executeStoredProcedure()
+
+private void closeStatement()
+{
+try { if(cs!=null) cs.close(); } catch(SQLException e) {}
+}
 
 }//class CallStoredProcedure
