@@ -20,6 +20,7 @@ public static int getIden(Connection con, String dbType, String nomeSequenza)thr
 {
 String qry=null;
 int pologo=0;
+TableResultSet resu=null;
 
 if(dbType!=null && dbType.equalsIgnoreCase("2"))
 	qry="select scope_identity();";
@@ -29,15 +30,19 @@ if(dbType!=null && dbType.equalsIgnoreCase("1"))
 
 try
 	{
-	TableResultSet resu=new TableResultSet();
+	resu=new TableResultSet();
 	resu.getResultSet(con, qry);
 
-	if(resu.rs.next()) pologo=resu.rs.getInt("currval");
+	if(resu.rs.next()) pologo=resu.rs.getInt(1);
 	resu.close();
 	}
 catch(Exception e)
 	{
 	e.printStackTrace();
+	if(resu!=null)
+		{
+		try { resu.close(); } catch(Exception ce) { }
+		}
 	throw new SqlQueryException(e.getMessage());
 	}//try/catch
 
