@@ -71,6 +71,7 @@ String queryTmp=query;
 
 try
 	{
+	if(stmt!=null) stmt.close();
 	stmt=con.createStatement();
 	cursor++;
 
@@ -90,6 +91,7 @@ try
 	}
 catch(Exception e)
 	{
+	esito=false;
 	if(log==null) throw new SqlQueryException(getClass().getName()+".deleteQuery(): "+queryTmp+"\n\n"+e.getMessage());
 	CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableDelete:", queryTmp, e);
 	}//try/catch
