@@ -241,6 +241,7 @@ public class TableInsert {
     }
 
     try {
+      if (stmt != null) stmt.close();
       stmt = conn.createStatement();
       cursor++;
 
@@ -283,6 +284,7 @@ public class TableInsert {
     String query_return = query;
 
     try {
+      if (stmt != null) stmt.close();
       stmt = _conn.createStatement();
       cursor++;
 
@@ -319,6 +321,7 @@ public class TableInsert {
     String query_return = query;
 
     try {
+      if (stmt != null) stmt.close();
       stmt = _conn.createStatement();
       cursor++;
 
