@@ -55,6 +55,7 @@ public class TableResultSet {
   public ResultSet returnResultSet(Connection _conn, String query) throws SqlQueryException {
 
     try {
+      close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.returnResultSet - query:", query);
@@ -83,6 +84,7 @@ public class TableResultSet {
    */
   public void getResultSet(Connection _conn, String query) throws SqlQueryException {
     try {
+      close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.getResultSet - query:", query);
@@ -114,6 +116,7 @@ public class TableResultSet {
     String query = "select * from " + tab_name + " where " + cond;
 
     try {
+      close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.getSelectAsterisk - query:", query);
@@ -147,6 +150,7 @@ public class TableResultSet {
     String query = " select " + columns + " from " + tab_name + " where " + cond;
 
     try {
+      close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.getSelectColumnsWhereCond - query:", query);
@@ -179,6 +183,7 @@ public class TableResultSet {
     String query = " select " + columns + " from " + tab_name;
 
     try {
+      close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.getSelectColumns - query:", query);
