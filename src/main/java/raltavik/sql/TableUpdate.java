@@ -283,6 +283,9 @@ public class TableUpdate {
           CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, sqlEx);
         }
       }
+      finally {
+        stmt1.close();
+      }
     }
     catch (Exception ex) {
       if (log == null)
@@ -309,6 +312,8 @@ public class TableUpdate {
 
     try {
       try {
+        if (stmt != null)
+          stmt.close();
         stmt = _conn.createStatement();
         if (log != null)
           CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione in raltavik.sql.TableUpdate: updateQuery()-query:", query_return);
