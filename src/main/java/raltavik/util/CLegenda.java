@@ -123,6 +123,9 @@ public class CLegenda
       RaltavikHttpException iErr=new RaltavikHttpException(e);
       e.printStackTrace();
       throw iErr;
+    }finally{
+      try{ if (rs!=null) rs.close(); }catch(Exception eClose){}
+      try{ if (my_table!=null) my_table.close(); }catch(Exception eClose){}
     }
   }
 
