@@ -37,29 +37,32 @@ public class SL_Scelta extends HttpServlet
     response.setContentType(CONTENT_TYPE);
     PrintWriter out = response.getWriter();
     CVarContextSession v_con = null;
+    HttpSession session = null;
+    CLogError log = null;
+    baseUser logged_user = null;
     
     try 
     {
-      this.session=request.getSession(false);
-      if(this.session==null)
+      session=request.getSession(false);
+      if(session==null)
       {
         out.println(CSessionError.buildHTML());
       }
       else
       {
-        v_con=new CVarContextSession(this.session,this.context);
-        this.logged_user = v_con.getBaseUser();
+        v_con=new CVarContextSession(session,this.context);
+        logged_user = v_con.getBaseUser();
 
         try
         {
-          this.log=new CLogError(this.logged_user.db.getWebConnection(),request,"SL_Scelta",this.logged_user.login);
+          log=new CLogError(logged_user.db.getWebConnection(),request,"SL_Scelta",logged_user.login);
         }
         catch(Exception e)
         {
           System.out.println("raltavik.util.SL_Scelta.init(): creazione del LOG " + e);
         }
 
-        CScelta obj = new CScelta(this.logged_user,request,this.session,this.context,this.log);
+        CScelta obj = new CScelta(logged_user,request,session,this.context,log);
 
         out.println(obj.creaPagina());
       }
