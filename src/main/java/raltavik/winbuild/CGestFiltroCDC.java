@@ -310,14 +310,26 @@ public class CGestFiltroCDC {
 //		aggiungo i pulsanti
 		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_SELEZIONATUTTE' href='javascript:getSeldesel(true);'></a></div>");
 		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_DESELEZIONATUTTE' href='javascript:getSeldesel(false);'></a></div>");
-		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_APPLICA' href='javascript:"+classStringUtil.checkNull(request.getParameter("nome_funzione_applica"))+"'></a></div>");
-		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_ANNULLA' href='javascript:"+classStringUtil.checkNull(request.getParameter("nome_funzione_chiudi"))+"'></a></div>");
+		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_APPLICA' href='javascript:"+nomeFunzioneJs(request.getParameter("nome_funzione_applica"))+"'></a></div>");
+		AObjHeader.addColumn ("classButtonHeader","<div class='pulsante'><a id='LBL_ANNULLA' href='javascript:"+nomeFunzioneJs(request.getParameter("nome_funzione_chiudi"))+"'></a></div>");
 		
 		// aggiungo i dati in formato tabella
 		AObjCont.appendSome(AObjTabella.toString() + AObjHeader.toString());
 
 		return AObjHTesta.toString() + AObjCont.toString();
 	} // creaTabellaDati
+	/**
+	 * restituisce il nome della funzione js solo se e' un nome di funzione valido
+	 * @param nome nome della funzione passato nella richiesta
+	 * @return il nome della funzione oppure stringa vuota
+	 */
+	private String nomeFunzioneJs(String nome) {
+		String s = classStringUtil.checkNull(nome);
+		if (s != null && s.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*\\s*(\\(\\s*\\))?\\s*;?")) {
+			return s;
+		}
+		return "";
+	}
 	/**
 	 * metodo per verificare se un determinato cdc e' contenuto nella stringa di CDC cliccati per il 
 	 * calcolo.
@@ -347,6 +359,7 @@ public class CGestFiltroCDC {
 			} catch (ISQLException e) {
 				e.printStackTrace();
 				this.f_log.writeLog(e.getMessage(), 3);
+				return false;
 			}
 			// recupero i filtri del tipo di filtro richiesto
 			val_hid_CDC = AObjFiltri.getDataFilter(tipo).m_strLASTVALUECHAR;
