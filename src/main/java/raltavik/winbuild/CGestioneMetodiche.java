@@ -111,6 +111,7 @@ public class CGestioneMetodiche
         
         // If loading throws ISQLException, strTable stays empty and the form is emitted with no
         // table in it.
+        if (tesa != null)
         try
         {
             tesa.loadData("M");
@@ -124,6 +125,7 @@ public class CGestioneMetodiche
         catch (ISQLException e)
         {
             e.printStackTrace();
+            f_log.writeError("CGestioneMetodiche.buildHTML(): errore caricamento metodiche: " + e.getMessage());
         }
 
         try
