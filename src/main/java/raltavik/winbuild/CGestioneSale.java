@@ -125,6 +125,7 @@ public class CGestioneSale
         catch (ISQLException e)
         {
             e.printStackTrace();
+            f_log.writeError("CGestioneSale.buildHTML(): errore caricamento sale: " + e.getMessage());
         }
 
         try
