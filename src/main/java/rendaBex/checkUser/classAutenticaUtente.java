@@ -76,9 +76,10 @@ byte[] bResult =  null;
     		bResult = rs.getString("webpassword").getBytes();
     	}
 	} catch (Exception e) {
+		e.printStackTrace();
 	}  finally {
 		try {    	
-			rs.close();
+			if (rs != null) rs.close();
 			rs = null;
 			objTableResultSet.close();
 			objTableResultSet = null;
