@@ -71,7 +71,7 @@ public class classUserManage {
 					e.printStackTrace();
 				} finally	{
 					try {
-						rsRis.close(); rsRis = null;
+						if (rsRis != null) rsRis.close(); rsRis = null;
 						tabRs.close(); tabRs = null;
 						classUserManage.closeConnection(conn);
 					} catch(Exception ef)
@@ -167,7 +167,7 @@ public class classUserManage {
 				e.printStackTrace();
 			} finally	{
 				try {
-					rsRis.close(); rsRis = null;
+					if (rsRis != null) rsRis.close(); rsRis = null;
 					tabRs.close(); tabRs = null;
 					classUserManage.closeConnection(conn);
 				} catch(Exception ef)
@@ -237,7 +237,7 @@ public class classUserManage {
 					e.printStackTrace();
 				} finally	{
 					try {
-						rsRis.close(); rsRis = null;
+						if (rsRis != null) rsRis.close(); rsRis = null;
 						tabRs.close(); tabRs = null;
 						classUserManage.closeConnection(conn);
 					} catch(Exception ef)
@@ -307,7 +307,7 @@ public class classUserManage {
 				e.printStackTrace();
 			} finally	{
 				try {
-					rsRis.close(); rsRis = null;
+					if (rsRis != null) rsRis.close(); rsRis = null;
 					tabRs.close(); tabRs = null;
 					classUserManage.closeConnection(conn);
 				} catch(Exception ef)
