@@ -86,7 +86,7 @@ public class classCodEstEsami {
 				throw aException;			
 			} finally {
 				try {
-					rsEsami.close();
+					if (rsEsami != null) rsEsami.close();
 					rsEsami = null;
 					psEsami.close();
 					psEsami = null;
