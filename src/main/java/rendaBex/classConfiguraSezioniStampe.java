@@ -78,9 +78,9 @@ public class classConfiguraSezioniStampe {
 				throw aException;			
 			} finally {
 				try {
-					rsSezioniStampe.close();
+					if (rsSezioniStampe != null) rsSezioniStampe.close();
 					rsSezioniStampe = null;
-					psSezioniStampe.close();
+					if (psSezioniStampe != null) psSezioniStampe.close();
 					psSezioniStampe = null;
 				} catch (Exception e) {					
 				}
