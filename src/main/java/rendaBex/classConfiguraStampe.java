@@ -177,9 +177,9 @@ public class classConfiguraStampe{
 				throw aException;			
 			} finally {
 				try {
-					rsStampe.close();
+					if (rsStampe != null) rsStampe.close();
 					rsStampe = null;
-					psStampe.close();
+					if (psStampe != null) psStampe.close();
 					psStampe = null;
 				} catch (Exception e) {					
 				}
