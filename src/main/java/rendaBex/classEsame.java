@@ -184,9 +184,9 @@ public class classEsame{
 				throw aException;			
 			} finally {
 				try {
-					rsEsami.close();
+					if (rsEsami != null) rsEsami.close();
 					rsEsami = null;
-					psEsami.close();
+					if (psEsami != null) psEsami.close();
 					psEsami = null;
 				} catch (Exception e) {					
 				}
