@@ -48,9 +48,12 @@ public class classFormUtil {
 			enPar = req.getParameterNames();
 			while (enPar.hasMoreElements()) {
 				parNome = (String)enPar.nextElement();
-				parValu = req.getParameter(parNome);
-				oInputTxtHtmlObject = new classInputHtmlObject("hidden", parNome, parValu);
-				oFormHtmlObject.appendSome(oInputTxtHtmlObject);
+				String[] parValori = req.getParameterValues(parNome);
+				for (int i = 0; i < parValori.length; i++) {
+					parValu = parValori[i];
+					oInputTxtHtmlObject = new classInputHtmlObject("hidden", parNome, parValu);
+					oFormHtmlObject.appendSome(oInputTxtHtmlObject);
+				}
 			}
 		}
 		return oFormHtmlObject;
