@@ -123,10 +123,10 @@ public class classMapUtil {
 			struttErrore.bolError=true;
 			struttErrore.strDescrErrore="Error deleting lock for user "+myUtente.description+"\n"+e.getMessage();
     	} catch (Exception e){
-			logToOutputConsole.writeLogToSystemOutput(new String("unLockRecordForUser"),"Errore unlocking session \n"+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput(new String("unLockRecordForUser"),"Errore unlocking session \n"+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
 			struttErrore.bolError=true;
 			struttErrore.strJsMsgErr="jsmsgErrUnlockSession";
-			struttErrore.strDescrErrore="Error unlocking session for user: "+myUtente.description;
+			struttErrore.strDescrErrore="Error unlocking session for user: "+(myUtente!=null ? myUtente.description : "");
 		}
     	return struttErrore;
     }
