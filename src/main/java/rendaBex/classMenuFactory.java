@@ -214,7 +214,7 @@ public class classMenuFactory {
 		}
 		finally{
 			try{
-				rs.close();
+				if (rs!=null) rs.close();
 				rs=null;
 				rsTable.close();
 				rsTable=null;
@@ -363,7 +363,7 @@ public class classMenuFactory {
 		}
 		finally{
 			try{
-				rs.close();
+				if (rs!=null) rs.close();
 				rs=null;
 				rsTable.close();
 				rsTable=null;
@@ -576,7 +576,7 @@ public class classMenuFactory {
 				
 			}finally{
 				try{
-					rs.close();
+					if (rs!=null) rs.close();
 					rs=null;
 					rsTable.close();
 					rsTable=null;
