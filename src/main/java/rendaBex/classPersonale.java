@@ -99,8 +99,8 @@ public class classPersonale {
 			}// fine catch	
 			finally {
 				try {
-					myRs.close();myRs=null;
-					myPs.close();myPs=null;
+					if(myRs!=null){myRs.close();myRs=null;}
+					if(myPs!=null){myPs.close();myPs=null;}
 				} catch (Exception e1) {}
 			}// fine finally
 	    }// fine if
