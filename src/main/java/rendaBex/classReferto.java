@@ -144,8 +144,8 @@ public class classReferto {
 			finally {
 				try {
 					// The result set is closed before the statement that produced it.
-					myRs.close();myRs=null;
-					myPs.close();myPs=null;
+					if (myRs != null) { myRs.close(); myRs=null; }
+					if (myPs != null) { myPs.close(); myPs=null; }
 				} catch (Exception e1) {}
 			}// fine finally
 	    }// fine if
