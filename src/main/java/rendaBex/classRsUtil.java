@@ -39,7 +39,7 @@ public class classRsUtil {
                 if ( rsDaAnalizzare.wasNull() )
                 	return "";
            		else
-           			return javaSqlBlob.getBytes(1,(int) javaSqlBlob.length()+1).toString();
+           			return new String(javaSqlBlob.getBytes(1,(int) javaSqlBlob.length()));
             case java.sql.Types.CHAR: 
                 value = rsDaAnalizzare.getString(nomCmp);
                 if ( rsDaAnalizzare.wasNull() ) value="";
@@ -71,11 +71,12 @@ public class classRsUtil {
             case java.sql.Types.DATE: 
             	try{
             		String strMyData = rsDaAnalizzare.getString(nomCmp);
-            		ora=strMyData.split(" ")[1];
+            		String[] strParti = strMyData.split(" ");
+            		ora = strParti.length > 1 ? strParti[1] : "";
                     myData=rsDaAnalizzare.getDate(nomCmp);
                     if(nomCmp!=null){
                    			SimpleDateFormat formatterOut = new SimpleDateFormat("dd/MM/yyyy");
-                            value = formatterOut.format(myData.getTime()) + " " + ora;
+                            value = formatterOut.format(myData.getTime()) + (ora.length() > 0 ? " " + ora : "");
                     }// fine if
                     else{
                     	value = "";
