@@ -119,7 +119,7 @@ public class classStringUtil {
 					if(intPermessiAttribuiti >= intPermessiRichiesti){
 						esciConTrue=true;
 					}else{
-						esciConTrue=false;
+						return false;
 					}// fine else
 				}// fine if
 				else{
@@ -127,13 +127,14 @@ public class classStringUtil {
 					// se sono uguali va bene
 					if(myRichieste.equalsIgnoreCase(myAttribuite)){
 						if(myRichieste.equalsIgnoreCase("D")){
-							esciConTrue=false;
+							return false;
 						}// fine if
 						else{
 							esciConTrue=true;
 						}// fine else
 					}// fine if
 					else{
+						esciConTrue=false;
 						// lettura richiesta, 
 						if(myRichieste.equalsIgnoreCase("L")){
 							// inserimento, scrittura, completo
@@ -162,6 +163,9 @@ public class classStringUtil {
 						if(myRichieste.equalsIgnoreCase("D")){
 							esciConTrue=true;
 						}//fine if
+						if(!esciConTrue){
+							return false;
+						}// fine if
 					}// fine else			
 				}// fine else
 			}// fine if
@@ -244,7 +248,7 @@ public class classStringUtil {
 		// controllo se livello attribuito >= livello richiesto
 		// se uno dei due non e' un numero dichiaro non riuscito
 		try{
-			if(Integer.parseInt(pLivelloRichiestoMio) >= Integer.parseInt(pLivelloAttribuitoMio)){
+			if(Integer.parseInt(pLivelloAttribuitoMio) >= Integer.parseInt(pLivelloRichiestoMio)){
 				esciConTrue=true;
 			}else{
 				esciConTrue=false;

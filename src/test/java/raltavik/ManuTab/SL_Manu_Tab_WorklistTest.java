@@ -35,4 +35,37 @@ public class SL_Manu_Tab_WorklistTest {
 		w = c.post("/SL_Manu_Tab_Worklist", "procedura", "T_AREE_PROVENIENZE", "where_cond_aree_prov", " where iden_are = 1");
 		assertFalse(w, w.contains("<td name"));
 	}
+
+	static void voceMenu(String link, String permessiBase, String livello) throws Exception {
+		Webapp.update("IMAGOWEB", "INSERT INTO TAB_ELEM_MENUDD (PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, IDMENU, CSSLINKS, CSSOVER, CSSNORMAL, CSSICON, PERMISSIONIBASE, PERMISSIONILIVELLOUTE)"
+				+ " VALUES ('MT_tab_are', '0', 'IT', 9, 'Voce di prova', '" + link + "', 'contextMenu', 'contextMenu', 'contextOver', 'contextOut', 'contextIcon', " + permessiBase + ", " + livello + ")");
+	}
+
+	@Test
+	public void livelloRichiestoDallaVoceConfrontatoConQuelloDellUtente() throws Exception {
+		// admin has LIVELLO '1' (Amministratore): an entry for level 0 (Utente) is shown to him, one for level 2 is not
+		voceMenu("MT_livello0();", "NULL", "'0'");
+		voceMenu("MT_livello2();", "NULL", "'2'");
+		try {
+			String w = worklist(Webapp.login(), "T_ARE", "DESCR", "", "");
+			assertTrue(w, w.contains("MT_apri('T_TARE_ESA');") && w.contains("MT_livello0();"));
+			assertFalse(w, w.contains("MT_livello2();"));
+		} finally {
+			Webapp.update("IMAGOWEB", "DELETE FROM TAB_ELEM_MENUDD WHERE LINK IN ('MT_livello0();', 'MT_livello2();')");
+		}
+	}
+
+	@Test
+	public void ogniPermessoBaseRichiestoDeveEssereAttribuito() throws Exception {
+		// full access (X) on the 4th function and read (L) on the 5th: admin (COD_OPE 'XXXXXXXXXX9') sees the entry,
+		// manager (COD_OPE 'XXXSXSXX 0', only S on the 4th) does not
+		voceMenu("MT_serveLettura();", "'   XL'", "NULL");
+		try {
+			assertTrue(worklist(Webapp.login(), "T_ARE", "DESCR", "", "").contains("MT_serveLettura();"));
+			String w = worklist(Webapp.login("manager"), "T_ARE", "DESCR", "", "");
+			assertTrue(w, w.contains("MT_apri('T_TARE_ESA');") && !w.contains("MT_serveLettura();"));
+		} finally {
+			Webapp.update("IMAGOWEB", "DELETE FROM TAB_ELEM_MENUDD WHERE LINK = 'MT_serveLettura();'");
+		}
+	}
 }
