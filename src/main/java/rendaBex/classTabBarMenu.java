@@ -42,7 +42,7 @@ public class classTabBarMenu {
 			query ="Select * from tab_barmenu " + 
 			" where idbarmenu='" + classStringUtil.repapici(this.idBarMenu) + "'";
 			// A user with no language falls back to 'IT'.
-			if(this.myLingua.equalsIgnoreCase("")){
+			if(this.myLingua == null || this.myLingua.equalsIgnoreCase("")){
 				query = query +  " AND lingua='IT'";
 			}// Fine If 
 			else{
@@ -75,7 +75,7 @@ public class classTabBarMenu {
 			}// Fine catch
 			finally {
 				try {
-					myRs.close();myRs=null;
+					if(myRs!=null){myRs.close();myRs=null;}
 					myTRS.close();myTRS=null;
 				} catch (Exception e) {e.printStackTrace();}
 			}// fine finally			
