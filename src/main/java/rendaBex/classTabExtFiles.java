@@ -81,7 +81,9 @@ public class classTabExtFiles {
 				logger.error(ex);
 			} finally {
 				try {
-					rs.close();
+					if (rs != null) {
+						rs.close();
+					}
 					rs = null;
 					tableResultSet.close();
 					tableResultSet = null;
@@ -172,7 +174,9 @@ public class classTabExtFiles {
 				logger.error(ex);
 			} finally {
 				try {
-					rs.close();
+					if (rs != null) {
+						rs.close();
+					}
 					rs = null;
 					tableResultSet.close();
 					tableResultSet = null;
