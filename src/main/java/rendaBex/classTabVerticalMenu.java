@@ -32,13 +32,13 @@ public class classTabVerticalMenu {
 				myWhere = where;
 				myOrder = order;
 			}catch (Exception e){
-				logToOutputConsole.writeLogToSystemOutput(this,"Errore starting costructor - getting connection \n"+e.getCause().getMessage());
-				throw new RaltavikUtilException("Error starting costructor - getting connection \n"+e.getCause().getMessage());
+				logToOutputConsole.writeLogToSystemOutput(this,"Errore starting costructor - getting connection \n"+e.getMessage());
+				throw new RaltavikUtilException("Error starting costructor - getting connection \n"+e.getMessage());
 			}
 			try{
 				init(where, order);
 			}catch (Exception e){
-				logToOutputConsole.writeLogToSystemOutput(this,"Error initilizing... \n"+e.getCause().getMessage());
+				logToOutputConsole.writeLogToSystemOutput(this,"Error initilizing... \n"+e.getMessage());
 				throw new RaltavikUtilException(e);
 			}
 	}
@@ -92,18 +92,21 @@ public class classTabVerticalMenu {
 			}//fine while rs
 
 		}catch(java.lang.NullPointerException e){
-			logToOutputConsole.writeLogToSystemOutput(this,"Errore in NullPointerException \n"+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput(this,"Errore in NullPointerException \n"+e.getMessage());
 			throw new RaltavikUtilException(e);
 		}catch (Exception e){
-			logToOutputConsole.writeLogToSystemOutput(this,"Errore in Exception \n"+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput(this,"Errore in Exception \n"+e.getMessage());
 			throw new RaltavikUtilException(this,"Errore SQL "+query);
 		}catch (Throwable e){
-			logToOutputConsole.writeLogToSystemOutput(this,"Errore in Throwable \n"+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput(this,"Errore in Throwable \n"+e.getMessage());
 			throw new RaltavikUtilException(this,"Errore SQL "+query);
 		}finally{
 			try{
-				rs.close(); rs = null;
-				tableResultSet.close(); tableResultSet = null;
+				if (rs != null){ rs.close(); rs = null; }
+			}catch (Exception e1){
+			}
+			try{
+				if (tableResultSet != null){ tableResultSet.close(); tableResultSet = null; }
 			}catch (Exception e1){
 			}
 
