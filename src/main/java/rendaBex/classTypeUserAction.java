@@ -123,7 +123,7 @@ public class classTypeUserAction {
 			ex.printStackTrace();
 		} finally{
 			try{
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				trs.close();
 				trs = null;
