@@ -225,9 +225,9 @@ public class classUtenteLoggato {
 		 logToOutputConsole.writeLogToSystemOutput(new String("getListaUtentiLoggati"),"getListaUtentiLoggati - Error sql: " + sql + "\n" + e.getMessage());
 	 }finally {
 	   try {
-		   rs.close();
+		   if (rs != null) rs.close();
 		   rs = null;
-		   objTableResultSet.close();
+		   if (objTableResultSet != null) objTableResultSet.close();
 		   objTableResultSet = null;
 		   }catch (Exception ex) {
 		   ex.printStackTrace();
