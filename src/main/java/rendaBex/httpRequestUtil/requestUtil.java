@@ -20,7 +20,7 @@ public class requestUtil {
 		parameterNames =request.getParameterNames();
 		
 		// An empty name always gives false.
-		if (par.equalsIgnoreCase("")) return result;
+		if ("".equalsIgnoreCase(par)) return result;
 		if (parameterNames == null || par == null){
 			return result;
 		}else{
