@@ -63,10 +63,10 @@ public class classPcManage {
 					if (rs.next()) result = true;
 				}catch(Exception e){
 					result = false;
-					logToOutputConsole.writeLogToSystemOutput("existPc","Error checking if a pc exists: " + e.getCause().getMessage());
+					logToOutputConsole.writeLogToSystemOutput("existPc","Error checking if a pc exists: " + e.getMessage());
 				}finally{
 					try{
-						rs.close();
+						if (rs != null) rs.close();
 						rs = null;
 						tab.close();
 						tab=null;
@@ -77,7 +77,7 @@ public class classPcManage {
 				result=false;
 			}
 		}catch(Exception e){
-			logToOutputConsole.writeLogToSystemOutput("existPc","Error checking if a pc exists: " + e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput("existPc","Error checking if a pc exists: " + e.getMessage());
 		}
 		
 		return result;
