@@ -150,6 +150,9 @@ public class ParametriCancellazione extends ParamProcLayout
 		    }
 				
 			
+			t6_td = new classTDHtmlObject();
+			t6_td.addAttribute("class", "classTdField");	
+			t6_td.addAttribute("width", "50%");
 			t6_td.appendSome(t6_select);
     
 			t6_row.appendSome(t6_td);
