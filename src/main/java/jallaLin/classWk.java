@@ -688,14 +688,14 @@ public abstract class classWk {
 						
 					}catch (Exception e) {						
 						  e.printStackTrace();
-						  logToOutputConsole.writeLogToSystemOutput(this, myStruttura.strDescrErrore+"\n Error: "+e.getCause().getMessage());
+						  logToOutputConsole.writeLogToSystemOutput(this, myStruttura.strDescrErrore+"\n Error: "+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
 					      
 					}
 				}
 				
 				
 			}catch(Exception e){
-				logToOutputConsole.writeLogToSystemOutput(this, "creaTitoliTabellaDati - Error: "+e.getCause().getMessage()+"\n");
+				logToOutputConsole.writeLogToSystemOutput(this, "creaTitoliTabellaDati - Error: "+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage())+"\n");
 				throw new RaltavikHttpException(e);
 			}
 			
@@ -855,7 +855,7 @@ public abstract class classWk {
 			}catch (Exception e) {
 				try {
 					logToOutputConsole.writeLogToSystemOutput(this,"Error on Sql worklist: "+sql);
-					rs.close();
+					if (rs != null) rs.close();
 					rs=null;
 					myTableResultSet.close();
 					myTableResultSet=null;
@@ -992,8 +992,8 @@ public abstract class classWk {
 							}
 						}catch(Exception e){
 							if (myCampo!=null)
-								logToOutputConsole.writeLogToSystemOutput(this, "Error processing campo: "+myCampo.nomecampo+" - keycampo:"+myCampo.keycampo+"\n"+ e.getCause().getMessage());
-							logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+e.getCause().toString());
+								logToOutputConsole.writeLogToSystemOutput(this, "Error processing campo: "+myCampo.nomecampo+" - keycampo:"+myCampo.keycampo+"\n"+ (e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
+							logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+(e.getCause()!=null ? e.getCause() : e).toString());
 							throw e;
 						}
 						
@@ -1023,7 +1023,7 @@ public abstract class classWk {
 				 if(bolRetrieveArrayJs)
 						arrayJS= this.creazioneArrayJS(rs,myArrayJsList,offset,recordPerPagina,resultsOfKnownSQL);
 				 }catch(Exception e){
-					logToOutputConsole.writeLogToSystemOutput(this, "Error creazione ArrayJs \n"+e.getCause().toString()); 
+					logToOutputConsole.writeLogToSystemOutput(this, "Error creazione ArrayJs \n"+(e.getCause()!=null ? e.getCause() : e).toString()); 
 				 }
 				
 				
@@ -1142,8 +1142,8 @@ public abstract class classWk {
 							}
 						}catch(Exception e){
 							if (myCampo!=null)
-								logToOutputConsole.writeLogToSystemOutput(this, "Error processing campo: "+myCampo.nomecampo+" - keycampo:"+myCampo.keycampo+"\n"+ e.getCause().getMessage());
-							logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+e.getCause().toString());
+								logToOutputConsole.writeLogToSystemOutput(this, "Error processing campo: "+myCampo.nomecampo+" - keycampo:"+myCampo.keycampo+"\n"+ (e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
+							logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+(e.getCause()!=null ? e.getCause() : e).toString());
 							throw e;
 						}
 						
@@ -1175,12 +1175,12 @@ public abstract class classWk {
 							 if(bolRetrieveArrayJs)
 									arrayJS= this.creazioneArrayJS(rs,myArrayJsList,offset,recordPerPagina);
 							 }catch(Exception e){
-								logToOutputConsole.writeLogToSystemOutput(this, "Error creazione ArrayJs \n"+e.getCause().toString()); 
+								logToOutputConsole.writeLogToSystemOutput(this, "Error creazione ArrayJs \n"+(e.getCause()!=null ? e.getCause() : e).toString()); 
 							 }
 			}
 		myDataMatrix=resultsHT;
 	 }catch(Exception e){
-		 logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+e.getCause().toString());
+		 logToOutputConsole.writeLogToSystemOutput(this, "Error creating worklist sql: "+sql+"\n"+(e.getCause()!=null ? e.getCause() : e).toString());
 		 RaltavikHttpException e3 = new RaltavikHttpException(e);
 		 e.printStackTrace();
 		 throw e3;
