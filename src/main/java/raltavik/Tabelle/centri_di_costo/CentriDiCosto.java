@@ -210,7 +210,7 @@ public class CentriDiCosto {
     classTabHeaderFooter tab1_titolo = null;
     // This section starts hidden. Both the header label and its button toggle it through
     // ShowHideLayer('div2'), so the id passed there must match "div2".
-    classDivHtmlObject div2 = new classDivHtmlObject("div2", "display='none'");
+    classDivHtmlObject div2 = new classDivHtmlObject("div2", "display:none");
     lbl = new classLabelHtmlObject("", "", "label_titolo_3");
     lbl.addAttribute("onClick", "javascript:ShowHideLayer('div2');");
     tab1_titolo = new classTabHeaderFooter(lbl);
