@@ -69,7 +69,7 @@ public class TabComuniServlet extends HttpServlet {
 
     /**
      * Sets only the columns whose parameters are present, so absent fields keep their stored
-     * values. Errors are logged, not thrown, so the caller still writes the ops_log row.
+     * values. Errors are logged and rethrown, so no ops_log row is written for a failed update.
      */
     private void updateDb(HttpServletRequest request, 
                           int iden, 
@@ -132,6 +132,7 @@ public class TabComuniServlet extends HttpServlet {
         catch (Exception e){
             e.printStackTrace();
             log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.updateDb(): " + e.getMessage(),3);
+            throw new RuntimeException(e);
         }
     }
 
