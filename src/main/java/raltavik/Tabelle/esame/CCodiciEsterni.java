@@ -56,7 +56,7 @@ public class CCodiciEsterni {
         }
         try{
             //Div dei codici esterni
-            classDivHtmlObject divAccordionCe = new classDivHtmlObject ("div_ce", "display='none'");
+            classDivHtmlObject divAccordionCe = new classDivHtmlObject ("div_ce", "display:none");
 
 
             //Titolo del riquadro
