@@ -53,7 +53,7 @@ public class CRefertoStrutturato {
         }
 
         //Div
-        classDivHtmlObject divAcorddionRefStrut = new classDivHtmlObject ("div_rs", "display='none'");
+        classDivHtmlObject divAcorddionRefStrut = new classDivHtmlObject ("div_rs", "display:none");
 
         //Titolo del riquadro
         labelHeadTitle = new classLabelHtmlObject ("", "", "ltRefStrut");
