@@ -55,7 +55,7 @@ public class CTabEsaMN {
 			else
 				esameBase = new baseEsame();
 
-			div_mn = new classDivHtmlObject("div_mn","display='none'");
+			div_mn = new classDivHtmlObject("div_mn","display:none");
 			
 			l2_mn = new classLabelHtmlObject("","","mn");
 			l2_mn.addAttribute("onClick","javascript:ShowHideLayer('div_mn');");
