@@ -68,9 +68,9 @@ public class Esami_Stat_Cod_Stat{
 		}
 
 		try{
-			// Created with display='none'. The header label, the ac9 button and both statistics
+			// Created with display:none. The header label, the ac9 button and both statistics
 			// titles in EsamiLayout all toggle it through ShowHideLayer('div_s4').
-			esame_stat_cod_stat_div = new classDivHtmlObject("div_s4","display='none'");
+			esame_stat_cod_stat_div = new classDivHtmlObject("div_s4","display:none");
 
 			esame_stat_cod_stat_label = new classLabelHtmlObject("","","label_titolo_11");
 			esame_stat_cod_stat_label.addAttribute("onClick","javascript:ShowHideLayer('div_s4');");
