@@ -57,7 +57,7 @@ public class Esami_Stat_Raggr {
 			
 			// The section starts hidden. The title label and the header button both toggle it by
 			// the id "div_s2", so all three strings must stay equal.
-			classDivHtmlObject div=new classDivHtmlObject("div_s2","display='none'");
+			classDivHtmlObject div=new classDivHtmlObject("div_s2","display:none");
 			classLabelHtmlObject l = new classLabelHtmlObject("","","label_titolo_8");
 			l.addAttribute("onClick","javascript:ShowHideLayer('div_s2');");
 			
