@@ -55,7 +55,7 @@ public class Esami_Stat_Tariffari {
 		
 			// The div id, the label onClick and the button script must all use "div_s3" for the
 			// toggle to work.
-			classDivHtmlObject div=new classDivHtmlObject("div_s3","display='none'");
+			classDivHtmlObject div=new classDivHtmlObject("div_s3","display:none");
 			classLabelHtmlObject l = new classLabelHtmlObject("","","label_titolo_9");
 			l.addAttribute("onClick","javascript:ShowHideLayer('div_s3');");
 			
