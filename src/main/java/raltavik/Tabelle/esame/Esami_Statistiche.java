@@ -57,7 +57,7 @@ public class Esami_Statistiche {
 			classInputHtmlObject input = null;
 			classLabelHtmlObject l = null;
 		
-			classDivHtmlObject div=new classDivHtmlObject("div_s","display='none'");
+			classDivHtmlObject div=new classDivHtmlObject("div_s","display:none");
 			classDivButton b = new classDivButton ("","pulsante","javascript:ShowHideLayer('div_s');","ac6","");
 			// This mutates the caller's header on every call, so calling write twice on the same
 			// header adds a second button.
