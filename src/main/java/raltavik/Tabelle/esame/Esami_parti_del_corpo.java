@@ -91,7 +91,7 @@ public class Esami_parti_del_corpo  {
 			div=null;
 			// The panel starts hidden. "div2" must match the id passed to ShowHideLayer by the
 			// header and the button, so that both toggle this div.
-			div=new classDivHtmlObject("div2","display='none'");
+			div=new classDivHtmlObject("div2","display:none");
 			//
 			// Header
 			classLabelHtmlObject header=new classLabelHtmlObject("","","label_titolo_3");
