@@ -60,7 +60,7 @@ public class Esami_preparazione {
 		}else
 			e = new baseEsame ();
 		
-			div=new classDivHtmlObject("div_p","display='none'");
+			div=new classDivHtmlObject("div_p","display:none");
 			l = new classLabelHtmlObject("","","label_titolo_4");
 			l.addAttribute("onClick","javascript:ShowHideLayer('div_p');");
 			
