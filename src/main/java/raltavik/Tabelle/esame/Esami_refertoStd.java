@@ -62,7 +62,7 @@ public class Esami_refertoStd {
 		
 			// The div id, the label onClick and the button script must all use "div5" for the
 			// toggle to work.
-			div=new classDivHtmlObject("div5","display='none'");
+			div=new classDivHtmlObject("div5","display:none");
 			l = new classLabelHtmlObject("","","label_titolo_5");
 			l.addAttribute("onClick","javascript:ShowHideLayer('div5');");
 			
