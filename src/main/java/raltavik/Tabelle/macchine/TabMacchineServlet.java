@@ -530,13 +530,14 @@ public class TabMacchineServlet extends HttpServlet {
                 out.close();
             }
         } catch (Exception E) {
-            // Any error ends the request after logging; the page may be missing or incomplete.
+            // Any error ends the request after logging, with the server's error page.
             E.printStackTrace();
             if (log != null) {
                 log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
                         + E.getMessage(),
                         3);
             }
+            throw new ServletException(E);
         }
     }
 
