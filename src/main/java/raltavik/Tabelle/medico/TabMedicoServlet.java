@@ -83,7 +83,7 @@ private String TIPODB=null;
            
            this.filtro_per_cdc=this.v_globali.filtro_cdc;
            
-        }catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.creaUtente() "+e.getMessage()); }
+        }catch(Exception e) { e.printStackTrace(); if(log!=null) log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.creaUtente() "+e.getMessage()); }
       
      }
      
@@ -312,6 +312,7 @@ private String TIPODB=null;
        
         try
         {
+           this.log=null;
            this.session=request.getSession(false);
             
           if(this.session==null)
@@ -424,7 +425,7 @@ private String TIPODB=null;
             out.println(medicoLay.write());
             out.close();
           }
-       }catch(Exception e) { e.printStackTrace(); this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), 3); }
+       }catch(Exception e) { e.printStackTrace(); if(this.log!=null) this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), 3); throw new ServletException(e); }
         
         
     }  
