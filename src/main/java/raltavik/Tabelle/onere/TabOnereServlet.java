@@ -339,6 +339,7 @@ public class TabOnereServlet extends HttpServlet
          log.writeLog("raltavik.Tabelle.onere." +
                        "TabOnereServlet.processRequest " +
                        e.getMessage(), 3);
+       throw new ServletException(e);
     }
   }
 
