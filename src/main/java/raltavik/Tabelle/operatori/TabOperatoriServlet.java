@@ -313,6 +313,7 @@ public class TabOperatoriServlet extends HttpServlet {
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
         try {
+            log = null;
             session = request.getSession(false);
 
             if (session == null) {
@@ -406,7 +407,8 @@ public class TabOperatoriServlet extends HttpServlet {
         }
         catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
+            if (log != null)
+                log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
             throw new ServletException(e);
         }
     }
