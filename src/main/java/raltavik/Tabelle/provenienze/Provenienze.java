@@ -426,7 +426,7 @@ public class Provenienze extends baseProv {
                 classTabHeaderFooter layer_2 = null;
                 // The second layer starts hidden and is toggled by ShowHideLayer('div2'), while
                 // the first layer starts shown.
-                classDivHtmlObject d2 = new classDivHtmlObject("div2","display='none'");
+                classDivHtmlObject d2 = new classDivHtmlObject("div2","display:none");
                 classLabelHtmlObject label3 = new classLabelHtmlObject("","","label_titolo_3");
                 label3.addAttribute("onClick", "javascript:ShowHideLayer('div2');");
                 layer_2 = new classTabHeaderFooter(label3);
@@ -528,7 +528,7 @@ public class Provenienze extends baseProv {
 			classLabelHtmlObject label1 = new classLabelHtmlObject("","","titolo_gr");
 			label1.addAttribute("onClick", "javascript:ShowHideLayer('div_reparti');");
 			layer_title = new classTabHeaderFooter(label1);
-			div_gruppi = new classDivHtmlObject("div_reparti","display='none'");
+			div_gruppi = new classDivHtmlObject("div_reparti","display:none");
 			layer_title.addColumn("classButtonHeader", new classDivButton("","pulsante","javascript:ShowHideLayer('div_reparti');","ac", "").toString());
 			classTableHtmlObject table_1 = new classTableHtmlObject("","classDataEntryTable");
 			table_1.addAttribute("cols", "2");
