@@ -49,11 +49,12 @@ public class baseSale {
                 reparto=rs.rs.getString("reparto");
                 iden_aetitle=rs.rs.getInt("iden_aetitle");
             }
-            rs.close();
-            rs=null;
         }catch(Exception e){
             e.printStackTrace();
             throw new RaltavikHttpException(e.getMessage());
+        }finally{
+            if(rs!=null) try{ rs.close(); }catch(Exception ce){ ce.printStackTrace(); }
+            rs=null;
         }
     }
 
@@ -82,11 +83,12 @@ public class baseSale {
                 arr_aetitle_descr.add(rs.rs.getString("descr"));
                 arr_aetitle_iden.add(String.valueOf(rs.rs.getInt("iden")));
             }
-            rs.close();
-            rs=null;
         }catch(Exception e){
             e.printStackTrace();
             throw new RaltavikHttpException(e.getMessage());
+        }finally{
+            if(rs!=null) try{ rs.close(); }catch(Exception ce){ ce.printStackTrace(); }
+            rs=null;
         }
     }
 
