@@ -46,7 +46,7 @@ public class CFirmaDigitale
    
    	// The id "div_fd" must match the ShowHideLayer calls on the title and on the header button.
    	// The section starts hidden.
-   	divFd = new classDivHtmlObject("div_fd", "display='none'");
+   	divFd = new classDivHtmlObject("div_fd", "display:none");
    	tabGen.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_fd');", "ac2", "").toString());
 
    	tabFd = new classTableHtmlObject("", "classDataEntryTable");
