@@ -288,10 +288,14 @@ public class CGestParamComputer {
 			// The list starts with a blank option. The stored warehouse options and a trailing
 			// blank option are added after the queries.
 			comboList.addOption("");
+			TableResultSet l_risultatoQuery = null;
+			TableColumn lTableColumn = null;
+			TableResultSet l_risultatoQuery1 = null;
+			TableColumn lTableColumn1 = null;
 			try {
 				int i = 0;
-				TableResultSet l_risultatoQuery = new TableResultSet ();
-				TableColumn lTableColumn = new TableColumn();
+				l_risultatoQuery = new TableResultSet ();
+				lTableColumn = new TableColumn();
 				// The rows are counted first to size the arrays, then read with a second query. A
 				// count beyond int range makes parseInt throw, and that surfaces through the catch
 				// below.
@@ -313,8 +317,8 @@ public class CGestParamComputer {
 				}
 					l_risultatoQuery.close();
 					
-					TableResultSet l_risultatoQuery1 = new TableResultSet ();
-					TableColumn lTableColumn1 = new TableColumn();
+					l_risultatoQuery1 = new TableResultSet ();
+					lTableColumn1 = new TableColumn();
 					// Cost-centre codes and their ordine values are loaded the same way: count
 					// first, then read.
 					lTableColumn1.getRows(logged_user.db.getDataConnection(),"*","centri_di_costo");
@@ -341,6 +345,12 @@ public class CGestParamComputer {
 					// only the message.
 					e1.printStackTrace();
 					throw new RaltavikHttpException(e1.getMessage());
+				}finally {
+					// close() is a no-op on an already closed wrapper, so this only acts on the error path.
+					try { if (lTableColumn != null) lTableColumn.close(); } catch (Exception e2) { e2.printStackTrace(); }
+					try { if (l_risultatoQuery != null) l_risultatoQuery.close(); } catch (Exception e2) { e2.printStackTrace(); }
+					try { if (lTableColumn1 != null) lTableColumn1.close(); } catch (Exception e2) { e2.printStackTrace(); }
+					try { if (l_risultatoQuery1 != null) l_risultatoQuery1.close(); } catch (Exception e2) { e2.printStackTrace(); }
 				}
 			
 				if (descrMagDef != null){
