@@ -303,7 +303,9 @@ public class baseGlobal implements Serializable{
 				throw exception;
 			}
 			finally{
-				try {rsGlobali.close(); rsGlobali = null; tableResSetGlobali.close(); tableResSetGlobali = null;} catch(Exception xc1){}
+				try {if (rsGlobali != null) rsGlobali.close();} catch(Exception xc1){}
+				rsGlobali = null;
+				try {if (tableResSetGlobali != null) tableResSetGlobali.close(); tableResSetGlobali = null;} catch(Exception xc1){}
 			}
 		}
 }
