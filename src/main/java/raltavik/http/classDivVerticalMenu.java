@@ -44,7 +44,8 @@ public class classDivVerticalMenu {
 
 	// Visualizzo
 	public String toString() {
-		// The list joins the div only at render time.
+		// The list joins a fresh div at each render, so a second call does not repeat it.
+		mainDiv = new classDivHtmlObject("nav");
 		mainDiv.appendSome(mainUL);
 		return mainDiv.toString();
 	}
