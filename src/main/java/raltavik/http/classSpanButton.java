@@ -9,6 +9,8 @@ public class classSpanButton implements IHtmlObject {
 	classSpanHtmlObject mySpan = null;
 	classAHtmlObject myA = null;
 
+	private boolean blnAAppended = false;
+
 	public classSpanButton( ) {
 		super();
 	}
@@ -40,8 +42,11 @@ public class classSpanButton implements IHtmlObject {
 	}
 
 	public String toString() {
-		// Each call appends the link again, so a second toString repeats it.
-		mySpan.appendSome(myA);
+		// The link joins the span once, at the first render.
+		if (!blnAAppended) {
+			mySpan.appendSome(myA);
+			blnAAppended = true;
+		}
 		return mySpan.toString() + '\n';
 	}
 
