@@ -39,7 +39,7 @@ public class UTAltriParametriLayout extends baseUser {
 			myTable=new classTabHeaderFooter(myLabel);
 			
 			//Div
-			myDiv=new classDivHtmlObject("div4","display='none'");
+			myDiv=new classDivHtmlObject("div4","display:none");
 			//L'oggetto pulsante di apertura e chiusura del div
 			myButtonDiv = new classDivButton("","pulsante","javascript:ShowHideLayer('div4');","ac2","");
 			myTable.addColumn("classButtonHeader",myButtonDiv.toString());
