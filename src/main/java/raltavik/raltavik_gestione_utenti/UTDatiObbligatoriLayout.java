@@ -54,7 +54,7 @@ public class UTDatiObbligatoriLayout extends baseUser {
         label.addAttribute("onClick","javascript:ShowHideLayer('div5');");
         tabResult = new classTabHeaderFooter(label);
         	        
-        divResult = new classDivHtmlObject("div5", "display='none'");	        
+        divResult = new classDivHtmlObject("div5", "display:none");	        
 
         pulsante =
            new classDivButton("",
