@@ -36,7 +36,7 @@ public class UTParametriPOCXLayout extends baseUser
     
     // The panel starts hidden. Its id must match the ShowHideLayer('div8') calls on the label and
     // the header button.
-    classDivHtmlObject draw_3 = new classDivHtmlObject( "div8", "display='none'" );
+    classDivHtmlObject draw_3 = new classDivHtmlObject( "div8", "display:none" );
     
     header.addColumn( "classButtonHeader", new classDivButton( "", "pulsante", "javascript:ShowHideLayer('div8');", "ac6", "").toString());
     
