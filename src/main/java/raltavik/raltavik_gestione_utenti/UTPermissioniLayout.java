@@ -67,7 +67,7 @@ public class UTPermissioniLayout extends UTPermissioni
     classTabHeaderFooter HeaderFooter = new classTabHeaderFooter(label);
 
     classDivHtmlObject DivLayer = new classDivHtmlObject("div2",
-        "display='none'");
+        "display:none");
 
     HeaderFooter.addColumn(
         "classButtonHeader",
