@@ -54,19 +54,20 @@ public class CGestioneMagazzino extends ParamProcLayout {
 		rows = new ArrayList ();
         try {
         	try {
-        	  // A load failure is only logged. The section still renders from whatever field
-        	  // values are already set.
+        	  // A load failure stops the section: rendering empty values would let a save
+        	  // overwrite the stored ones.
         	  loadInitValue (logged_user.db.getWebConnection());
         	} catch (Exception ex) {
         		ex.printStackTrace();
         		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMagazzino.creaLayer(): loadInitValue "+ex.getMessage());
+        		throw new RaltavikHttpException(ex.getMessage());
         	}
         	etiLabel = new classLabelHtmlObject("","","t_maga");
         	etiLabel.addAttribute("onClick", "javascript:ShowHideLayer('div');");
         	classTabHeaderFooter fascia = new classTabHeaderFooter (etiLabel);
         	// The id "div" must match the ShowHideLayer argument on both the label and the button,
-        	// or the toggle stops working. display='none' makes the section start collapsed.
-        	classDivHtmlObject divLayer = new classDivHtmlObject ("div", "display='none'");
+        	// or the toggle stops working. display:none makes the section start collapsed.
+        	classDivHtmlObject divLayer = new classDivHtmlObject ("div", "display:none");
         	fascia.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div');", "ac_maga", "").toString());
          	
         	etiLabel = new classLabelHtmlObject ("","","lmaga");
@@ -94,6 +95,8 @@ public class CGestioneMagazzino extends ParamProcLayout {
 			divLayer.appendSome(tabella);
 			layer = fascia.toString()+divLayer.toString();
 			
+        } catch (RaltavikHttpException e) {
+        	throw e;
         } catch (Exception e) {
       		e.printStackTrace();
     		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMagazzino.creaLayer(): loadInitValue "+e.getMessage());
