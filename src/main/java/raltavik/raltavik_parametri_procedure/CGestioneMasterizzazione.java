@@ -54,18 +54,20 @@ public class CGestioneMasterizzazione extends ParamProcLayout {
 		rows = new ArrayList ();
         try {
         	try {
-        	  // A load failure is only logged. Rendering continues with the current field values.
+        	  // A load failure stops the section: rendering empty values would let a save
+        	  // overwrite the stored ones.
         	  loadInitValue (logged_user.db.getWebConnection());
         	} catch (Exception ex) {
         		ex.printStackTrace();
         		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMasterizzazione.creaLayer(): loadInitValue "+ex.getMessage());
+        		throw new RaltavikHttpException(ex.getMessage());
         	}
         	etiLabel = new classLabelHtmlObject("","","t14");
         	etiLabel.addAttribute("onClick", "javascript:ShowHideLayer('div_cd');");
         	classTabHeaderFooter fascia = new classTabHeaderFooter (etiLabel);
         	// "div_cd" ties this div to both ShowHideLayer calls, so renaming one side breaks the
         	// toggle. The section starts hidden.
-        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_cd", "display='none'");
+        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_cd", "display:none");
         	fascia.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_cd');", "ac14", "").toString());
          	
         	etiLabel = new classLabelHtmlObject ("","","cd_ab");
@@ -108,6 +110,8 @@ public class CGestioneMasterizzazione extends ParamProcLayout {
 			tabella.addAttribute("cols","2");
 			divLayer.appendSome(tabella);
 			layer = fascia.toString()+divLayer.toString();
+        } catch (RaltavikHttpException e) {
+        	throw e;
         } catch (Exception e) {
       		e.printStackTrace();
     		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMasterizzazione.creaLayer(): "+e.getMessage());
