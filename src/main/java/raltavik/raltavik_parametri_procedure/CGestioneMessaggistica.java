@@ -56,18 +56,19 @@ public class CGestioneMessaggistica extends ParamProcLayout {
 		rows = new ArrayList ();
         try {
         	try {
-        	  // A load failure is only logged. The field is then filled from whatever
-        	  // TIMER_CHECK_CHAT_MSG already holds.
+        	  // A load failure stops the section: rendering empty values would let a save
+        	  // overwrite the stored ones.
         	  loadInitValue (logged_user.db.getWebConnection());
         	} catch (Exception ex) {
         		ex.printStackTrace();
         		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMessaggistica.creaLayer(): loadInitValue "+ex.getMessage());
+        		throw new RaltavikHttpException(ex.getMessage());
         	}
         	etiLabel = new classLabelHtmlObject("","","lgmsg");
         	etiLabel.addAttribute("onClick", "javascript:ShowHideLayer('div_msg');");
         	classTabHeaderFooter fascia = new classTabHeaderFooter (etiLabel);
         	// "div_msg" must match both ShowHideLayer calls. The section starts hidden.
-        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_msg", "display='none'");
+        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_msg", "display:none");
         	fascia.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_msg');", "ac_msg", "").toString());
          	
         	etiLabel = new classLabelHtmlObject ("","","lmsg");
@@ -91,6 +92,8 @@ public class CGestioneMessaggistica extends ParamProcLayout {
 			tabella.addAttribute("cols","2");
 			divLayer.appendSome(tabella);
 			layer = fascia.toString()+divLayer.toString();
+        } catch (RaltavikHttpException e) {
+        	throw e;
         } catch (Exception e) {
       		e.printStackTrace();
     		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneMessaggistica.creaLayer(): "+e.getMessage());
