@@ -56,19 +56,20 @@ public class CGestioneRefertoStrutturato extends ParamProcLayout {
 		rows = new ArrayList ();
         try {
         	try {
-        	  // A load failure is only logged. All five rows still render from the current field
-        	  // values.
+        	  // A load failure stops the section: rendering empty values would let a save
+        	  // overwrite the stored ones.
         	  loadInitValue (logged_user.db.getWebConnection());
         	} catch (Exception ex) {
         		ex.printStackTrace();
         		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneRefertoStrutturato.creaLayer(): loadInitValue "+ex.getMessage());
+        		throw new RaltavikHttpException(ex.getMessage());
         	}
         	etiLabel = new classLabelHtmlObject("","","t_rs");
         	etiLabel.addAttribute("onClick", "javascript:ShowHideLayer('div_rs');");
         	classTabHeaderFooter fascia = new classTabHeaderFooter (etiLabel);
         	// "div_rs" must match both ShowHideLayer calls, or the toggle stops working. The
         	// section starts hidden.
-        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_rs", "display='none'");
+        	classDivHtmlObject divLayer = new classDivHtmlObject ("div_rs", "display:none");
         	fascia.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_rs');", "ac_rs", "").toString());
          	
         	etiLabel = new classLabelHtmlObject ("","","lrf");
@@ -162,6 +163,8 @@ public class CGestioneRefertoStrutturato extends ParamProcLayout {
 			tabella.addAttribute("cols","2");
 			divLayer.appendSome(tabella);
 			layer = fascia.toString()+divLayer.toString();
+        } catch (RaltavikHttpException e) {
+        	throw e;
         } catch (Exception e) {
       		e.printStackTrace();
     		log.writeError("raltavik.raltavik_parametri_procedure.CGestioneRefertoStrutturato.creaLayer(): loadInitValue "+e.getMessage());
