@@ -62,7 +62,7 @@ public class CGestioneRichieste extends ParamProcLayout {
 			etiLabel.addAttribute("onClick", "javascript:ShowHideLayer('div_gr');");
 			classTabHeaderFooter fascia = new classTabHeaderFooter (etiLabel);
 			// "div_gr" must match both ShowHideLayer calls. The section starts hidden.
-			classDivHtmlObject divLayer = new classDivHtmlObject ("div_gr", "display='none'");
+			classDivHtmlObject divLayer = new classDivHtmlObject ("div_gr", "display:none");
 			fascia.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:ShowHideLayer('div_gr');", "ac16", "").toString());
 					
 			etiLabel = new classLabelHtmlObject ("","","disab_rich");
