@@ -45,8 +45,7 @@ public class CGestioneScanner extends ParamProcLayout {
      */
     public String creaLayer() throws RaltavikHttpException {
 
-        // On failure the error is logged and null is returned instead of an exception being
-        // thrown.
+        // A failed load is rethrown; any other failure is logged and null is returned.
         String result = null;
         classInputHtmlObject testoCampo = null;
         classLabelHtmlObject labelCampo = null;
@@ -60,8 +59,8 @@ public class CGestioneScanner extends ParamProcLayout {
              * recupero dati di amministrazione
              */
             try {
-                // A failed load is only logged, and the layer is still built from whatever the
-                // inherited values hold.
+                // A failed load stops the layer: rendering empty values would let a save
+                // overwrite the stored ones.
                 this.loadInitValue(logged_user.db.getWebConnection());
             }
             catch (Exception ex) {
@@ -69,6 +68,7 @@ public class CGestioneScanner extends ParamProcLayout {
                 log.writeError(
                         "raltavik.raltavik_parametri_procedure.CGestioneScanner.creaLayer(): loadInitValue " +
                         ex.getMessage());
+                throw new RaltavikHttpException(ex.getMessage());
             }
 
             /**
@@ -83,7 +83,7 @@ public class CGestioneScanner extends ParamProcLayout {
                     labelCampo);
             classDivHtmlObject divParams =
                     new classDivHtmlObject("div_gs",
-                                           "display='none'");
+                                           "display:none");
             classDivButton divPulsante =
                     new classDivButton("", "pulsante",
                                        "javascript:ShowHideLayer('div_gs');",
@@ -120,6 +120,9 @@ public class CGestioneScanner extends ParamProcLayout {
             divParams.appendSome(tblResult);
 
             result = tblParams.toString() + divParams.toString();
+        }
+        catch (RaltavikHttpException ex) {
+            throw ex;
         }
         catch (Exception ex) {
             ex.printStackTrace();
