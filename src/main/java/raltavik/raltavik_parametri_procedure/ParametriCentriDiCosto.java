@@ -67,7 +67,7 @@ public class ParametriCentriDiCosto extends ParamProcLayout
 		t3_tab = new classTabHeaderFooter(t3_label);
 		// "div_cdc" is the id that the label click and the header button both toggle. Renaming it
 		// in one place means renaming it in all three.
-		t3_div = new classDivHtmlObject("div_cdc", "display='none'");
+		t3_div = new classDivHtmlObject("div_cdc", "display:none");
 		
 		// pulsante nell'header 
 		t3_button = new classDivButton("","pulsante","javascript:ShowHideLayer('div_cdc');", "ac3","");
