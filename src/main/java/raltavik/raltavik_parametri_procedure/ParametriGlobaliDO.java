@@ -71,7 +71,7 @@ public class ParametriGlobaliDO extends ParamProcLayout
 		t2_label.addAttribute("onClick", "javascript:ShowHideLayer('div_glob_do');");
 		t2_tab = new classTabHeaderFooter(t2_label);
 		// "div_glob_do" must match the id toggled by both the label and the header button.
-		t2_div = new classDivHtmlObject("div_glob_do", "display='none'");
+		t2_div = new classDivHtmlObject("div_glob_do", "display:none");
 		
 		// pulsante nell'header 
 		t2_button = new classDivButton("","pulsante","javascript:ShowHideLayer('div_glob_do');", "ac2","");
