@@ -56,7 +56,7 @@ public class ParametriGlobaliNA extends ParamProcLayout{
 
 		classTabHeaderFooter header1 = new classTabHeaderFooter(layer1);
 
-		classDivHtmlObject div1 = new classDivHtmlObject("div_glob_na","display='none'");
+		classDivHtmlObject div1 = new classDivHtmlObject("div_glob_na","display:none");
 		classDivButton button1 = new classDivButton("",  "pulsante" ,"javascript:ShowHideLayer('div_glob_na');","ac1","");
 
 		header1.addColumn("classButtonHeader", button1.toString());
