@@ -38,6 +38,7 @@ public int getNumberRows(Connection con, String query)throws SqlQueryException
 {
 try
 	{
+	if(stmt!=null) stmt.close();
 	stmt=con.createStatement();
 	cursor++;
 	rs=stmt.executeQuery("select count(*) from ("+query+")");
