@@ -130,6 +130,7 @@ public Document document = new Document();
     } catch (Exception e) {
       e.printStackTrace();
       log.writeLog(this.getClass().getName()+".updateDb(): "+e.getMessage(),3);
+      throw new RuntimeException(e);
     } finally {
       if (trs != null) {
         try {

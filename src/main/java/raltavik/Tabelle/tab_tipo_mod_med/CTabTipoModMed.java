@@ -1,5 +1,6 @@
 package raltavik.Tabelle.tab_tipo_mod_med;
 
+import obdaTro.toolkit.html.toolkitHTML;
 import generic.utility.html.HeaderUtils;
 
 import raltavik.a_sql.CLogError;
@@ -75,7 +76,7 @@ public class CTabTipoModMed {
         // apro la tabella del titolo
         try {
             label = new classLabelHtmlObject("", "", 
-											 escapeHtml(classStringUtil.checkNull(
+											 new toolkitHTML().escapeHTML(classStringUtil.checkNull(
 											 request.getParameter("procedura")))); 
             objHeader = new classTabHeaderFooter(label);			                    			
         } catch (Exception e) { 
@@ -84,22 +85,6 @@ public class CTabTipoModMed {
                                      e.getMessage());																											
         }				
         return objHeader.toString();
-    }
-
-    private static String escapeHtml(String s) {
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     private String creaFooter() { 

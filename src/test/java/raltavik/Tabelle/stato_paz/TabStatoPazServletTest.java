@@ -22,5 +22,9 @@ public class TabStatoPazServletTest {
 		assertTrue(page, page.contains("value='DAY SURGERY'"));
 		assertEquals("[9902|DAY SURGERY|N]", Webapp.rows("RADSQL", "select tip_esec, descr, attivo from tab_spaz where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_spaz' and row_id = " + iden + " order by 1").toString());
+		// a code that is not a number: the change is refused, reported and not logged
+		c.post("/TabStatoPazServlet", "registrazione", "true", "hop", "MOD", "htip_esec", iden, "hcodice_dec", "", "cod_dec", "99A", "descr", "DAY ALTRO", "hattivo", "N", "iden", iden);
+		assertEquals(500, c.status);
+		assertEquals("[DAY SURGERY]|[I, M]", Webapp.rows("RADSQL", "select descr from tab_spaz where iden = " + iden) + "|" + Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_spaz' and row_id = " + iden + " order by 1"));
 	}
 }
