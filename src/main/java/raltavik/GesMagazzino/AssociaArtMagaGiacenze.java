@@ -62,7 +62,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 	 * Il metodo recupera l'utente loggato dalla sessione corrente.
 	 */
 	private void getVarContextSession(){
-		logged_user = (baseUser)(new CVarContextSession(session,context)).getBaseUser();
+		logged_user = (new CVarContextSession(session,context)).getBaseUser();
 	}
 		
 	/**
@@ -96,7 +96,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 				CClientParam cParam2 = new CClientParam(request);
 				
 				/** recupero log errori*/
-				log = new CLogError(((baseUser)logged_user).db.getWebConnection(),request, "SL_AssociaArtMagaGiacenze",logged_user.login);
+				log = new CLogError(logged_user.db.getWebConnection(),request, "SL_AssociaArtMagaGiacenze",logged_user.login);
 				log.setClassName("raltavik.GesMagazzino.SL_AssociaArtMagaGiacenze");
 				log.setFileName("SL_AssociaArtMagaGiacenze.java"); 
 				
@@ -130,7 +130,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			" where iden_art = " + Long.parseLong(art) +
 			" and iden_magazzino = " + Long.parseLong(magaz);
 			
-			rsset.getResultSet(((baseUser)logged_user).db.getDataConnection(),query);
+			rsset.getResultSet(logged_user.db.getDataConnection(),query);
 			try{
 				if(rsset.rs.next()){
 					giacenza = rsset.rs.getString("giacenza");

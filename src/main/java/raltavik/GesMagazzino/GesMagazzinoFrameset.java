@@ -86,8 +86,8 @@ public class GesMagazzinoFrameset extends HttpServlet {
 	private void getVarContextSession() {
 		CVarContextSession varSess = null;
 		varSess = new  CVarContextSession(session,context);
-		logged_user = (baseUser)varSess.getBaseUser();
-		pc = (basePC)varSess.getBasePC();
+		logged_user = varSess.getBaseUser();
+		pc = varSess.getBasePC();
 	}
 
 	/** 
@@ -119,7 +119,7 @@ public class GesMagazzinoFrameset extends HttpServlet {
 				getVarContextSession();
 					
 				/** set del log per gli errori*/
-				log = new CLogError(((baseUser)logged_user).db.getWebConnection(),request, "SL_GesMagazzinoFrameset",logged_user.login);
+				log = new CLogError(logged_user.db.getWebConnection(),request, "SL_GesMagazzinoFrameset",logged_user.login);
 				log.setClassName("raltavik.GesMagazzino.SL_GesMagazzinoFrameset");
 				log.setFileName("SL_GesMagazzinoFrameset.java");
 				log.writeLog("Inizio SL_GesMagazzinoFrameset",0);

@@ -128,7 +128,7 @@ public class MgMovPaginaUpdate {
 			try {iden_mov = Integer.parseInt(con_request.getParameter("iden_mag"));} catch (Exception e) {iden_mov = 0;}
 
 			/* Parametro perVedere se devo andare in modifica, inserimento */
-			operazione 							        = classStringUtil.checkNull((String)con_request.getParameter("operazione"));
+			operazione 							        = classStringUtil.checkNull(con_request.getParameter("operazione"));
 
 		} catch (Exception e) {
 			// The object is still usable after an error here, with its fields at their defaults.
@@ -956,7 +956,7 @@ public class MgMovPaginaUpdate {
 		   form.appendSome(new classInputHtmlObject("hidden", "inserito_da", ""));
 		   
 		   /* Parametro per la gestione del genera Carico */
-		   form.appendSome(new classInputHtmlObject("hidden", "iden_bidone_mn", classStringUtil.checkNull((String)request.getParameter("iden_bidone_mn"))));		   
+		   form.appendSome(new classInputHtmlObject("hidden", "iden_bidone_mn", classStringUtil.checkNull(request.getParameter("iden_bidone_mn"))));		   
 
 		   // CreaHeader-Pagina-FOoter...
 		   form.appendSome(creaHeader());

@@ -144,7 +144,7 @@ public class CVisOperatori {
        // shorter value throws, and the outer catch drops the whole patient row.
        String s3;
        try {
-          s3 = (String)anagData.m_strData.substring(6,8) + "/" + (String)anagData.m_strData.substring(4,6) + "/" + (String)anagData.m_strData.substring(0,4) ;
+          s3 = anagData.m_strData.substring(6,8) + "/" + anagData.m_strData.substring(4,6) + "/" + anagData.m_strData.substring(0,4) ;
        }catch (NullPointerException nEx) {
           s3 = "";
        }

@@ -608,11 +608,11 @@ public class generateWorklist extends classWk {
 		String aaa=null;
 		classDataTable tabella =null;
 		try{
-			init(((baseUser)logged_user).db.getWebConnection(),logged_user.lingua,nome_worklist, tabTipo_wk, vettoreCampiPersonali, hashDati, hashHeader,numero_pagine);
+			init(logged_user.db.getWebConnection(),logged_user.lingua,nome_worklist, tabTipo_wk, vettoreCampiPersonali, hashDati, hashHeader,numero_pagine);
 			if( !nome_worklist.equalsIgnoreCase("T_WEB") && !nome_worklist.equalsIgnoreCase("T_PC") && !nome_worklist.equalsIgnoreCase("WK_GRUPPI") )
-				setConnessioneDati(((baseUser)logged_user).db.getDataConnection());
+				setConnessioneDati(logged_user.db.getDataConnection());
 			else
-				setConnessioneDati(((baseUser)logged_user).db.getWebConnection());
+				setConnessioneDati(logged_user.db.getWebConnection());
 			autoAddColumn();
 			if(this.colonna_info!=null)
 				addColumn(this.colonna_info, this.nome_classe_elabora_colonna, myInterface,true);

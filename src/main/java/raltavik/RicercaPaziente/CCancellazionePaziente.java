@@ -60,7 +60,7 @@ public class CCancellazionePaziente {
             		     "FROM COD_EST_ANAG WHERE IDEN_ANAG = " + 
             		     this.iden_anag;
             try {
-                tab.getResultSet(((baseUser) logged_user).db.getDataConnection(), sql);
+                tab.getResultSet(logged_user.db.getDataConnection(), sql);
                 if (tab.rs.next()) {
                     id1 = tab.rs.getString("id1");
                     id2 = tab.rs.getString("id2");
@@ -115,7 +115,7 @@ public class CCancellazionePaziente {
         TableDelete tab = new TableDelete();
         String sql = "DELETE FROM TAB_RICONCILIAZIONE WHERE IDEN_ANAG = " + this.iden_anag;
         try {
-            tab.deleteQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+            tab.deleteQuery(logged_user.db.getDataConnection(), sql);
         } catch (Exception e) {
             e.printStackTrace();
             log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.cancellazione_tab_riconciliazione(): " + e.getMessage(), 3);
@@ -139,7 +139,7 @@ public class CCancellazionePaziente {
         try {
             String sql = "update anag set deleted = 'S', ute_canc = " + logged_user.iden_per + "  where iden = " + this.iden_anag;
             
-            tab.updateQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+            tab.updateQuery(logged_user.db.getDataConnection(), sql);
             this.insert_ops_log("ANAG");
             this.cancellazione_from_tab_riconciliazione();
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class CCancellazionePaziente {
         TableInsert tab = new TableInsert();
 
         try {
-            tab.setConnection(((baseUser) logged_user).db.getDataConnection());
+            tab.setConnection(logged_user.db.getDataConnection());
             tab.setTableName("ops_log");
             tab.setColumnValueData("date_time", "sysdate");
             tab.setColumnLong("row_id", iden_anag);

@@ -59,7 +59,7 @@ public class CancellazionePaziente extends HttpServlet
                 CContextParam contextParam = new CContextParam(this);
                 CClientParam clientParam = new CClientParam(request);
 
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_CancellazionePaziente", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_CancellazionePaziente", logged_user.login);
                 log.setClassName("raltavik.RicercaPaziente.SL_CancellazionePaziente");
                 log.setFileName("SL_CancellazionePaziente.java");
                 log.writeLog("Inizio SL_CancellazionePaziente", 0);

@@ -237,7 +237,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         query = query+" and deleted = 'N'";
                 
         try {
-            tableDel.deleteQuery(((baseUser) this.logged_user).db.getDataConnection(), query);
+            tableDel.deleteQuery(this.logged_user.db.getDataConnection(), query);
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         
         try {
             tableResul = new TableResultSet();
-            tableResul.getResultSet(((baseUser) this.logged_user).db.getDataConnection(), queryTab);
+            tableResul.getResultSet(this.logged_user.db.getDataConnection(), queryTab);
 
             if (tableResul.rs.next()) {
                esiste = true;
@@ -306,7 +306,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             tableResul = new TableResultSet();
             String queryTab = "select tipo from tab_riconciliazione where web_user = "+this.loginLiteral();
             queryTab = queryTab+" and deleted = 'N'";
-            tableResul.getResultSet(((baseUser) this.logged_user).db.getDataConnection(), queryTab);
+            tableResul.getResultSet(this.logged_user.db.getDataConnection(), queryTab);
             if (tableResul.rs.next()) {
                 tipo = tableResul.rs.getString("tipo");
             }
@@ -354,7 +354,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         int nr_record;
         
         try {
-            nr_record = tableCol.getNumberRows(((baseUser) this.logged_user).db.getDataConnection(), query);
+            nr_record = tableCol.getNumberRows(this.logged_user.db.getDataConnection(), query);
             // The duplicate check comes before the count, so re-adding a patient already present
             // reports pazienteEsistenteInTab rather than DuePazienti.
             chk_paz = searchPaz(iden_anag_ric, merror);
@@ -366,7 +366,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 if ((nr_record == 0) || (nr_record == 1)) {
                     tableIns = new TableInsert();
                     try {
-                        tableIns.setConnection(((baseUser) this.logged_user).db.getDataConnection());
+                        tableIns.setConnection(this.logged_user.db.getDataConnection());
                         tableIns.setTableName("tab_riconciliazione");
                         tableIns.setColumnLong("iden_anag", iden_anag_ric);
                         if (nr_record == 0) {
@@ -425,7 +425,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         query = query+" and deleted = 'N'";
                
         try {
-            tableDel.deleteQuery(((baseUser) this.logged_user).db.getDataConnection(), query);
+            tableDel.deleteQuery(this.logged_user.db.getDataConnection(), query);
             
         } catch(Exception e) {
             e.printStackTrace();
@@ -455,7 +455,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         try {
             query = "select * from tab_riconciliazione where web_user = "+this.loginLiteral();
             query = query+" and deleted = 'N'";
-            nr_record = tableCol.getNumberRows(((baseUser) this.logged_user).db.getDataConnection(), query);
+            nr_record = tableCol.getNumberRows(this.logged_user.db.getDataConnection(), query);
             
             // Closed early because the updates below run next; the finally block closes it again.
             tableCol.close();
@@ -465,7 +465,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 query = query+" and web_user = "+this.loginLiteral();
                 query = query+" and deleted = 'N'";
 
-                tableUp.updateQuery(((baseUser) this.logged_user).db.getDataConnection(), query);
+                tableUp.updateQuery(this.logged_user.db.getDataConnection(), query);
 
                 tableUp.close();
                 tableUp = null;
@@ -477,7 +477,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 query = query+" and web_user = "+this.loginLiteral();
                 query = query+" and deleted = 'N'";
 
-                tableUp.updateQuery(((baseUser) this.logged_user).db.getDataConnection(), query);
+                tableUp.updateQuery(this.logged_user.db.getDataConnection(), query);
             } else {
                 cambia = true;
             }
@@ -508,7 +508,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         String query = "select iden from esami where deleted = 'N' and iden_anag = "+iden_anag_ric;
         
         try {
-            tableResul.getResultSet(((baseUser) this.logged_user).db.getDataConnection(), query);
+            tableResul.getResultSet(this.logged_user.db.getDataConnection(), query);
             if (tableResul.rs.next()) {
                esistono_esami = true;
             } else {
@@ -546,7 +546,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 query = "select iden_anag from tab_riconciliazione where iden_anag != "+iden_anag_ric;
                 query = query+" and web_user = "+this.loginLiteral()+" and tipo = '2'";
                 query = query+" and deleted = 'N'";
-                tableResul.getResultSet(((baseUser) this.logged_user).db.getDataConnection(), query);
+                tableResul.getResultSet(this.logged_user.db.getDataConnection(), query);
 
                 if (tableResul.rs.next()) {
                     id_anag_negli = tableResul.rs.getInt("iden_anag");
@@ -579,7 +579,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             String query = "update tab_riconciliazione set deleted = 'S'";
             query = query+" where web_user = "+this.loginLiteral();
 
-            tableUp.updateQuery(((baseUser) this.logged_user).db.getDataConnection(), query);
+            tableUp.updateQuery(this.logged_user.db.getDataConnection(), query);
         } catch (Exception e) {
             e.printStackTrace();
             merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.setDeletedTabRiconciliazione(): "+e.getMessage(),3);
@@ -602,7 +602,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
 
         try {
             call = new CallStoredProcedure();
-            call.executeProcTwoParamIn(((baseUser) this.logged_user).db.getDataConnection(), "SP_RICONCILIA_PAZIENTI", id_sorgente, id_destinazione);
+            call.executeProcTwoParamIn(this.logged_user.db.getDataConnection(), "SP_RICONCILIA_PAZIENTI", id_sorgente, id_destinazione);
         } catch (Exception e) {
             e.printStackTrace();
             merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.riconcilia(): "+e.getMessage(),3);
@@ -652,7 +652,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 this.getVarContextSession();
                 // The log writer uses the web connection, while table operations use the data
                 // connection.
-                mlogerror_en = new CLogError(((baseUser)this.logged_user).db.getWebConnection() ,request,"SL_OperazioniTabRiconciliazione",this.logged_user.login);
+                mlogerror_en = new CLogError(this.logged_user.db.getWebConnection() ,request,"SL_OperazioniTabRiconciliazione",this.logged_user.login);
                 mlogerror_en.setClassName("raltavik.RicercaPaziente.SL_OperazioniTabRiconciliazione");
                 mlogerror_en.setFileName("SL_OperazioniTabRiconciliazione.java");
                 mlogerror_en.writeLog("Inizio SL_OperazioniTabRiconciliazione",0);

@@ -70,7 +70,7 @@ public class RiconciliaPazienti extends HttpServlet
                 
                 CClientParam clientParam = new CClientParam(request);
 
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_RiconciliaPazienti", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_RiconciliaPazienti", logged_user.login);
                 log.setClassName("raltavik.RicercaPaziente.SL_RiconciliaPazienti");
                 log.setFileName("SL_RiconciliaPazienti.java");
                 log.writeLog("Inizio SL_RiconciliaPazienti", 0);

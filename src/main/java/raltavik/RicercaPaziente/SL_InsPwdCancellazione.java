@@ -58,7 +58,7 @@ public class SL_InsPwdCancellazione extends HttpServlet
 
                 clientParam = new CClientParam(request);
 
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_InsPwdCancellazione", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_InsPwdCancellazione", logged_user.login);
                 log.setClassName("raltavik.RicercaPazienti.SL_InsPwdCancellazione");
                 log.setFileName("SL_InsPwdCancellazione.java");
                 log.writeLog("Inizio servlet SL_InsPwdCancellazione", 0);

@@ -124,7 +124,7 @@ public class CRows_Lock
             rowsLock.loadData(where);
             CRowsLockData rowsLockData = null;
             try{
-                rowsLockData = (CRowsLockData) rowsLock.getData(0);
+                rowsLockData = rowsLock.getData(0);
             }catch (Exception ex) {
                 rowsLockData = null;
             }

@@ -92,7 +92,7 @@ public class CDataBaseIX{
 
 			for (iPos = 0; iPos < f_alFields.size(); iPos++) {
 
-				szP = (String[]) ((String[]) f_alFields.get(iPos)).clone();
+				szP = ((String[]) f_alFields.get(iPos)).clone();
 
 				if (null == szP[0] || null == szP[1] || null == szP[2]) {
 					continue;
@@ -238,7 +238,7 @@ public class CDataBaseIX{
 
 			for (iPos = 0; iPos < f_alFields.size(); iPos++) {
 
-				szP = (String[]) ((String[]) f_alFields.get(iPos)).clone();
+				szP = ((String[]) f_alFields.get(iPos)).clone();
 
 				if (null == szP[0] || null == szP[1] || null == szP[2]) {
 					continue;

@@ -177,7 +177,7 @@ public class TableInsert {
       else {
         if (type == null || type.equalsIgnoreCase("")){}
         else {
-          String type_appo = (String)type;
+          String type_appo = type;
           type_appo = type_appo.toUpperCase();
 
           if (type_appo.equalsIgnoreCase("S")) {

@@ -193,7 +193,7 @@ public class TableUpdate {
       else {
         if (type == null || type.equalsIgnoreCase("")){}
         else {
-          String type_appo = (String)type;
+          String type_appo = type;
           type_appo = type_appo.toUpperCase();
 
           if (type_appo.equalsIgnoreCase("S")) {

@@ -75,10 +75,10 @@ public class PCServlet extends HttpServlet {
 	// *****************************************************************************************************
 	private void getVarContextSession() throws RaltavikHttpException {
 		CVarContextSession session = new CVarContextSession(this.session, this.context);
-		logged_user = (baseUser) session.getBaseUser();
-		local_pc = (basePC) session.getBasePC();
+		logged_user = session.getBaseUser();
+		local_pc = session.getBasePC();
 		try {
-			v_globali = ((baseGlobal) session.getBaseGlobal());
+			v_globali = session.getBaseGlobal();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RaltavikHttpException(e.getMessage());
@@ -98,8 +98,8 @@ public class PCServlet extends HttpServlet {
 			if(PathDirectoryReport == null) {
 				PathDirectoryReport = this.context.getRealPath("") + "/report";
 			}
-			con = ((baseUser) logged_user).db;
-			errore = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_PCServlet",
+			con = logged_user.db;
+			errore = new CLogError(logged_user.db.getWebConnection(), request, "SL_PCServlet",
 					logged_user.login);
 			errore.setClassName("raltavik.GesUtilita.gesPC.SL_PCServlet");
 			errore.setFileName("SL_PCServlet" + ".java");
@@ -119,7 +119,7 @@ public class PCServlet extends HttpServlet {
 	private basePC creaClassePC(String pc_ip, CLogError errore) {
 		basePC ip = new basePC(pc_ip);
 		try {
-			ip.loadInitValue(((baseUser) logged_user).db.getWebConnection());
+			ip.loadInitValue(logged_user.db.getWebConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaClassePC(): " + e.getMessage(), 3);
@@ -790,7 +790,7 @@ public class PCServlet extends HttpServlet {
 						}
 						out.println((new CConfiguraPC(PathDirectoryReport,
 								ip, getOperazione, logged_user, local_pc,
-								(baseGlobal) v_globali, context, request, session)).write());
+								v_globali, context, request, session)).write());
 					}
 				}
 			}
@@ -861,7 +861,7 @@ public class PCServlet extends HttpServlet {
 		controlla = new TableResultSet();
 		ResultSet rs=null;
 		try {
-			pstmt = ((baseUser) logged_user).db.getWebConnection().prepareStatement(query);
+			pstmt = logged_user.db.getWebConnection().prepareStatement(query);
 			pstmt.setString(1, local_pc.ip);
 			pstmt.setString(2, "N");
 			rs = pstmt.executeQuery();

@@ -251,7 +251,7 @@ public class PasswordServlet extends HttpServlet
         try
         {
             getVarContextSession();
-            dbgTxt = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_PasswordServlet",logged_user.login);
+            dbgTxt = new CLogError(logged_user.db.getWebConnection(), request, "SL_PasswordServlet",logged_user.login);
             dbgTxt.setClassName("raltavik.GesUtilita.gesUtenti.SL_PasswordServlet");
             dbgTxt.setFileName("SL_PasswordServlet.java");
             dbgTxt.writeLog("Inizio SL_PasswordServlet",0);

@@ -661,7 +661,7 @@ public class UtServlet extends HttpServlet {
 
     private void getVarContextSession() { // inizio metodo void
 
-        this.logged_user = (baseUser) new CVarContextSession(this.session, this.context).getBaseUser();
+        this.logged_user = new CVarContextSession(this.session, this.context).getBaseUser();
 
     } // fine metodo void
 
@@ -696,12 +696,12 @@ public class UtServlet extends HttpServlet {
             try { // inizio try
 
                 this.getVarContextSession();
-                error = new CLogError(((baseUser) this.logged_user).db.getWebConnection(), request, "SL_UTServlet", this.logged_user.login);
+                error = new CLogError(this.logged_user.db.getWebConnection(), request, "SL_UTServlet", this.logged_user.login);
                 error.setClassName("raltavik.GesUtilita.gesUtenti.SL_UTServlet");
                 error.setFileName("SL_UTServlet.java");
                 error.writeLog("Inizio SL_UTServlet", 0);
                 CUtility.datiFormLog("SL_UTServlet", request, error);
-                this.con = ((baseUser) this.logged_user).db;
+                this.con = this.logged_user.db;
 
                 if (this.getOperazione != null) // inizio if
                     if (this.getOperazione.equalsIgnoreCase("INS")) // inizio if

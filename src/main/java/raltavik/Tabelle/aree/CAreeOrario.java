@@ -65,7 +65,7 @@ public class CAreeOrario {
 		int i, j;
 
 		try {
-			tabOrario = new CTabGiornoArea ( ( (baseUser) logged_user).db.getDataConnection() );
+			tabOrario = new CTabGiornoArea ( logged_user.db.getDataConnection() );
 			tabOrario.loadData(String.valueOf(getIden), 1);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -89,7 +89,7 @@ public class SL_AssociaAreeProvenienze extends HttpServlet
               * in sessione ,var of context, mi
               * prende le informazioni legate all'utente
               */
-            log=new CLogError(((baseUser)logged_user).db.getWebConnection(),
+            log=new CLogError(logged_user.db.getWebConnection(),
             				  request,
             				  "SL_AssociaAreeProvenienze",
             				  logged_user.login);

@@ -84,7 +84,7 @@ public class SL_RicercaEsami extends HttpServlet {
           CContextParam cParam = new CContextParam(this);
           CClientParam clParam = new CClientParam(request);
          
-          err = new CLogError(((baseUser)logged_user).db.getWebConnection(),
+          err = new CLogError(logged_user.db.getWebConnection(),
                               request,
                               "SL_RicercaEsami",
                               logged_user.login);

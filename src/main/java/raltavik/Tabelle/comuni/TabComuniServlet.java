@@ -58,7 +58,7 @@ public class TabComuniServlet extends HttpServlet {
             logged_user = new CVarContextSession(session,
                                                  context).getBaseUser();
 
-			con = ((baseUser)logged_user).db;
+			con = logged_user.db;
 
 		}catch (Exception e){
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class TabComuniServlet extends HttpServlet {
 
                 // log is created here, after creaUtente. The helpers' error handling writes
                 // through it.
-                log = new CLogError (((baseUser)logged_user).db.getWebConnection(),
+                log = new CLogError (logged_user.db.getWebConnection(),
                                               request,
                                               "TabComuniServlet",
                                               logged_user.login);

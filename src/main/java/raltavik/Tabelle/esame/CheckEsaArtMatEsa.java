@@ -59,7 +59,7 @@ public class CheckEsaArtMatEsa extends HttpServlet {
 		
 	private void getVarContextSession(){
 		CVarContextSession cvarc = new CVarContextSession(session,context);
-		logged_user = (baseUser) cvarc.getBaseUser();		
+		logged_user = cvarc.getBaseUser();		
 	}
 	
 	protected synchronized void processRequest(HttpServletRequest request,HttpServletResponse response) throws ServletException,java.io.IOException{

@@ -49,7 +49,7 @@ public class CodMinServlet extends HttpServlet{
 		
 		try{
 			CVarContextSession cvarc = new CVarContextSession(session, context);
-			logged_user = (baseUser) cvarc.getBaseUser();
+			logged_user = cvarc.getBaseUser();
 		}catch(Exception e){
 			e.printStackTrace();
 			throw new RaltavikHttpException(e.getMessage());

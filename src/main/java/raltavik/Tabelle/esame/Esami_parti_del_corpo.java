@@ -770,7 +770,7 @@ public class Esami_parti_del_corpo  {
 				objSelect.addAttribute("style","width:95%");			
 				// fill_in_Scheda_appr fills arr_cod_scheda and arr_descr_cod_scheda, which are
 				// read together by the same index.
-				esame.fill_in_Scheda_appr(((baseUser)logged_user).db.getDataConnection());
+				esame.fill_in_Scheda_appr(logged_user.db.getDataConnection());
 				if(esame.arr_cod_scheda.size()!=0) {
 					for(i=0;i<esame.arr_cod_scheda.size();i++) {
 						if(esame.arr_cod_scheda.get(i).toString().equalsIgnoreCase(esame.cod_scheda)) {

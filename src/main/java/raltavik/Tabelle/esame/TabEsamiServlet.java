@@ -75,7 +75,7 @@ public class TabEsamiServlet extends HttpServlet {
 		try
 		{
 			getVarContextSession();
-			con=((baseUser)logged_user).db;
+			con=logged_user.db;
 			filtro_per_cdc=v_globali.filtro_cdc;
 		}
 		catch(Exception ex)
@@ -842,7 +842,7 @@ public class TabEsamiServlet extends HttpServlet {
 			{
 				log=null;
 				creaUtente();
-				log=new CLogError(((baseUser)logged_user).db.getWebConnection(),request,"TabEsamiServlet",logged_user.login);
+				log=new CLogError(logged_user.db.getWebConnection(),request,"TabEsamiServlet",logged_user.login);
 				log.setClassName("raltavik.Tabelle.tabEsame.TabEsamiServlet");
 				log.setFileName("TabEsamiServlet.java");
 				log.writeLog("Inizio della costruzione della pagina HTML per TabEsamiServlet",0);

@@ -75,7 +75,7 @@ public class TabMacchineServlet extends HttpServlet {
     private void creaUtente() throws RaltavikHttpException {
         try {
             this.getVarContextSession();
-            this.con = ((baseUser) this.logged_user).db;
+            this.con = this.logged_user.db;
         } catch (Exception E) {
             E.printStackTrace();
             throw new RaltavikHttpException(E.getMessage());
@@ -388,7 +388,7 @@ public class TabMacchineServlet extends HttpServlet {
                 // Order matters: session, then the user and connection, then log. The helper
                 // methods write to log in their catch blocks.
                 this.creaUtente();
-                this.log = new CLogError(((baseUser) this.logged_user).db.getWebConnection(),
+                this.log = new CLogError(this.logged_user.db.getWebConnection(),
                         request,
                         "TabMacchineServlet",
                         this.logged_user.login);

@@ -57,7 +57,7 @@ private String TIPODB=null;
     private void getVarContextSession(HttpServletRequest request)
     {
 	CVarContextSession gvContextSession = new CVarContextSession(this.session, context);		
-        logged_user = (baseUser) gvContextSession.getBaseUser();
+        logged_user = gvContextSession.getBaseUser();
        
        try
        {
@@ -68,7 +68,7 @@ private String TIPODB=null;
         CUtility.datiFormLog("TabMedicoServlet", request, this.log);
        } catch(Exception e) { e.printStackTrace();}
         try{
-         v_globali = (baseGlobal) gvContextSession.getBaseGlobal();
+         v_globali = gvContextSession.getBaseGlobal();
         }
         catch(Exception e) { e.printStackTrace(); log.writeError("raltavik.Tabelle.medico.TabMedicoServlet.getVarContextSession() "+e.getMessage());        }
         

@@ -68,7 +68,7 @@ public class TabOnereServlet extends HttpServlet
      try
      {
         getVarContextSession();
-        baseUser utente = (baseUser)logged_user;
+        baseUser utente = logged_user;
         con = utente.db;
      }
      catch(Exception e)
@@ -250,7 +250,7 @@ public class TabOnereServlet extends HttpServlet
        // carica i dati dell'utente.
        creaUtente();
 
-       log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "TabOnereServlet", logged_user.login);
+       log = new CLogError(logged_user.db.getWebConnection(), request, "TabOnereServlet", logged_user.login);
        log.setClassName("raltavik.Tabelle.tabOnere.TabOnereServlet");
        log.setFileName("TabOnereServlet.java");
        log.writeLog("Inizio della costruzione della pagina HTML per TabOnereServlet", 0);

@@ -84,7 +84,7 @@ public class TabOperatoriServlet extends HttpServlet {
             new CClientParam(request);
 
             // Creo il logger
-            log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "TabOperatoriServlet", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), request, "TabOperatoriServlet", logged_user.login);
             log.setClassName("raltavik.Tabelle.operatori.TabOperatoriServlet");
             log.setFileName("TabOperatoriServlet.java");
             log.writeLog("Inizio della costruzione della pagina HTML per TabOperatoriServlet", 0);
@@ -113,7 +113,7 @@ public class TabOperatoriServlet extends HttpServlet {
     private void creaUtente(HttpServletRequest request) {
         try {
             getVarContextSession(request);
-            con = ((baseUser)logged_user).db;
+            con = logged_user.db;
             filtro_per_cdc = v_globali.filtro_cdc;
         }
         catch (Exception e) {

@@ -61,7 +61,7 @@ public class CTabPatologie {
 
     // Creo il logger
     try {
-        log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "CTabPatologie", logged_user.login);
+        log = new CLogError(logged_user.db.getWebConnection(), request, "CTabPatologie", logged_user.login);
         log.setClassName("raltavik.Tabelle.patologie.CTabPatologie");
         log.setFileName("CTabPatologie.java");
         log.writeLog("Inizio della costruzione della pagina HTML per CTabPatologie", 0);
@@ -153,7 +153,7 @@ public class CTabPatologie {
         try {
           String whereClause = "WHERE iden = " + Integer.parseInt(classStringUtil.checkNull(iden).trim());
           query = query + whereClause;
-          exe.getResultSet(((baseUser)logged_user).db.getDataConnection(), query);
+          exe.getResultSet(logged_user.db.getDataConnection(), query);
           for (; exe.rs.next(); ) {
             cod_patologia = exe.rs.getString("cod_patologia");
             descr = exe.rs.getString("descr");
@@ -340,7 +340,7 @@ public class CTabPatologie {
       query = query + " VALUES ('" + escapeSql(classStringUtil.checkNull(request.getParameter("cod_patologia"))) + "', '";
       query = query + escapeSql(classStringUtil.checkNull(request.getParameter("descr"))) + "', '";
       query = query + escapeSql(classStringUtil.checkNull(request.getParameter("hattivo"))) + "')";
-      table_insert.insertQuery(((baseUser)this.logged_user).db.getDataConnection(), query);
+      table_insert.insertQuery(this.logged_user.db.getDataConnection(), query);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -371,7 +371,7 @@ public class CTabPatologie {
       query = query + "', DESCR = '" + escapeSql(classStringUtil.checkNull(request.getParameter("descr")));
       query = query + "', ATTIVO = '" + escapeSql(classStringUtil.checkNull(request.getParameter("hattivo"))) + "'";
       query = query + " WHERE IDEN = " + Integer.parseInt(classStringUtil.checkNull(request.getParameter("hiden")).trim());
-      table_update.updateQuery(((baseUser)this.logged_user).db.getDataConnection(),query);
+      table_update.updateQuery(this.logged_user.db.getDataConnection(),query);
 
     }
     catch(Exception e) {

@@ -208,7 +208,7 @@ public class TabPrfServlet extends HttpServlet  {
                 log.writeLog("Inizio della costruzione della pagina HTML per TabPrfServlet", 0);
                 CUtility.datiFormLog("TabPrfServlet", request, log);
 
-                this.db_type = (String) context.getInitParameter("TIPODB");
+                this.db_type = context.getInitParameter("TIPODB");
 
                 int iden_tab = 0;
                 String iden_tab_s = null;

@@ -80,7 +80,7 @@ public class TabProServlet extends HttpServlet {
     private void creaUtente(HttpServletRequest request){
         try{
             getVarContextSession(request);
-            con=((baseUser)logged_user).db;
+            con=logged_user.db;
             filtro_per_cdc=v_globali.filtro_cdc;
         }catch(Exception err){
             err.printStackTrace();

@@ -73,7 +73,7 @@ public class TabRefStdServlet extends HttpServlet
   {
      try {
          this.getVarContextSession();
-         this.con = ((baseUser) logged_user).db;
+         this.con = logged_user.db;
      } catch (Exception ex) {
          ex.printStackTrace();
          throw new RaltavikHttpException(ex.getMessage());
@@ -288,7 +288,7 @@ private void updateDb(HttpServletRequest  request,
            pw.println(CSessionError.buildHTML());
         } else {
           this.creaUtente();
-          err = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "TabRefStdServlet", this.logged_user.login);
+          err = new CLogError(logged_user.db.getWebConnection(), request, "TabRefStdServlet", this.logged_user.login);
           err.setClassName("raltavik.Tabelle.tabRefStd.TabRefStdServlet");
           err.setFileName("TabRefStdServlet.java");
           err.writeLog("Inizio della costruzione della pagina HTML per TabRefStdServlet", 0);

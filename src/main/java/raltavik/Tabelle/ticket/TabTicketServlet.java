@@ -189,7 +189,7 @@ public class TabTicketServlet extends HttpServlet {
     // Must run first: it fills logged_user, whose db becomes the connection used by every insert
     // and update.
     getVarContextSession();
-    con = ((baseUser)logged_user).db;
+    con = logged_user.db;
   } catch (Exception e) {
  	 e.printStackTrace();
           // Any failure here reaches processRequest as RaltavikHttpException.
@@ -221,7 +221,7 @@ public class TabTicketServlet extends HttpServlet {
       else {
         // *** getVarContextSession() ***
         creaUtente();
-        log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "TabTicketServlet", logged_user.login);
+        log = new CLogError(logged_user.db.getWebConnection(), request, "TabTicketServlet", logged_user.login);
         log.setClassName("raltavik.Tabelle.tabTick.TabTicketServlet");
         log.setFileName("TabTicketServlet.java");
         log.writeLog("Inizio della costruzione della pagina HTML per TabTicketServlet", 0);

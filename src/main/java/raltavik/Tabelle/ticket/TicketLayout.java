@@ -80,7 +80,7 @@ public class TicketLayout  {
 
 		
 		try{
-		this.testata = (classHeadHtmlObject) HeaderUtils.createHeadWithIncludes( this.getClass().getName() , session );
+		this.testata = HeaderUtils.createHeadWithIncludes( this.getClass().getName() , session );
 		
 		this.document.setHead( testata );
 		}catch(Exception e){

@@ -789,7 +789,7 @@ public class baseUser implements Serializable,
 			for (Enumeration<String> e = this.listPersonalOrderWk.keys(); e
 					.hasMoreElements();) {
 
-				String frmNomeField = (String) e.nextElement();
+				String frmNomeField = e.nextElement();
 				tmpArray = null;
 				tmpArray = new ArrayList();
 				tmpArray = (ArrayList) this.listPersonalOrderWk.get(frmNomeField);
@@ -1065,7 +1065,7 @@ public class baseUser implements Serializable,
 		for (Enumeration<String> e = this.listSortedFieldOfWorklist.keys(); e
 				.hasMoreElements();) {
 
-			String frmNomeField = (String) e.nextElement();
+			String frmNomeField = e.nextElement();
 			tmpArray = null;
 			tmpArray = new ArrayList();
 			tmpArray = (ArrayList) this.listSortedFieldOfWorklist.get(frmNomeField);

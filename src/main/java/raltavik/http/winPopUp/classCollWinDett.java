@@ -43,7 +43,7 @@ public class classCollWinDett {
 			
 			sql="Select * from win_dett " + where + order;
 
-			rs=myTabRS.returnResultSet(((baseUser)utente).db.getWebConnection(),sql);
+			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql);
 						
 			while(rs.next()){
 				collReturn.add(new classWinDett(utente,procedura,filtro + " AND (ordine_num="+rsUtil.returnStringFromRs(rs,"ordine_num")+")"));				
