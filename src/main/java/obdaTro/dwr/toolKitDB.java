@@ -226,7 +226,7 @@ public class toolKitDB extends dbConnectionConfig {
 		//inizializzo le varibili
 		init();
 		ArrayList<String[]> response = new ArrayList<String[]>();
-		response = this.getListResultAll(((baseUser)fDB.bUtente).db.getDataConnection(), query, false);
+		response = this.getListResultAll(fDB.bUtente.db.getDataConnection(), query, false);
 		return response;
 	}
 	/**
@@ -239,7 +239,7 @@ public class toolKitDB extends dbConnectionConfig {
 		//inizializzo le varibili
 		init();
 		ArrayList<String[]> response = new ArrayList<String[]>();
-		response = this.getListResultAll(((baseUser)fDB.bUtente).db.getDataConnection(), query, true);
+		response = this.getListResultAll(fDB.bUtente.db.getDataConnection(), query, true);
 		return response;
 	}
 	/**
@@ -252,7 +252,7 @@ public class toolKitDB extends dbConnectionConfig {
 		String[] response = null;
 		//inizializzo le varibili
 		init();
-		ArrayList<String[]> result = this.getListResultAll(((baseUser)fDB.bUtente).db.getDataConnection(), query, false);
+		ArrayList<String[]> result = this.getListResultAll(fDB.bUtente.db.getDataConnection(), query, false);
 		if (result.size() > 0) {
 			response = result.get(0);
 		}
@@ -268,7 +268,7 @@ public class toolKitDB extends dbConnectionConfig {
 		//inizializzo le varibili
 		init();
 		ArrayList<String[]> response = new ArrayList<String[]>();
-		response = this.getListResultAll(((baseUser)fDB.bUtente).db.getWebConnection(), query, false);
+		response = this.getListResultAll(fDB.bUtente.db.getWebConnection(), query, false);
 		return response;
 	}
 	/**
@@ -281,7 +281,7 @@ public class toolKitDB extends dbConnectionConfig {
 		//inizializzo le varibili
 		init();
 		ArrayList<String[]> response = new ArrayList<String[]>();
-		response = this.getListResultAll(((baseUser)fDB.bUtente).db.getWebConnection(), query, true);
+		response = this.getListResultAll(fDB.bUtente.db.getWebConnection(), query, true);
 		return response;
 	}
 	/**
@@ -294,7 +294,7 @@ public class toolKitDB extends dbConnectionConfig {
 		String[] response = null;
 		//inizializzo le varibili
 		init();
-		ArrayList<String[]> result = this.getListResultAll(((baseUser)fDB.bUtente).db.getWebConnection(), query, false);
+		ArrayList<String[]> result = this.getListResultAll(fDB.bUtente.db.getWebConnection(), query, false);
 		//
 		if (result.size() > 0) {
 			//
@@ -311,7 +311,7 @@ public class toolKitDB extends dbConnectionConfig {
 	public String executeQueryData(String query) throws SqlQueryException  {
 		init();
 		//
-		return this.executeQuery(((baseUser)fDB.bUtente).db.getDataConnection(), query);
+		return this.executeQuery(fDB.bUtente.db.getDataConnection(), query);
 	}
 	/**
 	 * Esegue la query sulla connessione WEB e ritorna il numero di righe aggiornate o il messaggio d'errore
@@ -322,7 +322,7 @@ public class toolKitDB extends dbConnectionConfig {
 	public String executeQueryWeb(String query) throws SqlQueryException  {
 		init();
 		//
-		return this.executeQuery(((baseUser)fDB.bUtente).db.getWebConnection(), query);
+		return this.executeQuery(fDB.bUtente.db.getWebConnection(), query);
 	}
 	/**
 	 * Esegue la funzione sulla connessione dati e ritorna il valore di output o il messaggio d'errore
@@ -333,7 +333,7 @@ public class toolKitDB extends dbConnectionConfig {
 	public String executeFunctionData(String query) throws SqlQueryException  {
 		init();
 		//
-		return this.executeFunction(((baseUser)fDB.bUtente).db.getDataConnection(), query);
+		return this.executeFunction(fDB.bUtente.db.getDataConnection(), query);
 	}
 	/**
 	 * Esegue la funzione sulla connessione WEB e ritorna il valore di output o il messaggio d'errore
@@ -344,6 +344,6 @@ public class toolKitDB extends dbConnectionConfig {
 	public String executeFunctionWeb(String query) throws SqlQueryException  {
 		init();
 		//
-		return this.executeFunction(((baseUser)fDB.bUtente).db.getWebConnection(), query);
+		return this.executeFunction(fDB.bUtente.db.getWebConnection(), query);
 	}
 }

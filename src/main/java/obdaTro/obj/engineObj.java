@@ -75,7 +75,7 @@ public class engineObj {
 		if (request != null) {
 			enum_pars = request.getParameterNames();
 			while (enum_pars.hasMoreElements()) {
-				nome = (String)enum_pars.nextElement();
+				nome = enum_pars.nextElement();
 				if (nome != null) {
 					valore = request.getParameter(nome);
 					//

@@ -66,7 +66,7 @@ public class functionDB extends functionObj {
 	
 	public Connection getConnectData () throws SqlQueryException{
 		try {
-			return (this.conn_db == null) ? ((baseUser) this.bUtente).db.getDataConnection() : this.conn_db;
+			return (this.conn_db == null) ? this.bUtente.db.getDataConnection() : this.conn_db;
 		} catch (SqlQueryException e) {
 			throw new SqlQueryException(e);
 		}
@@ -74,7 +74,7 @@ public class functionDB extends functionObj {
 	
 	public Connection getConnectWeb() throws SqlQueryException{
 		try {
-			return (this.conn_web == null) ? ((baseUser) this.bUtente).db.getWebConnection() : conn_web;
+			return (this.conn_web == null) ? this.bUtente.db.getWebConnection() : conn_web;
 		} catch (SqlQueryException e) {
 			throw new SqlQueryException(e);
 		}

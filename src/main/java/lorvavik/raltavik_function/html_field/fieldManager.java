@@ -89,7 +89,7 @@ public class fieldManager {
 			if (v_field == null)
 				v_field = fDB.genera_array_name_metadata(rset.getMetaData());
 			if (v_di_campo == null)
-				v_di_campo = (String[]) v_field.clone();
+				v_di_campo = v_field.clone();
 
 			h = fDB.genera_hash_type_metadata(rset.getMetaData());
 			for (int i = 0; i < v_field.length && i < v_di_campo.length; i++) {

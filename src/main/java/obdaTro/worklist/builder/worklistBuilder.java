@@ -155,7 +155,7 @@ public class worklistBuilder {
 	 * @param iden_wk: identificativo della worklist sulla ottenere e ricostruire il data della worklist
 	 */
 	public void loadDataWorklist(String iden_wk) throws SQLException {
-		loadDataWorklist(iden_wk, (String)eObj.getRequestRead().get("WHERE_WK")); 
+		loadDataWorklist(iden_wk, eObj.getRequestRead().get("WHERE_WK")); 
 	}
 	
 	/**

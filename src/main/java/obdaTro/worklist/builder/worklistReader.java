@@ -64,20 +64,20 @@ public class worklistReader {
 		
 		if (
 				(this.eObj.getRequestRead().get("CONNECTION_EQUAL") != null) 
-		&&	(((String) this.eObj.getRequestRead().get("CONNECTION_EQUAL")).equals("S"))) {
+		&&	(this.eObj.getRequestRead().get("CONNECTION_EQUAL").equals("S"))) {
 			
 			/**
 			 * La connessione è unica sia per la lettura delle richieste, sia per l'esecuzione delle query 
 			 */
-			this.setConnectionSystem(((baseUser) this.eObj.utente).db.getWebConnection());
-			this.setConnectionData(((baseUser) this.eObj.utente).db.getWebConnection());
+			this.setConnectionSystem(this.eObj.utente.db.getWebConnection());
+			this.setConnectionData(this.eObj.utente.db.getWebConnection());
 		} else {
-			this.setConnectionSystem(((baseUser) this.eObj.utente).db.getWebConnection());
+			this.setConnectionSystem(this.eObj.utente.db.getWebConnection());
 			
 			if (this.eObj.getRequestRead().get("CONNECTION_POOL") != null) 
-				this.setConnectionData(PoolFactory.getConnection((String) this.eObj.getRequestRead().get("CONNECTION_POOL"), this.eObj.session));
+				this.setConnectionData(PoolFactory.getConnection(this.eObj.getRequestRead().get("CONNECTION_POOL"), this.eObj.session));
 			else
-				this.setConnectionData(((baseUser) this.eObj.utente).db.getDataConnection());
+				this.setConnectionData(this.eObj.utente.db.getDataConnection());
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class worklistReader {
 		  );
 		
 		try {
-			this.dbUtil.setConnection(this.conn_system == null ? ((baseUser) this.eObj.utente).db.getWebConnection() : this.conn_system);
+			this.dbUtil.setConnection(this.conn_system == null ? this.eObj.utente.db.getWebConnection() : this.conn_system);
 			this.dbUtil.getResultSet(
 					query_wk, 
 					new Object[] {tipoWk, this.eObj.utente.lingua},
@@ -196,7 +196,7 @@ public class worklistReader {
 		query_wk										+= " order by ORDINE asc";
 		
 		try {
-			this.dbUtil.setConnection(this.conn_system == null ? ((baseUser) this.eObj.utente).db.getWebConnection() : this.conn_system);
+			this.dbUtil.setConnection(this.conn_system == null ? this.eObj.utente.db.getWebConnection() : this.conn_system);
 			resultSet 										= this.dbUtil.getResultSet(
 				query_wk, 
 				new Object[] {this.eObj.utente.login, tipoWk, "S"},
@@ -239,7 +239,7 @@ public class worklistReader {
 		} catch (RaltavikHttpException e1) { }
 		
 		try {
-			this.dbUtil.setConnection(this.conn_system == null ? ((baseUser) this.eObj.utente).db.getWebConnection() : this.conn_system);
+			this.dbUtil.setConnection(this.conn_system == null ? this.eObj.utente.db.getWebConnection() : this.conn_system);
 		} catch (SqlQueryException e) { }
 		
 		/**
@@ -342,7 +342,7 @@ public class worklistReader {
 				for (int i = 0; i < sort.size(); i ++) {
 					for (int j = 0; j < list.size(); j ++) {
 						if (list.get(j).get("NOMECAMPO").equalsIgnoreCase(sort.get(i))) {
-							list_temp.add((Hashtable<String, String>) list.get(j));
+							list_temp.add(list.get(j));
 							list.remove(j);
 							
 							break;
@@ -350,7 +350,7 @@ public class worklistReader {
 					}
 				}
 				for (int i = 0; i < list.size(); i ++) 
-					list_temp.add((Hashtable<String, String>) list.get(i));
+					list_temp.add(list.get(i));
 				
 				if (list_temp.size() > 0) list = list_temp;
 			}
@@ -390,7 +390,7 @@ public class worklistReader {
 		
 		try {
 			hash_array_js							= new Hashtable<String, String>();
-			hash_tipo_wk							= this.getTipoWkConfig(tipoWk, (String) this.eObj.getRequestRead().get("TABLE_NAME_TIPO_WK"));
+			hash_tipo_wk							= this.getTipoWkConfig(tipoWk, this.eObj.getRequestRead().get("TABLE_NAME_TIPO_WK"));
 			
 			try {
 				hash_elenco							= this.getElencoArrayName(tipoWk, table_elenco);
@@ -401,22 +401,22 @@ public class worklistReader {
 			 * prova ad inserirle recuperandole in requestRead
 			 */
 			if (this.n_pagina < 0) {
-				if ( (eObj.getRequestRead().get("N_PAGINA") != null) && (!((String) eObj.getRequestRead().get("N_PAGINA")).equals("")) ) {
-					try { this.n_pagina		= Integer.valueOf((String) eObj.getRequestRead().get("N_PAGINA")); }
+				if ( (eObj.getRequestRead().get("N_PAGINA") != null) && (!eObj.getRequestRead().get("N_PAGINA").equals("")) ) {
+					try { this.n_pagina		= Integer.valueOf(eObj.getRequestRead().get("N_PAGINA")); }
 					catch (Exception f) { this.n_pagina	= -1; }
 				}
 			}
 			
 			if (this.n_rec_pagina < 0) {
-				if ( (eObj.getRequestRead().get("N_REC_PAGINA") != null) && (!((String) eObj.getRequestRead().get("N_REC_PAGINA")).equals("")) ) {
-					try { this.n_rec_pagina	= Integer.valueOf((String) eObj.getRequestRead().get("N_REC_PAGINA")); }
+				if ( (eObj.getRequestRead().get("N_REC_PAGINA") != null) && (!eObj.getRequestRead().get("N_REC_PAGINA").equals("")) ) {
+					try { this.n_rec_pagina	= Integer.valueOf(eObj.getRequestRead().get("N_REC_PAGINA")); }
 					catch (Exception f) { this.n_rec_pagina	= -1; }
 				}
 			}
 			
 			/** In assenza di espressione where, usa WHERE_WK della requestRead **/
 			if (whereMoreExpr == null  || (whereMoreExpr != null && whereMoreExpr.trim().equals("")))
-				whereMoreExpr							= (String)this.eObj.getRequestRead().get("WHERE_WK");
+				whereMoreExpr							= this.eObj.getRequestRead().get("WHERE_WK");
 			
 			// Inserisci l'espressione select e from/where della wk
 			String selectTipoWk						= null;
@@ -445,8 +445,8 @@ public class worklistReader {
 			// Verifica se la request di lettura contiene anche informazioni circa l'ordinamento record in uscita
 			String msg								= new String(" ");
 			
-			if ((eObj.getRequestRead().get("ORDINAMENTO") != null) && (!((String) eObj.getRequestRead().get("ORDINAMENTO")).equals("")))
-				msg 								= " order by " + (String) eObj.getRequestRead().get("ORDINAMENTO");
+			if ((eObj.getRequestRead().get("ORDINAMENTO") != null) && (!eObj.getRequestRead().get("ORDINAMENTO").equals("")))
+				msg 								= " order by " + eObj.getRequestRead().get("ORDINAMENTO");
 
 			/* Composizione della select interna con l'eventuale ordinamento */
 			msg 								= selectTipoWk + nameTipoWk + msg;
@@ -483,7 +483,7 @@ public class worklistReader {
 				+ "(PROCESS_WORKLIST.readQueryWorklistExtends(:query, :arr_process, :indice, :pc))";
 			
 			try {
-				this.dbUtil.setConnection(this.getConnectionData() == null ? ((baseUser) this.eObj.utente).db.getDataConnection() : this.getConnectionData());
+				this.dbUtil.setConnection(this.getConnectionData() == null ? this.eObj.utente.db.getDataConnection() : this.getConnectionData());
 				
 				/**************************************************************************************************************
 				 * 							* CASO MULTIPAGINA ATTIVO *
@@ -536,7 +536,7 @@ public class worklistReader {
 								if (nome_campo_js == null) { nome_campo_js = new String(""); }
 								else if (! nome_campo_js.equals("")) { nome_campo_js = nome_campo_js + ","; }		
 								
-								nome_campo_js	+= "'" + ((String) list.get(list.size() - 1).get(array_value[i]))
+								nome_campo_js	+= "'" + (list.get(list.size() - 1).get(array_value[i]))
 										.replaceAll("[']", "\\\\'")
 										.replaceAll("\r","")
 										.replaceAll("\n","\\\\n") + "'";
@@ -575,7 +575,7 @@ public class worklistReader {
 		ResultSet resultSet					= null;
 		
 		try {
-			this.dbUtil.setConnection(this.getConnectionData() == null ? ((baseUser) this.eObj.utente).db.getDataConnection() : this.getConnectionData());
+			this.dbUtil.setConnection(this.getConnectionData() == null ? this.eObj.utente.db.getDataConnection() : this.getConnectionData());
 			resultSet						= this.dbUtil.getResultSet(
 				"SELECT sys_context(:USERENV, :CURRENT_SCHEMA) FROM dual", 
 				new Object[]{"USERENV", "CURRENT_SCHEMA"},
@@ -653,7 +653,7 @@ public class worklistReader {
 					                                               this.getSchemaNameData(),
 					                                               only_extend};
 			
-			this.dbUtil.setConnection(this.conn_system == null ? ((baseUser) this.eObj.utente).db.getWebConnection() : this.conn_system);
+			this.dbUtil.setConnection(this.conn_system == null ? this.eObj.utente.db.getWebConnection() : this.conn_system);
 			this.dbUtil.callStoredProcedure(
 					"UTILITY_WORKLIST.GET_CAMPI_WK_EXTENDS(?, ?, ?, ?, ?, ?)", 
 					obj_val,
@@ -678,7 +678,7 @@ public class worklistReader {
 		ResultSet resultSet						= null;
 		Hashtable<String, String> hash_ret		= new Hashtable<String, String>();
 		
-		this.dbUtil.setConnection(this.conn_system == null ? ((baseUser) this.eObj.utente).db.getWebConnection() : this.conn_system);
+		this.dbUtil.setConnection(this.conn_system == null ? this.eObj.utente.db.getWebConnection() : this.conn_system);
 		try {
 			resultSet 							= this.dbUtil.getResultSet(
 					"select NOME_CAMPO, NOME_JSARRAY from "
@@ -760,9 +760,9 @@ public class worklistReader {
 		String[] array_camp					= null;
 		
 		/** Verifica se esiste la possibilità di creare un array javascript in maniera volontaria **/
-		if ( (this.eObj.getRequestRead().get("PERSONAL_ARRAY_WK") != null) && (! ((String) eObj.getRequestRead().get("PERSONAL_ARRAY_WK")).equals("")) ) {
+		if ( (this.eObj.getRequestRead().get("PERSONAL_ARRAY_WK") != null) && (! eObj.getRequestRead().get("PERSONAL_ARRAY_WK").equals("")) ) {
 			hash_ret 						= new Hashtable<String, String>();
-			array_pers						= ((String)this.eObj.getRequestRead().get("PERSONAL_ARRAY_WK") + "@").split("@");
+			array_pers						= (this.eObj.getRequestRead().get("PERSONAL_ARRAY_WK") + "@").split("@");
 			
 			for (int i = 0; i < array_pers.length; i ++) {
 				if (array_pers[i].trim().equals("")) continue;

@@ -104,7 +104,7 @@ public class htmlDiv extends pHtmlGeneric implements iEngineStd {
 
 	public classDivHtmlObject getDiv() {
 		super.set_generic(cDiv);
-		return (classDivHtmlObject) cDiv;
+		return cDiv;
 	}
 
 	public void appendi() {

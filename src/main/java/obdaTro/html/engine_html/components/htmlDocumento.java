@@ -118,7 +118,7 @@ public class htmlDocumento extends pHtmlObjPage {
 				}
 			}
 		}
-		for (int i = 0; i < aLastElements.size(); cBody.addElement((String) aLastElements.get(i++)))
+		for (int i = 0; i < aLastElements.size(); cBody.addElement(aLastElements.get(i++)))
 			;
 		aLastElements.clear();
 	}

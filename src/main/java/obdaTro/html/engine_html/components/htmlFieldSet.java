@@ -69,7 +69,7 @@ public class htmlFieldSet
 	  /** Append il contenuto al fieldset */
 	  public void appendContent(String cInput)
 	  {
-		  cFieldSet.appendSome( (String)cInput );
+		  cFieldSet.appendSome( cInput );
 		  
 		  //fieldset non vuoto
 	      empty = false;
@@ -79,7 +79,7 @@ public class htmlFieldSet
 	  /** Append il contenuto al fieldset */
 	  public void appendContent(IHtmlObject cInput)
 	  {
-		  cFieldSet.appendSome( (IHtmlObject)cInput );
+		  cFieldSet.appendSome( cInput );
 		  
 		  //fieldset non vuoto
 	      empty = false;

@@ -492,7 +492,7 @@ public class htmlHead extends pHtmlObjPage implements iEngineStd
 			{
 				// Labels are loaded through the user's web connection, with the language fixed to
 				// "IT". Only these two exception types are caught here.
-				cHead.addElement(jsO.getArrayLabel(nome_traduzione, ((baseUser)super.getObjWork().bUtente).db.getWebConnection(), "IT"));
+				cHead.addElement(jsO.getArrayLabel(nome_traduzione, super.getObjWork().bUtente.db.getWebConnection(), "IT"));
 			}
 			catch (SqlQueryException e)
 			{
