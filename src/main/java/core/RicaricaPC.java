@@ -64,7 +64,7 @@ private void processRequest(HttpServletRequest request,HttpServletResponse respo
 		  return;}
 	  try {
 		  JSONObject j = new JSONObject(jb.toString());
-		  baseUser myUser = (baseUser) Global.getUser(request.getSession(false));
+		  baseUser myUser = Global.getUser(request.getSession(false));
 		  x = myUser.db.getWebConnection();
 		  basePC caricaPC = new basePC(j.getString("ip"));
 	      caricaPC.loadInitValue(x);

@@ -203,7 +203,7 @@ public class autoLoginCheck {
 
 		while (elenco.hasMoreElements()) {
 
-		    nomeObj = (String) elenco.nextElement();
+		    nomeObj = elenco.nextElement();
 
 		    if (nomeObj != null) {
 
@@ -417,7 +417,7 @@ public class autoLoginCheck {
 	    converter.extractArray(dati_req);
 
 	    parametri = new Object[] { converter.getArrayKey(),
-		    converter.getArrayDati(), (String) "" };
+		    converter.getArrayDati(), "" };
 
 	    try {
 

@@ -112,8 +112,8 @@ public class classMenuFactory {
 		
 		try{
 			rsTable=new TableResultSet();
-			rsTable.setLogOnDb((baseUser) myUtente, "classMenuFactory.getPrivateMenuTendina oggetto Carousel");
-			rs=rsTable.returnResultSet(((baseUser) myUtente).db.getWebConnection(), strQuery);
+			rsTable.setLogOnDb(myUtente, "classMenuFactory.getPrivateMenuTendina oggetto Carousel");
+			rs=rsTable.returnResultSet(myUtente.db.getWebConnection(), strQuery);
 			while (rs.next()){
 				// The carousel is created from the first record even if that record fails the
 				// permission check. intCountRow only counts panels that were actually added.
@@ -273,8 +273,8 @@ public class classMenuFactory {
 		
 		try{
 			rsTable=new TableResultSet();
-			rsTable.setLogOnDb((baseUser) myUtente, "classMenuFactory.getMenuTedina oggetto");
-			rs=rsTable.returnResultSet(((baseUser) myUtente).db.getWebConnection(), strQuery);
+			rsTable.setLogOnDb(myUtente, "classMenuFactory.getMenuTedina oggetto");
+			rs=rsTable.returnResultSet(myUtente.db.getWebConnection(), strQuery);
 			while (rs.next()){
 				// Menu id and CSS classes come from the first row, whether or not that row passes
 				// the permission check.
@@ -537,8 +537,8 @@ public class classMenuFactory {
 		strQuery="Select * from tab_elem_menudd "+strWhere2+" ORDER BY ordine";
 		try{
 			rsTable=new TableResultSet();
-			rsTable.setLogOnDb((baseUser) myUtente, "classMenuFactory.getMenuTedina oggetto");
-			rs=rsTable.returnResultSet(((baseUser) myUtente).db.getWebConnection(), strQuery);
+			rsTable.setLogOnDb(myUtente, "classMenuFactory.getMenuTedina oggetto");
+			rs=rsTable.returnResultSet(myUtente.db.getWebConnection(), strQuery);
 			while (rs.next()){
 				if (classStringUtil.controlloPermissioni(objRsUtil.returnStringFromRs(rs, "permissionilivelloute"),
 										 myUtente.livello, 

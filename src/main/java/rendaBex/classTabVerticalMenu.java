@@ -28,7 +28,7 @@ public class classTabVerticalMenu {
 
 			myUtente = utente;
 			try{
-				myConnessione = ((baseUser) myUtente).db.getWebConnection();
+				myConnessione = myUtente.db.getWebConnection();
 				myWhere = where;
 				myOrder = order;
 			}catch (Exception e){

@@ -32,7 +32,7 @@ public class DbUtils6 extends DbUtils {
 
     public static String getConnectionCharset(Connection pConn) throws DbException {
         try {
-            return (String) pConn.getClientInfo("charSet");
+            return pConn.getClientInfo("charSet");
         }
         catch (SQLException sqlex) {
             throw new DbException(sqlex);

@@ -328,7 +328,7 @@ public abstract class BaseTable
                         int l = 0;
                         if (ob != null && ob instanceof Blob)
                         {
-                            BufferedInputStream bis = new BufferedInputStream((InputStream)campi_lob.get(campo));
+                            BufferedInputStream bis = new BufferedInputStream(campi_lob.get(campo));
                             OutputStream os = ((Blob)ob).setBinaryStream(1L);
                             BufferedOutputStream bos = new BufferedOutputStream(os);
                             byte [] ba = new byte[bufferSize];
@@ -353,7 +353,7 @@ public abstract class BaseTable
                         else // Clob
                         {
                             Clob clob = (Clob)ob;
-                            BufferedReader br = new BufferedReader(new InputStreamReader((InputStream)campi_lob.get(campo)));
+                            BufferedReader br = new BufferedReader(new InputStreamReader(campi_lob.get(campo)));
                             BufferedWriter bw = new BufferedWriter(clob.setCharacterStream(1L));
                             char [] ba = new char[bufferSize];
                             try

@@ -99,7 +99,7 @@ public abstract class Anag_Esami_Parent extends OracleTable
   {
     Stack<Properties> st = super.insert( new String[]
     { "IDEN" } );
-    Properties p = (Properties) st.pop();
+    Properties p = st.pop();
     String iden = p.getProperty( "IDEN" );
     updateCOD_EST_( iden );
     return iden;
@@ -141,7 +141,7 @@ public abstract class Anag_Esami_Parent extends OracleTable
     {
       while ( !st.isEmpty() )
       {
-        String iden = ( (Properties) st.pop() ).getProperty( "IDEN" );
+        String iden = st.pop().getProperty( "IDEN" );
         idens.push( iden );
       }
     }
@@ -174,7 +174,7 @@ public abstract class Anag_Esami_Parent extends OracleTable
     Stack<String> rets = new Stack<String>();
     while ( !st.isEmpty() )
     {
-      String iden = ( (Properties) st.pop() ).getProperty( "IDEN" );
+      String iden = st.pop().getProperty( "IDEN" );
       updateCOD_EST_( iden );
       rets.push( iden );
     }

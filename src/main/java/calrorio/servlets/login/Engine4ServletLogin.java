@@ -59,7 +59,7 @@ public abstract class Engine4ServletLogin extends Engine4ServletWithLoggedUser {
 		// The named class needs a no-arg constructor and a crypt method returning byte[]. The
 		// bytes are decoded with the platform default charset.
 		Object o = Class.forName(classname).newInstance();
-		return new String((byte[]) (byte[]) ClassUtils.Invoca(o, "crypt", new String[] { password }));
+		return new String((byte[]) ClassUtils.Invoca(o, "crypt", new String[] { password }));
 	}
 
 	public void outputSessionError() throws IOException {

@@ -117,7 +117,7 @@ public final class OCSPUtils {
         || !certificate.getSerialNumber().equals(resp.getCertID().getSerialNumber())) {
       throw new Exception("OCSP response does not match the certificate!");
     }
-    Object status = (Object)resp.getCertStatus();
+    Object status = resp.getCertStatus();
     // Validate response with the status get of the certificate
     if (status == CertificateStatus.GOOD) {
       // Good
