@@ -273,7 +273,7 @@ public class CAreeUpdate
         }catch(Exception ex)
         {
           ex.printStackTrace();
-          log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+ex.getMessage(),3);
+          log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+ex.getMessage(),CLogError.LOG_ERROR);
         }
         // If the parse failed, the update runs with iden 0. The page is then written below.
         updateDb(iden);
@@ -304,7 +304,7 @@ public class CAreeUpdate
       }catch(Exception ex)
       {
         ex.printStackTrace();
-        log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+ex.getMessage(),3);
+        log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+ex.getMessage(),CLogError.LOG_ERROR);
       }
     }
     CAreeLayout pagina_layout = new CAreeLayout(cod_dec,
@@ -321,7 +321,7 @@ public class CAreeUpdate
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+e.getMessage(),3);
+      log.writeLog("raltavik.Tabelle.tabAree.CAreeUpdate.elabora_process(): "+e.getMessage(),CLogError.LOG_ERROR);
     }
     // The writer is closed only on this display path.
     writer.close();

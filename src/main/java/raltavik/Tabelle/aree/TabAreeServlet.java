@@ -95,7 +95,7 @@ public class TabAreeServlet extends HttpServlet
         log.setClassName("raltavik.Tabelle.tabAree.TabAreeServlet");
         log.setFileName("TabAreeServlet.java");
         log.writeLog("Inizio della costruzione della pagina HTML per TabAreeServlet",
-                      0);
+                      CLogError.LOG_DEBUG);
         CUtility.datiFormLog("TabAreeServlet",req,log);
         // The update object gets this request's session, log and user, copied from the fields just
         // set.

@@ -136,7 +136,7 @@ public class CProvenienzeDaAssociare
 		catch (Exception e)
 		{
 				e.printStackTrace();
-				log.writeLog(e.getMessage(),3);  
+				log.writeLog(e.getMessage(),CLogError.LOG_ERROR);  
 		}
 		return output;
 	}

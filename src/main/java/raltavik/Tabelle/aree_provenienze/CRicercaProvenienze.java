@@ -222,7 +222,7 @@ Document doc=new Document();
 		catch (RaltavikHttpException e)
 		{
 				e.printStackTrace();
-				log.writeLog(e.getMessage(),3);  
+				log.writeLog(e.getMessage(),CLogError.LOG_ERROR);  
 		}
 		body.addElement("<SCRIPT>applica();</SCRIPT>");
 		doc.setBody(body);	

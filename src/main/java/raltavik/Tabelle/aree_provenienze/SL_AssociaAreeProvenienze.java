@@ -95,7 +95,7 @@ public class SL_AssociaAreeProvenienze extends HttpServlet
             				  logged_user.login);
             log.setClassName("raltavik.Tabelle.aree_provenienze.SL_AssociaAreeProvenienze");
             log.setFileName("SL_AssociaAreeProvenienze.java");
-            log.writeLog("Inizio della costruzione della pagina HTML per SL_AssociaAreeProvenienze",0);
+            log.writeLog("Inizio della costruzione della pagina HTML per SL_AssociaAreeProvenienze",CLogError.LOG_DEBUG);
             //salva i dati della form
             CUtility.datiFormLog("SL_AssociaAreeProvenienze",request,log);
             /**
@@ -110,7 +110,7 @@ public class SL_AssociaAreeProvenienze extends HttpServlet
       {
 	    	  e.printStackTrace();
 	    	  if (log != null)
-	    		  log.writeLog("raltavik.Tabelle.aree_provenienze.SL_AssociaAreeProvenienze.processRequest "+e.getMessage(),3);
+	    		  log.writeLog("raltavik.Tabelle.aree_provenienze.SL_AssociaAreeProvenienze.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
 	    	  if (!response.isCommitted())
 	    		  response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }

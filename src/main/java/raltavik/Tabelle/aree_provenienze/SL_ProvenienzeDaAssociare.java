@@ -94,7 +94,7 @@ public class SL_ProvenienzeDaAssociare extends HttpServlet {
 				log.setFileName("SL_ProvenienzeDaAssociare.java");
 				log.writeLog(
 						"Inizio della costruzione della pagina HTML per SL_ProvenienzeDaAssociare",
-						0);
+						CLogError.LOG_DEBUG);
 				// salva i dati della form
 				CUtility.datiFormLog("SL_ProvenienzeDaAssociare", request, log);
 
@@ -113,7 +113,7 @@ public class SL_ProvenienzeDaAssociare extends HttpServlet {
 			if (log != null)
 				log.writeLog(
 						"raltavik.Tabelle.aree_provenienze.SL_ProvenienzeDaAssociare.processRequest "
-								+ e.getMessage(), 3);
+								+ e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class SL_RicercaProvenienze extends HttpServlet
                                         logged_user.login);
             log.setClassName("raltavik.Tabelle.aree_provenienze.SL_RicercaProvenienze");
             log.setFileName("SL_RicercaProvenienze.java");
-            log.writeLog("Inizio della costruzione della pagina HTML per SL_RicercaProvenienze",0);
+            log.writeLog("Inizio della costruzione della pagina HTML per SL_RicercaProvenienze",CLogError.LOG_DEBUG);
             /* salva i dati della form */
             CUtility.datiFormLog("SL_RicercaProvenienze",request,log);
             /**
@@ -98,7 +98,7 @@ public class SL_RicercaProvenienze extends HttpServlet
         {
 	    	  e.printStackTrace();
 	    	  if (log != null)
-	    		  log.writeLog("raltavik.Tabelle.aree_provenienze.SL_RicercaProvenienze.processRequest "+e.getMessage(),3);
+	    		  log.writeLog("raltavik.Tabelle.aree_provenienze.SL_RicercaProvenienze.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
         }
 	    out.close();
 	}

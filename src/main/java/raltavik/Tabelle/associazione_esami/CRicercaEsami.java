@@ -153,7 +153,7 @@ public class CRicercaEsami
 			jso.setNullContextMenuEvent(body, logged_user);
 		} catch (RaltavikHttpException e) {
 			e.printStackTrace();
-			log.writeLog(e.getMessage(), 3);
+			log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
 		}
 		body.addElement("<SCRIPT>applica();</SCRIPT>");
 		doc.setBody(body);

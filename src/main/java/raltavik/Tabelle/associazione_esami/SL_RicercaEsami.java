@@ -90,7 +90,7 @@ public class SL_RicercaEsami extends HttpServlet {
                               logged_user.login);
           err.setClassName("raltavik.Tabelle.associazione_esami.SL_RicercaEsami");
           err.setFileName("SL_RicercaEsami.java");
-          err.writeLog("Inizio della costruzione della pagina HTML per SL_RicercaEsami", 0);
+          err.writeLog("Inizio della costruzione della pagina HTML per SL_RicercaEsami", CLogError.LOG_DEBUG);
           
           // The submitted form data is logged only after the logger exists, so it has somewhere to
           // be written.
@@ -117,7 +117,7 @@ public class SL_RicercaEsami extends HttpServlet {
       }
       // the logger is not available if the failure happened before it was created
       if (err != null) {
-        err.writeLog("raltavik.Tabelle.associazione_esami.SL_RicercaEsami.processRequest "+ e.getMessage(), 3);
+        err.writeLog("raltavik.Tabelle.associazione_esami.SL_RicercaEsami.processRequest "+ e.getMessage(), CLogError.LOG_ERROR);
       }
     } 
     // The writer is closed on every path, including after the session-error page.

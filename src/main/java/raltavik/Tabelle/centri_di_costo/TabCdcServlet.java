@@ -90,7 +90,7 @@ public class TabCdcServlet extends HttpServlet
 
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDb(): "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDb(): "+e.getMessage(), CLogError.LOG_ERROR);
                 throw new RuntimeException(e);
             }
     }
@@ -161,7 +161,7 @@ public class TabCdcServlet extends HttpServlet
 
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDbTabIntRef(): "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.updateDbTabIntRef(): "+e.getMessage(), CLogError.LOG_ERROR);
                 throw new RuntimeException(e);
             }
         return idenTabIntRef;
@@ -196,7 +196,7 @@ public class TabCdcServlet extends HttpServlet
 
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDb(): "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDb(): "+e.getMessage(), CLogError.LOG_ERROR);
                 throw new RuntimeException(e);
             }
         return iden;
@@ -255,7 +255,7 @@ public class TabCdcServlet extends HttpServlet
 
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDbTabIntRef(): "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertDbTabIntRef(): "+e.getMessage(), CLogError.LOG_ERROR);
                 throw new RuntimeException(e);
             }
         return idenTabIntRef;
@@ -276,7 +276,7 @@ public class TabCdcServlet extends HttpServlet
                 obj.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertOps_Log(): "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.insertOps_Log(): "+e.getMessage(), CLogError.LOG_ERROR);
             }
     }
 
@@ -290,7 +290,7 @@ public class TabCdcServlet extends HttpServlet
             obj.close();
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.searchIdenTab(): "+e.getMessage(), 3);
+            log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.searchIdenTab(): "+e.getMessage(), CLogError.LOG_ERROR);
         }
         return iden;
     } 
@@ -305,7 +305,7 @@ public class TabCdcServlet extends HttpServlet
             obj.close();
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.searchCodCdc(): "+e.getMessage(), 3);
+            log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.searchCodCdc(): "+e.getMessage(), CLogError.LOG_ERROR);
         }
         return codice;
     }
@@ -327,7 +327,7 @@ public class TabCdcServlet extends HttpServlet
                 log = new CLogError(logged_user.db.getWebConnection(),request,"TabCdcServlet",logged_user.login);
                 log.setClassName("raltavik.Tabelle.tabCDC.TabCdcServlet");
                 log.setFileName("TabCdcServlet.java");
-                log.writeLog("Inizio della costruzione della pagina HTML per TabCdcServlet", 0);
+                log.writeLog("Inizio della costruzione della pagina HTML per TabCdcServlet", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("TabCdcServlet",request, log);
             
                 CentriDiCostoLayout tabLayout = null;
@@ -361,7 +361,7 @@ public class TabCdcServlet extends HttpServlet
                         
                     }catch(Exception e){
                         e.printStackTrace();
-                        log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.processRequest(): "+e.getMessage(), 3);
+                        log.writeLog("raltavik.Tabelle.centri_di_costo.TabCdcServlet.processRequest(): "+e.getMessage(), CLogError.LOG_ERROR);
                     }
                 }
                 
@@ -375,14 +375,14 @@ public class TabCdcServlet extends HttpServlet
                                 idenTab = Integer.parseInt(request.getParameter("iden"));
                             }catch(Exception e){
                                 e.printStackTrace();
-                                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
+                                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR);
                             }
                         }else{
                             try{
                                 idenTab = Integer.parseInt(request.getParameter("IDEN"));
                             }catch(Exception e){
                                 e.printStackTrace();
-                                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
+                                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR);
                             }
                         }
                         String codCdcPrec = searchCodCdc(idenTab);
@@ -410,7 +410,7 @@ public class TabCdcServlet extends HttpServlet
         } catch (Exception e) {
             e.printStackTrace();
             if(log != null)
-                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.tabCDC.TabCdcServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR);
             throw new ServletException(e);
         }
     }

@@ -131,7 +131,7 @@ public class TabComuniServlet extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.updateDb(): " + e.getMessage(),3);
+            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.updateDb(): " + e.getMessage(),CLogError.LOG_ERROR);
             throw new RuntimeException(e);
         }
     }
@@ -196,7 +196,7 @@ public class TabComuniServlet extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.insertDb(): " + e.getMessage(),3);
+            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.insertDb(): " + e.getMessage(),CLogError.LOG_ERROR);
         }
 
         return iden;
@@ -227,7 +227,7 @@ public class TabComuniServlet extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.insertOps_Log(): " + e.getMessage(),3);
+            log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.insertOps_Log(): " + e.getMessage(),CLogError.LOG_ERROR);
         }
     }
 
@@ -266,7 +266,7 @@ public class TabComuniServlet extends HttpServlet {
 
                 log.setFileName("TabComuniServlet.java");
 
-                log.writeLog("Inizio della costruzione della pagina HTML per TabComuniServlet",0);
+                log.writeLog("Inizio della costruzione della pagina HTML per TabComuniServlet",CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("TabComuniServlet",request,log);
 
 
@@ -314,7 +314,7 @@ public class TabComuniServlet extends HttpServlet {
 					 }
 				catch (Exception e) {
                     e.printStackTrace();
-                    log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),3);
+                    log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
 	  		 		}
 				}
 
@@ -353,7 +353,7 @@ public class TabComuniServlet extends HttpServlet {
 	 													 		}
                                                         	 catch (Exception e) {
                                                                 e.printStackTrace();
-                                                                log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),3);
+                                                                log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
             													}
      								}         											
 
@@ -371,7 +371,7 @@ public class TabComuniServlet extends HttpServlet {
         catch (Exception e){
             e.printStackTrace();
             if (log != null)
-                log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),3);
+                log.writeLog("raltavik.Tabelle.tabComuni.TabComuniServlet.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
             throw new ServletException(e);
         }
     }

@@ -54,7 +54,7 @@ public class ArticoliEsamiAssociatiPagina {
             log = new CLogError (logged_user.db.getWebConnection (),request,"ArticoliEsamiAssociati", logged_user.login);
             log.setClassName ("raltavik.Tabelle.tabEsame.ArticoliEsamiAssociati");
             log.setFileName ("ArticoliEsamiAssociati.java");
-            log.writeLog ("Inizio della costruzione della pagina HTML per ArticoliEsamiAssociati", 0);
+            log.writeLog ("Inizio della costruzione della pagina HTML per ArticoliEsamiAssociati", CLogError.LOG_DEBUG);
             CUtility.datiFormLog ("ArticoliEsamiAssociati", request, log);
         }catch (Exception e){
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class ArticoliEsamiAssociatiPagina {
 
         }catch(Exception e){
             e.printStackTrace();
-            log.writeLog ("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.update_mat_esa: "+e.getMessage (), 3);
+            log.writeLog ("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.update_mat_esa: "+e.getMessage (), CLogError.LOG_ERROR);
             try{
                 tupd.close ();
             }catch(Exception e1){
@@ -187,7 +187,7 @@ public class ArticoliEsamiAssociatiPagina {
             tcanc.close();
         }catch(Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.delete_from_mat_esa: "+e.getMessage (),3);
+            log.writeLog("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.delete_from_mat_esa: "+e.getMessage (),CLogError.LOG_ERROR);
             // The deleter is closed on the error path too. A failure while closing is only
             // printed.
             try{
@@ -215,7 +215,7 @@ public class ArticoliEsamiAssociatiPagina {
             tmatEsa.close();
         }catch(Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.insert_into_mat_esa: "+e.getMessage (),3);
+            log.writeLog("raltavik.Tabelle.esame.ArticoliEsamiAssociatiPagina.insert_into_mat_esa: "+e.getMessage (),CLogError.LOG_ERROR);
             try{
                 tmatEsa.close();
             }catch(Exception e1){

@@ -90,7 +90,7 @@ public class AssociazioneMaterialiFrameSet extends HttpServlet {
         		log = new CLogError (logged_user.db.getWebConnection (), request, "AssociazioneMaterialiFrameSet", logged_user.login);
 			    log.setClassName ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet");
 			    log.setFileName ("AssociazioneMaterialiFrameSet.java");
-	    	    log.writeLog ("Inizio della costruzione del frameset AssociazioneMaterialiFrameSet", 0);
+	    	    log.writeLog ("Inizio della costruzione del frameset AssociazioneMaterialiFrameSet", CLogError.LOG_DEBUG);
 	    	    CUtility.datiFormLog ("AssociazioneMaterialiFrameSet", request, log);
 	    	    iden=request.getParameter("iden");
 	    	    // Returns "" when the exam is not found, so the frames still load with an empty
@@ -101,7 +101,7 @@ public class AssociazioneMaterialiFrameSet extends HttpServlet {
 	    	}
 	    }catch (Exception e){
     		e.printStackTrace();
-	    	log.writeLog ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.processRequet: " + e.getMessage (), 3);
+	    	log.writeLog ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.processRequet: " + e.getMessage (), CLogError.LOG_ERROR);
 	    }
 	}
 
@@ -137,7 +137,7 @@ public class AssociazioneMaterialiFrameSet extends HttpServlet {
 	        }
 	    }catch(Exception e){
 	        e.printStackTrace();
-	        log.writeLog ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.search_descr_tipo_esame(): " + e.getMessage (),3);
+	        log.writeLog ("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.search_descr_tipo_esame(): " + e.getMessage (),CLogError.LOG_ERROR);
 	    }finally{
 	        try{
 	            tableResult.close();
@@ -193,7 +193,7 @@ public class AssociazioneMaterialiFrameSet extends HttpServlet {
 			out.println(document.toString());
 	    }catch(Exception e){
 	        e.printStackTrace();
-			log.writeLog("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.creaPaginaHtml(): " + e.getMessage(), 3);
+			log.writeLog("raltavik.Tabelle.tabEsame.AssociazioneMaterialiFrameSet.creaPaginaHtml(): " + e.getMessage(), CLogError.LOG_ERROR);
 	    }
 	}
 	/** Gestisce le richieste HTTP GET.

@@ -79,7 +79,7 @@ public class CheckEsaArtMatEsa extends HttpServlet {
 			l_err = new CLogError(logged_user.db.getWebConnection(), request, "CheckEsaArtMatEsa",logged_user.login);
 			l_err.setClassName("raltavik.Tabelle.tabEsame.CheckEsaArtMatEsa");
 			l_err.setFileName("CheckEsaArtMatEsa.java");
-			l_err.writeLog("Inizio della costruzione della pagina HTML per CheckEsaArtMatEsa",0);
+			l_err.writeLog("Inizio della costruzione della pagina HTML per CheckEsaArtMatEsa",CLogError.LOG_DEBUG);
 			CUtility.datiFormLog("CheckEsaArtMatEsa",request,l_err);
 			
 			this.nome_campi_check = classStringUtil.checkNull(request.getParameter("nome_campi_check"));
@@ -202,7 +202,7 @@ public class CheckEsaArtMatEsa extends HttpServlet {
 			
 			e.printStackTrace();
 			if(l_err!=null)
-				l_err.writeLog(e.getMessage(),3);
+				l_err.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 			throw new ServletException(e);
 		}	
 	

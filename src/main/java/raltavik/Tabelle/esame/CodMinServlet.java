@@ -74,7 +74,7 @@ public class CodMinServlet extends HttpServlet{
 			l_err = new CLogError(logged_user.db.getWebConnection(), request, "CodMinServlet",logged_user.login);
 			l_err.setClassName("raltavik.Tabelle.tabEsame.CodMinServlet");
 			l_err.setFileName("CodMinServlet.java");
-			l_err.writeLog("Inizio della costruzione della pagina HTML per CodMinServlet",0);
+			l_err.writeLog("Inizio della costruzione della pagina HTML per CodMinServlet",CLogError.LOG_DEBUG);
 			CUtility.datiFormLog("CodMinServlet",request,l_err);
 			
 			String cod_min1 = request.getParameter("cod_min1");
@@ -95,7 +95,7 @@ public class CodMinServlet extends HttpServlet{
 			
 			e.printStackTrace();
 			if(l_err != null)
-				l_err.writeLog(e.getMessage(),3);
+				l_err.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 			throw new ServletException(e);
 		}
 	}

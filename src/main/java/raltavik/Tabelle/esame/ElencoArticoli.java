@@ -76,7 +76,7 @@ public class ElencoArticoli extends HttpServlet {
 				err						= new CLogError(logged_user.db.getWebConnection(),request,"ElencoArticoli",logged_user.login);
 				err.setClassName("raltavik.Tabelle.tabEsame.ElencoArticoli");
 				err.setFileName("ElencoArticoli.java");
-				err.writeLog("Inizio della costruzione della pagina HTML per ElencoArticoli",0);
+				err.writeLog("Inizio della costruzione della pagina HTML per ElencoArticoli",CLogError.LOG_DEBUG);
 				CUtility.datiFormLog("ElencoArticoli",request,err);
 
 			pagina	= new ElencoArticoliPagina(logged_user,session
@@ -90,7 +90,7 @@ public class ElencoArticoli extends HttpServlet {
 	   	e.printStackTrace();
 	   	// il log non esiste se l'errore avviene prima della sua creazione
 	   	if (err != null) {
-			err.writeLog(e.getMessage(),3);
+			err.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	   	}
 	   	if (!response.isCommitted()) {
 			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);

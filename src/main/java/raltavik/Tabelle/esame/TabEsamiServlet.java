@@ -292,7 +292,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".updateDb():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".updateDb():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".updateDb(): "+ex.getMessage());
 		}
 		finally
@@ -331,7 +331,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".updateCodEstTabEsa():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".updateCodEstTabEsa():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".updateCodEstTabEsa(): "+ex.getMessage());
 		}
 		finally
@@ -376,7 +376,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".insertTab_esaminis():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".insertTab_esaminis():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".insertTab_esaminis(): "+ex.getMessage());
 		}
 		finally
@@ -509,7 +509,7 @@ public class TabEsamiServlet extends HttpServlet {
 			insertTab_esaminis(request,iden);
 			
 		}catch(Exception ex){
-			log.writeLog(this.getClass().getName()+".insertDb():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".insertDb():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".insertDb(): "+ex.getMessage());
 		}finally{
 			try{ins.close();}catch(Exception ex){}
@@ -601,7 +601,7 @@ public class TabEsamiServlet extends HttpServlet {
 									del.deleteQuery(con.getDataConnection(), query);
 								}
 								catch(Exception ex){
-									log.writeLog(this.getClass().getName()+".updateTab_esaminis():DELETE "+ex.getMessage(),3);
+									log.writeLog(this.getClass().getName()+".updateTab_esaminis():DELETE "+ex.getMessage(),CLogError.LOG_ERROR);
 									try{del.close();}catch(Exception e){}
 									throw new RaltavikHttpException(this.getClass().getName()+".updateTab_esaminis():DELETE "+query+" -- "+ex.getMessage());
 								}
@@ -625,7 +625,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".updateTab_esaminis():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".updateTab_esaminis():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".updateTab_esaminis(): "+ex.getMessage());
 		}
 	}
@@ -666,7 +666,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".riabilita():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".riabilita():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".riabilita(): "+ex.getMessage());
 		}
 		finally
@@ -734,7 +734,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".updateRefStd():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".updateRefStd():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".updateRefStd(): "+ex.getMessage());
 		}	
 	}
@@ -756,7 +756,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".search_idenTab():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".search_idenTab():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".search_idenTab(): "+ex.getMessage());
 		}
 		finally
@@ -780,7 +780,7 @@ public class TabEsamiServlet extends HttpServlet {
 			ins.setColumnString("table_name",table_name);
 			ins.doInsert();
 		}catch(Exception ex){
-			log.writeLog(this.getClass().getName()+".insertOps_Log():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".insertOps_Log():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".insertOps_Log(): "+ex.getMessage());
 		}finally{
 			try{ins.close();}catch(Exception ex){}
@@ -805,7 +805,7 @@ public class TabEsamiServlet extends HttpServlet {
 		}
 		catch(Exception ex)
 		{
-			log.writeLog(this.getClass().getName()+".search_cod_esa():"+ex.getMessage(),3);
+			log.writeLog(this.getClass().getName()+".search_cod_esa():"+ex.getMessage(),CLogError.LOG_ERROR);
 			throw new RaltavikHttpException(this.getClass().getName()+".search_cod_esa(): "+ex.getMessage());
 		}
 		finally
@@ -845,7 +845,7 @@ public class TabEsamiServlet extends HttpServlet {
 				log=new CLogError(logged_user.db.getWebConnection(),request,"TabEsamiServlet",logged_user.login);
 				log.setClassName("raltavik.Tabelle.tabEsame.TabEsamiServlet");
 				log.setFileName("TabEsamiServlet.java");
-				log.writeLog("Inizio della costruzione della pagina HTML per TabEsamiServlet",0);
+				log.writeLog("Inizio della costruzione della pagina HTML per TabEsamiServlet",CLogError.LOG_DEBUG);
 				CUtility.datiFormLog("TabEsamiServlet",request,log);
 				
 				// TIPODB is read on each request and passed to SqlUtility.getIden when reading
@@ -925,7 +925,7 @@ public class TabEsamiServlet extends HttpServlet {
 			// The message is HTML-escaped because the response is text/html.
 			out.println(this.getClass().getName()+".processRequest"+escapeHtml(ex.getMessage()));
 			if(log!=null)
-				log.writeLog(this.getClass().getName()+".processRequest"+ex.getMessage(),3);
+				log.writeLog(this.getClass().getName()+".processRequest"+ex.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 	/**

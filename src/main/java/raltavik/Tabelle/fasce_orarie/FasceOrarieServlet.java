@@ -110,7 +110,7 @@ public class FasceOrarieServlet extends HttpServlet {
      e.printStackTrace();
      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                   "FasceOrarieServlet.updateDb(): "+
-                  e.getMessage(),3);
+                  e.getMessage(),CLogError.LOG_ERROR);
      throw new RaltavikHttpException(e.getMessage());
    }
  }
@@ -149,7 +149,7 @@ public class FasceOrarieServlet extends HttpServlet {
      e.printStackTrace();
      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                   "FasceOrarieServlet.insertDb(): "+
-                  e.getMessage(),3);
+                  e.getMessage(),CLogError.LOG_ERROR);
      throw new RaltavikHttpException(e.getMessage());
    }
    return iden;
@@ -179,7 +179,7 @@ public class FasceOrarieServlet extends HttpServlet {
      e.printStackTrace();
      log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                   "FasceOrarieServlet.insertOps_Log(): "+
-                  e.getMessage(),3);
+                  e.getMessage(),CLogError.LOG_ERROR);
    }
  }
  /**
@@ -205,7 +205,7 @@ public class FasceOrarieServlet extends HttpServlet {
        e.printStackTrace();
        log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                     "FasceOrarieServlet.searchIdenTab(): "+
-                    e.getMessage(),3);
+                    e.getMessage(),CLogError.LOG_ERROR);
      }
      return iden_tab;
    }
@@ -245,7 +245,7 @@ public class FasceOrarieServlet extends HttpServlet {
         log.setFileName("FasceOrarieServlet.java");
         
         log.writeLog("Inizio della costruzione della pagina HTML per "+
-                     "FasceOrarieServlet",0);     
+                     "FasceOrarieServlet",CLogError.LOG_DEBUG);     
         CUtility.datiFormLog("FasceOrarieServlet",request,log);
        
         int iden_tab=0;
@@ -271,7 +271,7 @@ public class FasceOrarieServlet extends HttpServlet {
             e.printStackTrace();
             log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                          "FasceOrarieServlet.processRequest"+
-                         e.getMessage(),3);
+                         e.getMessage(),CLogError.LOG_ERROR);
           }
         }
         // no numeric iden: look the code up in the table
@@ -311,7 +311,7 @@ public class FasceOrarieServlet extends HttpServlet {
       if (log!=null)
         log.writeLog("raltavik.Tabelle.tabFasceOrarie."+
                      "FasceOrarieServlet.processRequest"+
-                     e.getMessage(),3);
+                     e.getMessage(),CLogError.LOG_ERROR);
       throw new ServletException(e);
     }   
    

@@ -192,7 +192,7 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.updateDb(): " + E.getMessage(),
-                    3);
+                    CLogError.LOG_ERROR);
             throw new RuntimeException(E);
         }
     }
@@ -272,7 +272,7 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.insertDb(): " + E.getMessage(),
-                    3);
+                    CLogError.LOG_ERROR);
         }
         return iden;
 
@@ -306,7 +306,7 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.searchIden(): " + E.getMessage(),
-                    3);
+                    CLogError.LOG_ERROR);
         }
     }
 
@@ -331,7 +331,7 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.insertOps_Log(): " + E.getMessage(),
-                    3);
+                    CLogError.LOG_ERROR);
         }
     }
 
@@ -356,7 +356,7 @@ public class TabMacchineServlet extends HttpServlet {
         } catch (Exception E) {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.searchIdenTab(): " + E.getMessage(),
-                    3);
+                    CLogError.LOG_ERROR);
         }
         return iden;
     }
@@ -396,7 +396,7 @@ public class TabMacchineServlet extends HttpServlet {
                 this.log.setFileName("TabMacchineServlet.java");
                 this.log.writeLog("Inizio della costruzione della pagina HTML per "
                         + "TabMacchineServlet",
-                        0);
+                        CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("TabMacchineServlet", request, this.log);
 
                 // Must be read before insertDb, which needs it to fetch the new iden.
@@ -482,7 +482,7 @@ public class TabMacchineServlet extends HttpServlet {
                             E.printStackTrace();
                             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
                                     + E.getMessage(),
-                                    3);
+                                    CLogError.LOG_ERROR);
                         }
                         this.updateDb(request, iden, "");
                         insertOps_Log(iden, "M", tableName);
@@ -515,7 +515,7 @@ public class TabMacchineServlet extends HttpServlet {
                         E.printStackTrace();
                         log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
                                 + E.getMessage(),
-                                3);
+                                CLogError.LOG_ERROR);
                     }
                 }
                 out.println(new MacchineLayout(cod_dec,
@@ -535,7 +535,7 @@ public class TabMacchineServlet extends HttpServlet {
             if (log != null) {
                 log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.processRequest "
                         + E.getMessage(),
-                        3);
+                        CLogError.LOG_ERROR);
             }
             throw new ServletException(E);
         }

@@ -64,7 +64,7 @@ private String TIPODB=null;
         log = new CLogError(logged_user.db.getWebConnection(), request, "TabMedicoServlet", logged_user.login);
         log.setClassName("raltavik.Tabelle.medico.TabMedicoServlet");
         log.setFileName("TabMedicoServlet.java");
-        log.writeLog("Inizio della costruzione della pagina HTML per TabMedicoServlet", 0);
+        log.writeLog("Inizio della costruzione della pagina HTML per TabMedicoServlet", CLogError.LOG_DEBUG);
         CUtility.datiFormLog("TabMedicoServlet", request, this.log);
        } catch(Exception e) { e.printStackTrace();}
         try{
@@ -376,7 +376,7 @@ private String TIPODB=null;
                   try
                   {
                     iden=Integer.parseInt(r_iden);
-                  }catch(Exception e) {e.printStackTrace(); this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), 3);}
+                  }catch(Exception e) {e.printStackTrace(); this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR);}
                   
                   this.updateDb(request,iden,"");
                   
@@ -407,7 +407,7 @@ private String TIPODB=null;
                     try
                     {
                       iden=Integer.parseInt(iden_obj);
-                    }catch(Exception e) {e.printStackTrace(); this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), 3);}
+                    }catch(Exception e) {e.printStackTrace(); this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR);}
                     
                 }  
                }  
@@ -425,7 +425,7 @@ private String TIPODB=null;
             out.println(medicoLay.write());
             out.close();
           }
-       }catch(Exception e) { e.printStackTrace(); if(this.log!=null) this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), 3); throw new ServletException(e); }
+       }catch(Exception e) { e.printStackTrace(); if(this.log!=null) this.log.writeLog("raltavik.Tabelle.medico.TabMedicoServlet.processRequest "+e.getMessage(), CLogError.LOG_ERROR); throw new ServletException(e); }
         
         
     }  

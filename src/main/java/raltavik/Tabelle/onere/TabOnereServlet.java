@@ -119,7 +119,7 @@ public class TabOnereServlet extends HttpServlet
        catch(Exception e)
        {
            e.printStackTrace();
-           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.updateDb(): " + e.getMessage(), 3);
+           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.updateDb(): " + e.getMessage(), CLogError.LOG_ERROR);
            if(tb_upd != null)
            {
                try { tb_upd.close(); } catch(Exception ex) { ex.printStackTrace(); }
@@ -164,7 +164,7 @@ public class TabOnereServlet extends HttpServlet
        catch(Exception e)
        {
            e.printStackTrace();
-           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.insertDb(): " + e.getMessage(), 3);
+           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
        }
 
        return iden;
@@ -187,7 +187,7 @@ public class TabOnereServlet extends HttpServlet
        catch(Exception e)
        {
            e.printStackTrace();
-           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.searchIdenTab(): " + e.getMessage(), 3);
+           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.searchIdenTab(): " + e.getMessage(), CLogError.LOG_ERROR);
        }
 
        return iden;
@@ -213,7 +213,7 @@ public class TabOnereServlet extends HttpServlet
        catch(Exception e)
        {
            e.printStackTrace();
-           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.insertOps_Log(): " + e.getMessage(), 3);
+           log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
        }
    }
 
@@ -253,7 +253,7 @@ public class TabOnereServlet extends HttpServlet
        log = new CLogError(logged_user.db.getWebConnection(), request, "TabOnereServlet", logged_user.login);
        log.setClassName("raltavik.Tabelle.tabOnere.TabOnereServlet");
        log.setFileName("TabOnereServlet.java");
-       log.writeLog("Inizio della costruzione della pagina HTML per TabOnereServlet", 0);
+       log.writeLog("Inizio della costruzione della pagina HTML per TabOnereServlet", CLogError.LOG_DEBUG);
        CUtility.datiFormLog("TabOnereServlet", request, log);
 
        db_type = context.getInitParameter("TIPODB");
@@ -300,7 +300,7 @@ public class TabOnereServlet extends HttpServlet
          e.printStackTrace();
          log.writeLog("raltavik.Tabelle.onere." +
                               "TabOnereServlet.processRequest " +
-                              e.getMessage(), 3);
+                              e.getMessage(), CLogError.LOG_ERROR);
          }
      }
 
@@ -338,7 +338,7 @@ public class TabOnereServlet extends HttpServlet
        if(log != null)
          log.writeLog("raltavik.Tabelle.onere." +
                        "TabOnereServlet.processRequest " +
-                       e.getMessage(), 3);
+                       e.getMessage(), CLogError.LOG_ERROR);
        throw new ServletException(e);
     }
   }

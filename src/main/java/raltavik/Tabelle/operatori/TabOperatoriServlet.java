@@ -87,7 +87,7 @@ public class TabOperatoriServlet extends HttpServlet {
             log = new CLogError(logged_user.db.getWebConnection(), request, "TabOperatoriServlet", logged_user.login);
             log.setClassName("raltavik.Tabelle.operatori.TabOperatoriServlet");
             log.setFileName("TabOperatoriServlet.java");
-            log.writeLog("Inizio della costruzione della pagina HTML per TabOperatoriServlet", 0);
+            log.writeLog("Inizio della costruzione della pagina HTML per TabOperatoriServlet", CLogError.LOG_DEBUG);
 
             // scrivo registro delle variabili dalla form
             CUtility.datiFormLog("TabOperatoriServlet", request, log);
@@ -360,7 +360,7 @@ public class TabOperatoriServlet extends HttpServlet {
                         }
                         catch (Exception e) {
                             e.printStackTrace();
-                            log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
+                            log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),CLogError.LOG_ERROR);
                         }
                         updateDb(request, iden, "");
                         insertOps_Log(iden,"M");
@@ -384,7 +384,7 @@ public class TabOperatoriServlet extends HttpServlet {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
-                        log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
+                        log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),CLogError.LOG_ERROR);
                     }
                 }
 
@@ -408,7 +408,7 @@ public class TabOperatoriServlet extends HttpServlet {
         catch (Exception e) {
             e.printStackTrace();
             if (log != null)
-                log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),3);
+                log.writeLog("raltavik.Tabelle.operatori.TabOperatoriServlet.processRequest " + e.getMessage(),CLogError.LOG_ERROR);
             throw new ServletException(e);
         }
     }

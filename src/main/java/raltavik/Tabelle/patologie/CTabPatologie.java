@@ -64,7 +64,7 @@ public class CTabPatologie {
         log = new CLogError(logged_user.db.getWebConnection(), request, "CTabPatologie", logged_user.login);
         log.setClassName("raltavik.Tabelle.patologie.CTabPatologie");
         log.setFileName("CTabPatologie.java");
-        log.writeLog("Inizio della costruzione della pagina HTML per CTabPatologie", 0);
+        log.writeLog("Inizio della costruzione della pagina HTML per CTabPatologie", CLogError.LOG_DEBUG);
 
         // scrivo registro delle variabili dalla form
         CUtility.datiFormLog("CTabPatologie", request, log);

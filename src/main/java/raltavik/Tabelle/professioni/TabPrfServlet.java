@@ -97,7 +97,7 @@ public class TabPrfServlet extends HttpServlet  {
             t_upd.doUpdate();
         } catch (Exception e) {
             e.printStackTrace();
-            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.updateDb(): " + e.getMessage(), 3);
+            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.updateDb(): " + e.getMessage(), CLogError.LOG_ERROR);
             throw new RuntimeException(e);
         } finally {
             if (t_upd != null) {
@@ -140,7 +140,7 @@ public class TabPrfServlet extends HttpServlet  {
             ris = SqlUtility.getIden(con.getDataConnection(),db_type,"SEQ_TAB_PRF");
         } catch (Exception e) {
             e.printStackTrace();
-            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.insertDb(): " + e.getMessage(), 3);
+            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
         }
         return ris;
     }
@@ -160,7 +160,7 @@ public class TabPrfServlet extends HttpServlet  {
             t_ins.close();
         } catch (Exception e) {
             e.printStackTrace();
-            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.insertOps_Log(): " + e.getMessage(), 3);
+            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
         }
     }
 
@@ -180,7 +180,7 @@ public class TabPrfServlet extends HttpServlet  {
             t_res.close();
         } catch (Exception e) {
             e.printStackTrace();
-            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.searchIdenTab(): " + e.getMessage(), 3);
+            this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.searchIdenTab(): " + e.getMessage(), CLogError.LOG_ERROR);
         }
         return iden_tab_ret;
     }
@@ -205,7 +205,7 @@ public class TabPrfServlet extends HttpServlet  {
                 this.log = new CLogError(logged_user.db.getWebConnection(), request, "TabPrfServlet", logged_user.login);
                 this.log.setClassName("raltavik.Tabelle.tabPrf.TabPrfServlet");
                 this.log.setFileName("TabPrfServlet.java");
-                log.writeLog("Inizio della costruzione della pagina HTML per TabPrfServlet", 0);
+                log.writeLog("Inizio della costruzione della pagina HTML per TabPrfServlet", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("TabPrfServlet", request, log);
 
                 this.db_type = context.getInitParameter("TIPODB");
@@ -246,7 +246,7 @@ public class TabPrfServlet extends HttpServlet  {
                         iden_tab = Integer.parseInt(iden_tab_s);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), 3);
+                        this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
                     }
                 }
                 // With no usable key, the row is looked up by code. It stays 0 if no row is found.
@@ -281,7 +281,7 @@ public class TabPrfServlet extends HttpServlet  {
         } catch (Exception e) {
             e.printStackTrace();
             if (this.log != null) {
-                this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), 3);
+                this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
             }
             throw new ServletException(e);
         }

@@ -62,7 +62,7 @@ public class TabProServlet extends HttpServlet {
             log=new CLogError(logged_user.db.getWebConnection(),request,"TabProServlet",logged_user.login);
             log.setClassName("raltavik.Tabelle.tabProv.TabProServlet");
             log.setFileName("TabProServlet.java");
-            log.writeLog("Inizio della costruzione della pagina HTML per TabProServlet",0);
+            log.writeLog("Inizio della costruzione della pagina HTML per TabProServlet",CLogError.LOG_DEBUG);
             CUtility.datiFormLog("TabProServlet",request,log);
         }catch(Exception err){
             err.printStackTrace();
@@ -336,7 +336,7 @@ public class TabProServlet extends HttpServlet {
                             insertOps_Log(iden,"M");
                         }catch(NumberFormatException err){
                             err.printStackTrace();
-                            log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
+                            log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),CLogError.LOG_ERROR);
                         }
                         bprov=new baseProv();
                         bprov.loadInitValue(logged_user,iden,log);
@@ -359,7 +359,7 @@ public class TabProServlet extends HttpServlet {
                             iden=Integer.parseInt(hiden);
                         }catch(Exception err){
                             err.printStackTrace();
-                            log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
+                            log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),CLogError.LOG_ERROR);
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public class TabProServlet extends HttpServlet {
         }catch(Exception err){
             err.printStackTrace();
             if(log!=null){
-                log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),3);
+                log.writeLog("raltavik.Tabelle.provenienze.TabProServlet.processRequest "+err.getMessage(),CLogError.LOG_ERROR);
             }
             throw new ServletException(err);
         }

@@ -291,7 +291,7 @@ private void updateDb(HttpServletRequest  request,
           err = new CLogError(logged_user.db.getWebConnection(), request, "TabRefStdServlet", this.logged_user.login);
           err.setClassName("raltavik.Tabelle.tabRefStd.TabRefStdServlet");
           err.setFileName("TabRefStdServlet.java");
-          err.writeLog("Inizio della costruzione della pagina HTML per TabRefStdServlet", 0);
+          err.writeLog("Inizio della costruzione della pagina HTML per TabRefStdServlet", CLogError.LOG_DEBUG);
           CUtility.datiFormLog("TabRefStdServlet", request, err);
           this.TIPODB = this.context.getInitParameter("TIPODB");
      
@@ -323,7 +323,7 @@ private void updateDb(HttpServletRequest  request,
                  iden = Integer.parseInt(idenTab);
              } catch (Exception ex) {
                  ex.printStackTrace(); 
-                 err.writeLog("raltavik.Tabelle.tabRefStd.TabRefStdServlet.processRequest " + ex.getMessage(), 3);
+                 err.writeLog("raltavik.Tabelle.tabRefStd.TabRefStdServlet.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
              }
           }  
           /**
@@ -435,7 +435,7 @@ private void updateDb(HttpServletRequest  request,
     } catch (Exception ex) {
        ex.printStackTrace();  
        if (err != null)
-          err.writeLog("raltavik.Tabelle.tabRefStd.TabRefStdServlet.processRequest " + ex.getMessage(), 3);
+          err.writeLog("raltavik.Tabelle.tabRefStd.TabRefStdServlet.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
        try { if (tabRes != null) tabRes.close(); } catch (Exception e) { }
     } 
   }

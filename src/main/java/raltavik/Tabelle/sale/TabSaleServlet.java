@@ -123,7 +123,7 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.updateDb(): " +e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.updateDb(): " +e.getMessage(), CLogError.LOG_ERROR);
       throw new RuntimeException(e);
     }
   }
@@ -149,7 +149,7 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.searchIden(): " +e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.searchIden(): " +e.getMessage(), CLogError.LOG_ERROR);
     }
   }
   
@@ -186,7 +186,7 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertDb(): " +e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertDb(): " +e.getMessage(), CLogError.LOG_ERROR);
       throw new RuntimeException(e);
     }
     return iden;
@@ -212,7 +212,7 @@ public class TabSaleServlet extends HttpServlet
     catch (Exception e) 
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertOps_Log(): " +e.getMessage(), 3);    
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertOps_Log(): " +e.getMessage(), CLogError.LOG_ERROR);    
     }
   }
   
@@ -233,7 +233,7 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.searchIdenTab(): " + e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.searchIdenTab(): " + e.getMessage(), CLogError.LOG_ERROR);
     }
     return iden;
   }
@@ -274,7 +274,7 @@ public class TabSaleServlet extends HttpServlet
         log = new CLogError(logged_user.db.getWebConnection(), request, "TabSaleServlet",logged_user.login);
         log.setClassName("raltavik.Tabelle.tabSale.TabSaleServlet");
         log.setFileName("TabSaleServlet.java");
-        log.writeLog("Inizio della costruzione della pagina HTML per TabSaleServlet", 0);
+        log.writeLog("Inizio della costruzione della pagina HTML per TabSaleServlet", CLogError.LOG_DEBUG);
         
         //Scrivo nel log i dati della richiesta
         CUtility.datiFormLog("TabSaleServlet", request, log);
@@ -324,7 +324,7 @@ public class TabSaleServlet extends HttpServlet
               catch(Exception e)
               {
                 e.printStackTrace();
-                log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), 3);
+                log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
               }
               updateDb(request, iden);
               insertOps_Log(iden, "M", tableName);
@@ -353,7 +353,7 @@ public class TabSaleServlet extends HttpServlet
           catch(Exception e)
           {
             e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), 3);
+            log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
           }
         }
         out.println(new SaleLayout(getCodDec, logged_user, iden, getOperazione, session, context, request).write());
@@ -364,7 +364,7 @@ public class TabSaleServlet extends HttpServlet
     {
       e.printStackTrace();
       if(log != null)
-        log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), 3);
+        log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
       throw new ServletException(e);
     }
   }

@@ -97,7 +97,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
              tbUpd=null;
          }catch(Exception e){
         	 e.printStackTrace();
-        	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.updateDb(): " + e.getMessage(), 3);
+        	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.updateDb(): " + e.getMessage(), CLogError.LOG_ERROR);
         	 if(tbUpd != null) try{ tbUpd.close(); }catch(Exception ex){}
         	 throw new RuntimeException(e.getMessage(), e);
         	 
@@ -129,7 +129,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
             iden=SqlUtility.getIden(con.getDataConnection(),this.db_type,"SEQ_TAB_STATO_CARTELLA");
         }catch(Exception e){
        	 e.printStackTrace();
-    	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.insertDb(): " + e.getMessage(), 3);
+    	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
     	 throw new RuntimeException(e.getMessage(), e);
         }
         return iden;
@@ -151,7 +151,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
              tb=null;
          }catch(Exception e){
         	 e.printStackTrace();
-        	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.insertOps_Log(): " + e.getMessage(), 3);
+        	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
          }
      }
      
@@ -169,7 +169,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
             rs=null;
         }catch(Exception e){
        	 e.printStackTrace();
-    	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.searchIdenTab(): " + e.getMessage(), 3);
+    	 log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.searchIdenTab(): " + e.getMessage(), CLogError.LOG_ERROR);
     	 if(rs != null) try{ rs.close(); }catch(Exception ex){}
          
         }
@@ -207,7 +207,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
                 //inizio update del file di log
                 log.setClassName("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet");
                 log.setFileName("TabStatoCartellaServlet.java");
-                log.writeLog("Inizio della costruzione della pagina HTML per TabStatoCartellaServlet",0);
+                log.writeLog("Inizio della costruzione della pagina HTML per TabStatoCartellaServlet",CLogError.LOG_DEBUG);
                 //scrivo sul file di log i dati passati dalla perta
                 CUtility.datiFormLog("TabStatoCartellaServlet",req,log);
                 
@@ -243,7 +243,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
                    		iden=Integer.parseInt(appo);
                    	}catch(Exception e){
                    		e.printStackTrace();
-                 		log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), 3);
+                 		log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
                    	}
                    	
                 }
@@ -275,7 +275,7 @@ public class TabStatoCartellaServlet extends HttpServlet {
             }
         }catch(Exception e){
        	 e.printStackTrace();
-    	 if(log != null) log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), 3);
+    	 if(log != null) log.writeLog("raltavik.Tabelle.stato_cartella.TabStatoCartellaServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
     	 throw new ServletException(e);
             
         }            

@@ -129,7 +129,7 @@ public Document document = new Document();
       trs = null;
     } catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(this.getClass().getName()+".updateDb(): "+e.getMessage(),3);
+      log.writeLog(this.getClass().getName()+".updateDb(): "+e.getMessage(),CLogError.LOG_ERROR);
       throw new RuntimeException(e);
     } finally {
       if (trs != null) {
@@ -170,7 +170,7 @@ public Document document = new Document();
       iden = SqlUtility.getIden(con.getDataConnection(), db_type, "SEQ_TAB_SPAZ");
     } catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(this.getClass().getName()+".insertDb(): "+e.getMessage(),3);
+      log.writeLog(this.getClass().getName()+".insertDb(): "+e.getMessage(),CLogError.LOG_ERROR);
     }
     return iden;
   }
@@ -195,7 +195,7 @@ public Document document = new Document();
       TIns = null;
     } catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(this.getClass().getName()+".insertOps_Log(): "+e.getMessage(),3);
+      log.writeLog(this.getClass().getName()+".insertOps_Log(): "+e.getMessage(),CLogError.LOG_ERROR);
     }
   }
 
@@ -219,7 +219,7 @@ public Document document = new Document();
       trs = null;
     } catch (Exception ex) {
       ex.printStackTrace();
-      log.writeLog(this.getClass().getName()+".searchIdenTab(): "+ex.getMessage(),3);
+      log.writeLog(this.getClass().getName()+".searchIdenTab(): "+ex.getMessage(),CLogError.LOG_ERROR);
     } finally {
       if (trs != null) {
         try {
@@ -259,7 +259,7 @@ public Document document = new Document();
         log.setFileName("TabStatoPazServlet.java");
         
         //scrivo il separatore del file rispetto alle call-servlet successive
-        log.writeLog("Inizio della costruzione della pagina HTML per TabStatoPazServlet",0);
+        log.writeLog("Inizio della costruzione della pagina HTML per TabStatoPazServlet",CLogError.LOG_DEBUG);
         //log dei parametri ricevuti
         CUtility.datiFormLog("TabStatoPazServlet",request,log);
         db_type = context.getInitParameter("TIPODB");
@@ -298,7 +298,7 @@ public Document document = new Document();
             iden = Integer.parseInt(disabilita);
           } catch (Exception ex1) {
         	ex1.printStackTrace();
-        	log.writeLog(this.getClass().getName()+".processRequest "+ex1.getMessage(),3);
+        	log.writeLog(this.getClass().getName()+".processRequest "+ex1.getMessage(),CLogError.LOG_ERROR);
           }
         }
         //se l'identificativo non e' stato ricevuto lo cerco dal codice
@@ -316,14 +316,14 @@ public Document document = new Document();
                 iden = Integer.parseInt(request.getParameter("iden"));
               } catch (Exception ex2) {
                ex2.printStackTrace();
-               log.writeLog(this.getClass().getName()+".processRequest "+ex2.getMessage(),3);
+               log.writeLog(this.getClass().getName()+".processRequest "+ex2.getMessage(),CLogError.LOG_ERROR);
               }
             } else {
               try {
                 iden = Integer.parseInt(request.getParameter("IDEN"));
               } catch (Exception ex3) {
                 ex3.printStackTrace();
-                log.writeLog(this.getClass().getName()+".processRequest "+ex3.getMessage(),3);
+                log.writeLog(this.getClass().getName()+".processRequest "+ex3.getMessage(),CLogError.LOG_ERROR);
               }
             }
             // An empty disabilita means only hattivo can change attivo.
@@ -355,7 +355,7 @@ public Document document = new Document();
     } catch (Exception e) {
       e.printStackTrace();
       if (log != null) {
-        log.writeLog(this.getClass().getName()+".processRequest "+e.getMessage(),3);
+        log.writeLog(this.getClass().getName()+".processRequest "+e.getMessage(),CLogError.LOG_ERROR);
       }
       throw new ServletException(e);
     }

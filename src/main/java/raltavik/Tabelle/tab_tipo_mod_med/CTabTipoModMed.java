@@ -61,7 +61,7 @@ public class CTabTipoModMed {
             log = new CLogError(logged_user.db.getWebConnection(), request, "CTabTipoModMed", logged_user.login); 
 			log.setClassName("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed");
 			log.setFileName("CTabTipoModMed.java");
-			log.writeLog("Inizio della costruzione della pagina HTML per CTabTipoModMed",0);												
+			log.writeLog("Inizio della costruzione della pagina HTML per CTabTipoModMed",CLogError.LOG_DEBUG);												
 			CUtility.datiFormLog("CTabTipoModMed",request,log);					
         } 
 		catch (Exception e) {

@@ -86,7 +86,7 @@ public class TabTecInfServlet extends HttpServlet
             log = new CLogError(logged_user.db.getWebConnection(), request, "TabTecInfServlet", logged_user.login);
             log.setClassName("raltavik.Tabelle.tecnici_infermieri.TabTecInfServlet");
             log.setFileName("TabTecInfServlet.java");
-            log.writeLog("Inizio della costruzione della pagina HTML per TabTecInfServlet",0);
+            log.writeLog("Inizio della costruzione della pagina HTML per TabTecInfServlet",CLogError.LOG_DEBUG);
             CUtility.datiFormLog("TabTecInfServlet",request,log);
         }
         catch (Exception e)
@@ -503,7 +503,7 @@ public class TabTecInfServlet extends HttpServlet
                   catch (Exception ex)
                   {
                     ex.printStackTrace();
-                    log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), 3);
+                    log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
                   }
 
                   updateDb(request,iden,"");
@@ -538,7 +538,7 @@ public class TabTecInfServlet extends HttpServlet
                   catch (Exception ex)
                   {
                     ex.printStackTrace();
-                    log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), 3);
+                    log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
                   }
                 }
                 TecInfLayout TecInfLayout = new TecInfLayout(codice_dec, iden, getOperazione, getRegistrazione, logged_user,filtro_per_cdc,
@@ -553,7 +553,7 @@ public class TabTecInfServlet extends HttpServlet
           ex.printStackTrace();
           if (log != null)
           {
-            log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), 3);
+            log.writeLog("raltavik.Tabelle.tabTecniciInfermieri.TabTecInfServlet.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
           }
           if (!response.isCommitted())
           {

@@ -101,7 +101,7 @@ public class TabTicketServlet extends HttpServlet {
       update.close();
     } catch (Exception e) {
  	 e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.updateDb(): " + e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.updateDb(): " + e.getMessage(), CLogError.LOG_ERROR);
       throw new RuntimeException(e);
     }
   }//updateDb()
@@ -141,7 +141,7 @@ public class TabTicketServlet extends HttpServlet {
       iden= SqlUtility.getIden(con.getDataConnection(),db_type,"SEQ_TAB_TICK");
     } catch (Exception e) {
  	 e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertDb(): " + e.getMessage(), 3);
+      log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
     }
     return iden;
   }//insertDb()
@@ -169,7 +169,7 @@ public class TabTicketServlet extends HttpServlet {
    }
    catch (Exception e) {
 	e.printStackTrace();
-     this.log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertOps_Log(): " + e.getMessage(), 3);
+     this.log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
    }
  }//insertOps_Log()
 
@@ -224,7 +224,7 @@ public class TabTicketServlet extends HttpServlet {
         log = new CLogError(logged_user.db.getWebConnection(), request, "TabTicketServlet", logged_user.login);
         log.setClassName("raltavik.Tabelle.tabTick.TabTicketServlet");
         log.setFileName("TabTicketServlet.java");
-        log.writeLog("Inizio della costruzione della pagina HTML per TabTicketServlet", 0);
+        log.writeLog("Inizio della costruzione della pagina HTML per TabTicketServlet", CLogError.LOG_DEBUG);
         CUtility.datiFormLog("TabTicketServlet",request,log);
         this.db_type = context.getInitParameter("TIPODB");
         /* *****************************************************
@@ -248,7 +248,7 @@ public class TabTicketServlet extends HttpServlet {
             iden = Integer.parseInt(sIden);
           } catch (Exception e) {
  	       e.printStackTrace();
-            log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest " + e.getMessage(), 3);
+            log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest " + e.getMessage(), CLogError.LOG_ERROR);
           }
         }
         // ************ operazioneTab *************
@@ -292,7 +292,7 @@ public class TabTicketServlet extends HttpServlet {
     } catch (Exception e) {
  	 e.printStackTrace();
       if (log != null)
-        log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest "+e.getMessage(),3);
+        log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
       throw new ServletException(e);
     }
   } // end processRequest()
