@@ -101,7 +101,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 				log.setFileName("SL_AssociaArtMagaGiacenze.java"); 
 				
 				/** parametri richiesta*/
-				log.writeLog("Inizio SL_AssociaArtMagaGiacenze",0);
+				log.writeLog("Inizio SL_AssociaArtMagaGiacenze",CLogError.LOG_DEBUG);
 				CUtility.datiFormLog("SL_AssociaArtMagaGiacenze",request,log);
 				
 				/*** recupero parametri*/
@@ -116,7 +116,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			}  
 		} catch(Exception e) {
 			e.printStackTrace();
-			if (log != null) log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.processRequest: " + e.getMessage(), 3);
+			if (log != null) log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.processRequest: " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.cerca_mg_giacenze(): " + e.getMessage(), 3);
+			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.cerca_mg_giacenze(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 			buffer.append("</SCRIPT>");
 		}catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.addTopJScode(): " + e.getMessage(), 3);
+			log.writeLog("raltavik.GesMagazzino.AssociaArtMagaGiacenze.addTopJScode(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return buffer.toString();
 	} 

@@ -122,7 +122,7 @@ public class GesMagazzinoFrameset extends HttpServlet {
 				log = new CLogError(logged_user.db.getWebConnection(),request, "SL_GesMagazzinoFrameset",logged_user.login);
 				log.setClassName("raltavik.GesMagazzino.SL_GesMagazzinoFrameset");
 				log.setFileName("SL_GesMagazzinoFrameset.java");
-				log.writeLog("Inizio SL_GesMagazzinoFrameset",0);
+				log.writeLog("Inizio SL_GesMagazzinoFrameset",CLogError.LOG_DEBUG);
 				CUtility.datiFormLog("SL_GesMagazzinoFrameset",request,log);
 				
 				/** recupero parametri*/
@@ -143,7 +143,7 @@ public class GesMagazzinoFrameset extends HttpServlet {
 		}catch(Exception e){
 			e.printStackTrace();
 			if (log != null)
-				log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.processRequest:" + e.getMessage(), 3);
+				log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.processRequest:" + e.getMessage(), CLogError.LOG_ERROR);
 			throw new ServletException(e);
 		}
 	}
@@ -189,7 +189,7 @@ public class GesMagazzinoFrameset extends HttpServlet {
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.creaPaginaHtml():" + e.getMessage(), 3);
+			log.writeLog("raltavik.GesMagazzino.GesMagazzinoFrameset.creaPaginaHtml():" + e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 	

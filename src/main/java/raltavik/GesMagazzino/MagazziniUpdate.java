@@ -74,7 +74,7 @@ public class MagazziniUpdate extends HttpServlet {
 			//inserisco il record delle operazioni
 			insert_ops_log("C",iden , this.gest_magazzino.nome_tabella ,log_error);
 		}catch (Exception e){
-			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete(): " +query +" --- " +e.getMessage(),3);
+			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete(): " +query +" --- " +e.getMessage(),CLogError.LOG_ERROR);
 		}finally{
 			try{ td.close(); td=null;}catch(Exception e){}
 		}
@@ -99,7 +99,7 @@ public class MagazziniUpdate extends HttpServlet {
 			}
 			tb.close();
 		}catch (Exception e){
-			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete_mg_giacenze(): " + query + " --- " + e.getMessage(),3);
+			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete_mg_giacenze(): " + query + " --- " + e.getMessage(),CLogError.LOG_ERROR);
 		}
 			
 		if (iden != 0){
@@ -111,7 +111,7 @@ public class MagazziniUpdate extends HttpServlet {
 				td.deleteQuery(this.logged_user.db.getDataConnection() , delete);
 				td.close();
 			}catch (Exception e){
-				log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete_mg_giacenze(): " + delete + " --- " + e.getMessage(),3);
+				log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.delete_mg_giacenze(): " + delete + " --- " + e.getMessage(),CLogError.LOG_ERROR);
 			}
 			
 			//insert_ops_log
@@ -164,7 +164,7 @@ public class MagazziniUpdate extends HttpServlet {
 		   log_error = new CLogError(this.logged_user.db.getWebConnection(), request ,"SL_MagazziniUpdate", this.logged_user.login);
 		   log_error.setClassName("raltavik.GesMagazzino.SL_MagazziniUpdate");
 		   log_error.setFileName ("SL_MagazziniUpdate.java");
-		   log_error.writeLog("Inizio SL_MagazziniUpdate",0);
+		   log_error.writeLog("Inizio SL_MagazziniUpdate",CLogError.LOG_DEBUG);
 		   //dati form								                              
 		   CUtility.datiFormLog("SL_MagazziniUpdate",request,log_error);
 
@@ -188,7 +188,7 @@ public class MagazziniUpdate extends HttpServlet {
 				   	try{	   		
 				   		this.delete(Integer.parseInt(this.iden_mag) ,log_error);
 				   	}catch (Exception e){
-				   		log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest: " +e.getMessage(),3);
+				   		log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest: " +e.getMessage(),CLogError.LOG_ERROR);
 				   	}	   	
 
 				   	out.println("<html>" +
@@ -275,7 +275,7 @@ public class MagazziniUpdate extends HttpServlet {
 		e.printStackTrace();
 		  	out.println(new toolkitHTML().escapeHTML(e.getMessage()));
   			if (log_error != null)
-  				log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest(): "+e.getMessage(),3);
+  				log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.processRequest(): "+e.getMessage(),CLogError.LOG_ERROR);
   		}
   		out.close();
 	}
@@ -333,7 +333,7 @@ public class MagazziniUpdate extends HttpServlet {
 
 	 			
 		}catch(Exception e){
-			log_error.writeLog(this.getClass().getName()+".insert(): "+e.getMessage(),3);
+			log_error.writeLog(this.getClass().getName()+".insert(): "+e.getMessage(),CLogError.LOG_ERROR);
 		    out.println(this.getClass().getName()+".insert(): "+new toolkitHTML().escapeHTML(e.getMessage()));
 		}
 		finally{
@@ -403,7 +403,7 @@ public class MagazziniUpdate extends HttpServlet {
 					  insert_ops_log("M",iden,this.gest_magazzino.nome_tabella ,log_error);
                     }catch(Exception e){
 						out.println(this.getClass().getName() + ".update(): " +new toolkitHTML().escapeHTML(e.getMessage()));
-						log_error.writeLog(this.getClass().getName() + ".update(): " + e.getMessage() ,3);
+						log_error.writeLog(this.getClass().getName() + ".update(): " + e.getMessage() ,CLogError.LOG_ERROR);
                     }finally{
                     	try{ tu.close();}catch(Exception e){}
                     	tu = null;
@@ -442,7 +442,7 @@ public class MagazziniUpdate extends HttpServlet {
 			this.gest_magazzino.nome_tabella = "mg_art";
 			
 		}catch (Exception e){
-			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.update_mg_giacenze(): " + e.getMessage(),3);
+			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.update_mg_giacenze(): " + e.getMessage(),CLogError.LOG_ERROR);
 		}finally{
 			if (tb != null) {
 				try{ tb.close();}catch(Exception ef){}
@@ -469,7 +469,7 @@ public class MagazziniUpdate extends HttpServlet {
 			   ti.doInsert(); 
 			   ti.close();
 		   }catch(Exception e){
-			   log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.insert_ops_log(): " + e.getMessage() ,3);
+			   log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.insert_ops_log(): " + e.getMessage() ,CLogError.LOG_ERROR);
 		   }
 }
 
@@ -503,7 +503,7 @@ public class MagazziniUpdate extends HttpServlet {
 			}
 			tb.close();
 		}catch (Exception e){
-			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.controllo_esistenza_movimenti(): " +e.getMessage(),3);
+			log_error.writeLog("raltavik.GesMagazzino.MagazziniUpdate.controllo_esistenza_movimenti(): " +e.getMessage(),CLogError.LOG_ERROR);
 			return true;
 		}
 		// se il magazzino non ha movimenti controllo se c'è una giacenza associata

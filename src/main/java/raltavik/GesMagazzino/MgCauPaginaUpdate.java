@@ -83,7 +83,7 @@ public class MgCauPaginaUpdate {
     }
     catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(e.getMessage(), 3);
+      log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
     }
     return header.toString();
   }
@@ -104,7 +104,7 @@ public class MgCauPaginaUpdate {
     }
     catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(e.getMessage(), 3);
+      log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
     }
     return footer.toString();
   }
@@ -126,7 +126,7 @@ public class MgCauPaginaUpdate {
     }
     catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(e.getMessage(), 3);
+      log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
     }
   }
 
@@ -212,7 +212,7 @@ public class MgCauPaginaUpdate {
     }
     catch (Exception e) {
       e.printStackTrace();
-      log.writeLog(e.getMessage(), 3);
+      log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
     }
     return table.toString();
   }
@@ -264,7 +264,7 @@ public class MgCauPaginaUpdate {
     }
     catch (RaltavikHttpException e) {
       e.printStackTrace();
-      log.writeLog(e.getMessage(), 3);
+      log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
     }
     document.setBody(corpoHtml);
     return document.toString();

@@ -62,7 +62,7 @@ public class MgGiacenze extends HttpServlet {
         dblog = new CLogError(logged_user.db.getWebConnection(),request,"SL_MgGiacenze",logged_user.login);
         dblog.setClassName("raltavik.GesMagazzino.SL_MgGiacenze");
         dblog.setFileName("SL_MgGiacenze.java");
-        dblog.writeLog("Inizio SL_MgGiacenze", 0);
+        dblog.writeLog("Inizio SL_MgGiacenze", CLogError.LOG_DEBUG);
         CUtility.datiFormLog("SL_MgGiacenze", request, dblog);
         String iden = request.getParameter("iden_mag");
         String magazzino = request.getParameter("magazzino");
@@ -75,7 +75,7 @@ public class MgGiacenze extends HttpServlet {
     } catch (Exception e) {
       e.printStackTrace();
       if (dblog != null) {
-        dblog.writeLog("raltavik.GesMagazzino.MgGiacenze.processRequest"+e.getMessage(),3);
+        dblog.writeLog("raltavik.GesMagazzino.MgGiacenze.processRequest"+e.getMessage(),CLogError.LOG_ERROR);
       }
       throw new ServletException(e);
     }

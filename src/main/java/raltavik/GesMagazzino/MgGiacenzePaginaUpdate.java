@@ -127,7 +127,7 @@ public class MgGiacenzePaginaUpdate {
 			
 	    } catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	    } finally {
 	    	chiudiSet(set);
 	    }
@@ -142,7 +142,7 @@ public class MgGiacenzePaginaUpdate {
 			set.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeLog(ex.getMessage(),3);
+			log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 	
@@ -165,7 +165,7 @@ public class MgGiacenzePaginaUpdate {
 			tab.addColumn("classButtonHeader", DivChiudi.toString());
 		} catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	    }
 		
 		return tab.toString();
@@ -216,7 +216,7 @@ public class MgGiacenzePaginaUpdate {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeLog(ex.getMessage(),3);
+			log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
 		} finally {
 			chiudiSet(set);
 		}
@@ -245,7 +245,7 @@ public class MgGiacenzePaginaUpdate {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeLog(ex.getMessage(),3);
+			log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
 		} finally {
 			chiudiSet(set);
 		}
@@ -271,7 +271,7 @@ public class MgGiacenzePaginaUpdate {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeLog(ex.getMessage(), 3);
+			log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
 		}
 		
 		return iden_mag;
@@ -410,7 +410,7 @@ public class MgGiacenzePaginaUpdate {
 			table = new classDataTable("classDataEntryTable", listaRighe);
 		} catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	    }
 		return table.toString();
 	}
@@ -482,7 +482,7 @@ public class MgGiacenzePaginaUpdate {
 			classJsObject.setNullContextMenuEvent(corpoHtml, logged_user);
 		} catch (RaltavikHttpException e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	    }
 	    // aggiungo il body al documento
 	    this.document.setBody(corpoHtml);

@@ -114,7 +114,7 @@ public class MgMagPaginaUpdate {
 				
 	    } catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return tab.toString();
     }
@@ -135,7 +135,7 @@ public class MgMagPaginaUpdate {
 				
 	    } catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return tab.toString();
   }
@@ -171,7 +171,7 @@ public class MgMagPaginaUpdate {
 	  	  
 	  } catch (Exception ex) {
 			ex.printStackTrace();
-			log.writeLog(ex.getMessage(),3);
+			log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
 		} finally {
 			try {
 				if (set != null) {
@@ -179,7 +179,7 @@ public class MgMagPaginaUpdate {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				log.writeLog(ex.getMessage(),3);
+				log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
 			}
 		}
 	  
@@ -321,7 +321,7 @@ public class MgMagPaginaUpdate {
 		  table = new classDataTable("classDataEntryTable", listaRighe);
 	  } catch (Exception e) {
 	      	e.printStackTrace();
-	      	log.writeLog(e.getMessage(),3);
+	      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
 	  }
 	  return table.toString();
   }
@@ -396,7 +396,7 @@ public class MgMagPaginaUpdate {
 		classJsObject.setNullContextMenuEvent(corpoHtml, logged_user);
 	} catch (RaltavikHttpException e) {
       	e.printStackTrace();
-      	log.writeLog(e.getMessage(),3);
+      	log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
     }
     // aggiungo il body al documento
     this.document.setBody(corpoHtml);

@@ -132,7 +132,7 @@ public class MgMovPaginaUpdate {
 
 		} catch (Exception e) {
 			// The object is still usable after an error here, with its fields at their defaults.
-			log.writeLog(this.getClass().getName()+" costruttore: "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+" costruttore: "+e.getMessage(), CLogError.LOG_ERROR);						
 		}		
 	}
 	
@@ -158,7 +158,7 @@ public class MgMovPaginaUpdate {
 
 			
 		} catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".creaHeader(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".creaHeader(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 		return footer.toString();
 	} /* Fine creaHeader */ 
@@ -185,7 +185,7 @@ public class MgMovPaginaUpdate {
 			footer.addColumn("classButtonHeader", button.toString());
 									
 		} catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".creaFooter(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".creaFooter(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 		return footer.toString();
 	} /* Fine creaFooter */   
@@ -264,7 +264,7 @@ public class MgMovPaginaUpdate {
 	       	if (data_taratura != null && !data_taratura.equalsIgnoreCase(""))
 		        data_taratura	= data_taratura.substring(6,8) +"/"+data_taratura.substring(4,6)+"/"+data_taratura.substring(0,4);
 		} catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".findMovimento(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".findMovimento(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}	
 		finally{
 			// The close is attempted even when the query failed. Errors from close are ignored.
@@ -299,7 +299,7 @@ public class MgMovPaginaUpdate {
 			} /* Fine While */
 
 		}catch (Exception e){
-			log.writeLog(this.getClass().getName()+".causale(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".causale(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		} /* Fine Try..catch */		
 		finally	{
 			// Closed in every case. Errors from close are ignored.
@@ -321,7 +321,7 @@ public class MgMovPaginaUpdate {
 				controllo_laboratorio = pc.sezione_maga;
 		}
 		catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".controllo_cod_ope(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".controllo_cod_ope(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 		return controllo_laboratorio;
 	}
@@ -349,7 +349,7 @@ public class MgMovPaginaUpdate {
 			}
 		} 
 		catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".magazzini(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".magazzini(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 		finally	{
 			// Closed in every case. Errors from close are ignored.
@@ -890,7 +890,7 @@ public class MgMovPaginaUpdate {
 		} 
 		catch (Exception e)
 		{
-			log.writeLog(this.getClass().getName()+".creaPagina(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".creaPagina(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 
 		// iden_cau is written after the table, always empty. If the page build failed before the
@@ -973,7 +973,7 @@ public class MgMovPaginaUpdate {
 	       classJsObject.setNullContextMenuEvent(corpoHtml, logged_user);		
 		} 
 		catch (Exception e)	{
-			log.writeLog(this.getClass().getName()+".creaPaginaHtml(): "+ e.getMessage(), 3);			        
+			log.writeLog(this.getClass().getName()+".creaPaginaHtml(): "+ e.getMessage(), CLogError.LOG_ERROR);			        
 		}
 		
 		// Aggiungo i campi hidden
@@ -1035,7 +1035,7 @@ public class MgMovPaginaUpdate {
 		}
 		
 		catch (Exception e) {
-			log.writeLog(this.getClass().getName()+".addBottomJScode(): "+e.getMessage(), 3);						
+			log.writeLog(this.getClass().getName()+".addBottomJScode(): "+e.getMessage(), CLogError.LOG_ERROR);						
 		}
 		return buff.toString();
 	}

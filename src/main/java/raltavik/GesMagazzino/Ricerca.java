@@ -70,7 +70,7 @@ public class Ricerca extends HttpServlet {
                 log = new CLogError(logged_user.db.getWebConnection(), req, "SL_Ricerca", logged_user.login);
                 log.setClassName("raltavik.GesMagazzino.SL_Ricerca");
                 log.setFileName("SL_Ricerca.java");
-                log.writeLog("Inizio SL_Ricerca", 0);
+                log.writeLog("Inizio SL_Ricerca", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_Ricerca", req, log);
                 // The search settings come from the "gestione_magazzino" session attribute. Its
                 // table name picks the page: "mg_art" gets the article search with the
@@ -89,7 +89,7 @@ public class Ricerca extends HttpServlet {
         } catch (Exception e) {
             e.printStackTrace();
             if (log != null) {
-                log.writeLog("raltavik.GesMagazzino.Ricerca.processRequest: " + e.getMessage(), 3);
+                log.writeLog("raltavik.GesMagazzino.Ricerca.processRequest: " + e.getMessage(), CLogError.LOG_ERROR);
             }
             throw new ServletException(e);
         }

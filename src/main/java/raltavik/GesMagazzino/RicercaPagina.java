@@ -95,7 +95,7 @@ public class RicercaPagina {
 
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return iden;
@@ -255,7 +255,7 @@ public class RicercaPagina {
 
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return document.toString();
@@ -449,7 +449,7 @@ public class RicercaPagina {
 
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return document.toString();
@@ -472,14 +472,14 @@ public class RicercaPagina {
             
         }catch(Exception e){
             e.printStackTrace();
-            log.writeLog(e.getMessage(),3);
+            log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
         }finally{
             try{
                 if(tabrs!=null)
                     tabrs.close();
             }catch(Exception e){
                 e.printStackTrace();
-                log.writeLog(e.getMessage(),3);
+                log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
             }
         }
     }
@@ -532,7 +532,7 @@ public class RicercaPagina {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog(e.getMessage(), 3);
+			log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
 		}
 
 		return jscode.toString();

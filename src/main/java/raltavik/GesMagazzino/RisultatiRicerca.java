@@ -73,7 +73,7 @@ public class RisultatiRicerca extends HttpServlet {
                 log = new CLogError(logged_user.db.getWebConnection(), req, "SL_RisultatiRicerca", logged_user.login);
                 log.setClassName("raltavik.GesMagazzino.SL_RisultatiRicerca");
                 log.setFileName("SL_RisultatiRicerca.java");
-                log.writeLog("Inizio SL_RisultatiRicerca", 0);
+                log.writeLog("Inizio SL_RisultatiRicerca", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_RisultatiRicerca", req, log);
                 // Reads the same "gestione_magazzino" attribute as Ricerca, so the results follow
                 // the settings the search form was built from.
@@ -85,7 +85,7 @@ public class RisultatiRicerca extends HttpServlet {
         } catch (Exception e) {
             e.printStackTrace();
             if (log != null) {
-                log.writeLog("raltavik.GesMagazzino.RisultatiRicerca.processRequest: " + e.getMessage(), 3);
+                log.writeLog("raltavik.GesMagazzino.RisultatiRicerca.processRequest: " + e.getMessage(), CLogError.LOG_ERROR);
             }
             throw new ServletException(e);
         }

@@ -175,7 +175,7 @@ public class RisultatiRicercaPagina {
             formWorklist = worklist.creaPagina(this.getClass().getName(), this.session, this.context, this.request);
         } catch (Exception ex) {
             ex.printStackTrace();
-            this.log.writeLog(ex.getMessage(), 3);
+            this.log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
         }
 
         return formWorklist;

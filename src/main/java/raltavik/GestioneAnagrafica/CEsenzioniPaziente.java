@@ -84,7 +84,7 @@ public class CEsenzioniPaziente {
 			f_log.setFileName("CEsenzioniPaziente.java");
 			f_log.writeLog(
 				"Inizio costruzione della pagina per la gestione delle esenzioni paziente",
-				0);
+				CLogError.LOG_DEBUG);
 
 			String anagCod = classStringUtil.checkNull(request.getParameter("anag_cod"));
 			String codiceAnag = (anagCod != null) ?  anagCod : "-1";
@@ -130,7 +130,7 @@ public class CEsenzioniPaziente {
 			
 		// Se iden_anag <0 (e diverso da -1) registra l'errore e non costruisce la pagina
 			if(iden_anag < 0 && iden_anag != -1){
-				f_log.writeLog("Inserimento Esenzione nell'inserimento di un paziente: paziente non trovato per il codice ["+String.valueOf(iden_anag)+"]",2);
+				f_log.writeLog("Inserimento Esenzione nell'inserimento di un paziente: paziente non trovato per il codice ["+String.valueOf(iden_anag)+"]",CLogError.LOG_WARNING);
 			}else{
 				try{
 					head.addElement(classTabExtFiles.getIncludeString(pi_user,"", "Default", application));
@@ -163,7 +163,7 @@ public class CEsenzioniPaziente {
 					head.addElement(jsObject.getArrayLabel("SL_EsenzioniPaziente",pi_user));
 				} catch (RaltavikHttpException ex) {
 					ex.printStackTrace();
-					f_log.writeLog("Impossibile reperire informazioni riguardo lengthLabel" + ex.getMessage(), 1);
+					f_log.writeLog("Impossibile reperire informazioni riguardo lengthLabel" + ex.getMessage(), CLogError.LOG_INFO);
 				}        
 		
 				tabFooter.setClasses(
@@ -173,7 +173,7 @@ public class CEsenzioniPaziente {
 						"classTabFooterDx");
 		
 				// Inizio costruzione 
-				f_log.writeLog("hEsenzione [" + esenzioneAction + "]", 0);
+				f_log.writeLog("hEsenzione [" + esenzioneAction + "]", CLogError.LOG_DEBUG);
 		
 				// Lista delle esenzioni attiva
 				if (esenzioneAction.compareTo("") == 0)
@@ -280,7 +280,7 @@ public class CEsenzioniPaziente {
 					dataFine = dataFine.substring(6) + dataFine.substring(3, 5) + dataFine.substring(0, 2); 
 				else
 					dataFine = "";
-				f_log.writeLog("hIdenEsenz[" + ((idEsenz != null) ? idEsenz : "") + "], idenAnag[" + idAnag + "], idenEse[" + idEsenzPat + "], idenTick[" + idTicket + "], dataInizio[" + dataInizio + "], dataFine[" + dataFine + "]", 0);
+				f_log.writeLog("hIdenEsenz[" + ((idEsenz != null) ? idEsenz : "") + "], idenAnag[" + idAnag + "], idenEse[" + idEsenzPat + "], idenTick[" + idTicket + "], dataInizio[" + dataInizio + "], dataFine[" + dataFine + "]", CLogError.LOG_DEBUG);
 				//	Se l'id esenzione è -1 (o assente) è un inserimento, altrimenti è un aggiornamento
 				if(idEsenz != null && idEsenz.compareTo("-1") != 0){
 			 		// Aggiorna
@@ -604,16 +604,16 @@ public class CEsenzioniPaziente {
 	    				td.addAttribute("class", "classDatiTabella");
 	    				td.addElement(dataFine);
 	    				tr.addElement(td.toString() + "\n");
-	    				f_log.writeLog(tr.toString(), 0);
+	    				f_log.writeLog(tr.toString(), CLogError.LOG_DEBUG);
 	    				tabella.addElement(tr.toString() + "\n");
 	    			}
 	    			head.addElement(CUtility.getScriptForSel(listId, false) + "\n");
 	    		}else{
-	    			f_log.writeLog("Nessun dato trovato in tabella ESENZIONI_PAZIENTI per il codice [" + String.valueOf(iden_anag) + "]", 1);
+	    			f_log.writeLog("Nessun dato trovato in tabella ESENZIONI_PAZIENTI per il codice [" + String.valueOf(iden_anag) + "]", CLogError.LOG_INFO);
 	    		}
 			}catch(ISQLException ex){
 				ex.printStackTrace();
-				f_log.writeLog(ex.getMessage(), 2);
+				f_log.writeLog(ex.getMessage(), CLogError.LOG_WARNING);
 			}
 	    	
 	    	f.addElement(tabHeader.toString() + "\n");

@@ -130,7 +130,7 @@ public class SL_EsenzioniPaziente extends HttpServlet
 				log.setClassName("raltavik.GeTabAnag.SL_EsenzioniPaziente");
 				log.setFileName("SL_EsenzioniPaziente.java");
 				log.writeLog("Inizio della costruzione della pagina HTML per SL_EsenzioniPaziente",
-					0);
+					CLogError.LOG_DEBUG);
 				CUtility.datiFormLog("SL_EsenzioniPaziente", request, log);
 				CEsenzioniPaziente cEsenzioniPaziente = new CEsenzioniPaziente(log);
 				// buildHTML fills head and body. If it or any earlier step throws, the page is
@@ -142,7 +142,7 @@ public class SL_EsenzioniPaziente extends HttpServlet
 	    	ex.printStackTrace();
 	    	if (log != null)
 	    		log.writeLog("raltavik.GeTabAnag.SL_EsenzioniPaziente.processRequest " + ex.getMessage(),
-	    			3);
+	    			CLogError.LOG_ERROR);
 	    }
 	    html.addElement(head.toString() + "\n");
 			// This script is appended after the content built by CEsenzioniPaziente.
@@ -159,7 +159,7 @@ public class SL_EsenzioniPaziente extends HttpServlet
 	    	ex.printStackTrace();
 	    	if (log != null)
 	    		log.writeLog("raltavik.GeTabAnag.SL_EsenzioniPaziente.processRequest() " +
-	    			"setNullContextMenuEvent " + ex.getMessage(), 3);
+	    			"setNullContextMenuEvent " + ex.getMessage(), CLogError.LOG_ERROR);
 	    }
 
 	    html.addElement(body.toString() + "\n");

@@ -93,7 +93,7 @@ public class worklistRichieste extends HttpServlet {
             logger = new CLogError(_req_object.db.getWebConnection(), request, "SL_worklistRichieste", _req_object.login);
             logger.setClassName("raltavik.GestioneRichieste.SL_worklistRichieste");
             logger.setFileName("SL_worklistRichieste.java");
-            logger.writeLog("Inizio SL_worklistRichieste", 0);
+            logger.writeLog("Inizio SL_worklistRichieste", CLogError.LOG_DEBUG);
 
             CUtility.datiFormLog("SL_worklistRichieste", request, logger);
 
@@ -108,7 +108,7 @@ public class worklistRichieste extends HttpServlet {
 
             e.printStackTrace();
             if (logger != null) {
-                logger.writeLog(this.getClass().getName() + ".processRequest " + e.getMessage(), 3);
+                logger.writeLog(this.getClass().getName() + ".processRequest " + e.getMessage(), CLogError.LOG_ERROR);
             }
         }
 

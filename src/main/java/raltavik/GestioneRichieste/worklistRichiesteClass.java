@@ -202,7 +202,7 @@ public class worklistRichiesteClass {
 	   htmlWkl=genWK.creaPagina("WK_RICHIESTE", session,context,request).concat("<script>caricamento();</script>");
 
    	} catch (Exception e) {
-   		log.writeLog("raltavik.GestioneRichieste.worklistRichiesteClass.creaOutput(): " +where+" -- " +e.getMessage(), 3);
+   		log.writeLog("raltavik.GestioneRichieste.worklistRichiesteClass.creaOutput(): " +where+" -- " +e.getMessage(), CLogError.LOG_ERROR);
    		throw new RaltavikHttpException(this.getClass().getName()+".creaOutput(): " +where+" -- " +e.getMessage());
    	}
 

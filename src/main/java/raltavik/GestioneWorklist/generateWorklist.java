@@ -161,7 +161,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addColumn(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addColumn(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaHeader(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaHeader(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -242,7 +242,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaHeader(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaHeader(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(RaltavikHttpException e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaLegenda(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaLegenda(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		if(cl!=null)
 			legenda=cl.toString();
@@ -288,7 +288,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaAvantiIndietro(param): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaAvantiIndietro(param): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaAvantiIndietro(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaAvantiIndietro(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return s;
 	}
@@ -379,7 +379,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaFooter(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaFooter(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -407,7 +407,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.setFormPage(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.setFormPage(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -438,7 +438,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.setForms(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.setForms(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -457,7 +457,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addInputElementToForm(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addInputElementToForm(): "+e.getMessage(),CLogError.LOG_ERROR);
 			log.writeLog("ERRORE ERRORE ERRORE");
 		}
 	}
@@ -476,7 +476,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addContextMenu(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addContextMenu(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return elementi_context_menu;
 	}
@@ -592,7 +592,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaPagina(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaPagina(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return document.toString();
 	}
@@ -646,7 +646,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaWorklist(): "+select+" -- "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaWorklist(): "+select+" -- "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return aaa+(tabella!=null?tabella.toString():"")+arrayjs+script_info;
 	}
@@ -673,7 +673,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addBottomJScode(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addBottomJScode(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 	}
 
@@ -691,7 +691,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addBottomJS(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addBottomJS(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return buffer.toString();
 	}
@@ -714,7 +714,7 @@ public class generateWorklist extends classWk {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addVarManualOrder(): "+e.getMessage(),3);
+			log.writeLog("raltavik.GestioneWorklist.generateWorklist.addVarManualOrder(): "+e.getMessage(),CLogError.LOG_ERROR);
 		}
 		return nome_form_manual_order;
 	}

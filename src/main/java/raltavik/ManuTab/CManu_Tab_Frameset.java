@@ -71,7 +71,7 @@ public class CManu_Tab_Frameset {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-		    log.writeLog(e.getMessage(),3);	
+		    log.writeLog(e.getMessage(),CLogError.LOG_ERROR);	
 		}
 		//restituisco il frameset
 		return doc.toString();

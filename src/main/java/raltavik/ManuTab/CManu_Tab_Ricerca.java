@@ -147,7 +147,7 @@ public class CManu_Tab_Ricerca {
 		}
 		catch(RaltavikHttpException ihe){
       		ihe.printStackTrace();		
-			log.writeLog(ihe.getMessage(),3);
+			log.writeLog(ihe.getMessage(),CLogError.LOG_ERROR);
 		}
 		doc.setBody(body);
 		doc.appendBody("<SCRIPT>ricerca();</SCRIPT>");		
@@ -162,7 +162,7 @@ public class CManu_Tab_Ricerca {
 		}
 		catch(RaltavikHttpException that_e){
 			that_e.printStackTrace();
-      		log.writeLog(that_e.getMessage(), 3);
+      		log.writeLog(that_e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class CManu_Tab_Ricerca {
 		}
 		catch(RaltavikHttpException that_e){
 			that_e.printStackTrace();
-      		log.writeLog(that_e.getMessage(), 3);
+      		log.writeLog(that_e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}	
 	
@@ -448,7 +448,7 @@ public class CManu_Tab_Ricerca {
 		}
   		catch(Exception e){
 			e.printStackTrace();
-		    log.writeLog(e.getMessage(),3);	
+		    log.writeLog(e.getMessage(),CLogError.LOG_ERROR);	
 		}
 		//restituisco la testata
 		return (tab_header != null) ? tab_header.toString() : "";

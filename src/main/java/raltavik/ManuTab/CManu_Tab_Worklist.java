@@ -208,7 +208,7 @@ public class CManu_Tab_Worklist {
                 pagina_risultato=single_worklist.creaPagina(this.getClass().getName(),session,context,request);
         }catch(Exception e){
             e.printStackTrace();
-            log.writeLog(e.getMessage(),3);
+            log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
         }
         return pagina_risultato;
     }
@@ -222,7 +222,7 @@ public class CManu_Tab_Worklist {
              order_by_default=" order by "+win_det.ordine_cl;
         }catch(RaltavikHttpException e){
             e.printStackTrace();
-            log.writeLog(e.getMessage(),3);
+            log.writeLog(e.getMessage(),CLogError.LOG_ERROR);
         }
 
     }

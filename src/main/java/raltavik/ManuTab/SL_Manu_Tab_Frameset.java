@@ -83,7 +83,7 @@ public class SL_Manu_Tab_Frameset extends HttpServlet {
        log.setClassName("raltavik.Manu_Tab.SL_Manu_Tab_Frameset");
        log.setFileName(nomefile);
        log.writeLog("Inizio della costruzione del frameset HTML per SL_Manu_Tab_Frameset"
-               ,0);
+               ,CLogError.LOG_DEBUG);
        CUtility.datiFormLog("SL_Manu_Tab_Frameset",request,log);
 
        CManu_Tab_Frameset manu_tab_frameset=new CManu_Tab_Frameset(client_param,session, context_param, log);

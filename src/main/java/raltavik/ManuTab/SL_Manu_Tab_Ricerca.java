@@ -80,7 +80,7 @@ public class SL_Manu_Tab_Ricerca extends HttpServlet {
             log.setClassName("raltavik.Manu_Tab.SL_Manu_Tab_Ricerca");
             log.setFileName("SL_Manu_Tab_Ricerca.java");
             log.writeLog("Inizio della costruzione della pagina HTML per SL_Manu_Tab_Ricerca"
-                    ,0);
+                    ,CLogError.LOG_DEBUG);
             CUtility.datiFormLog("SL_Manu_Tab_Ricerca",request,log);
 
 
@@ -93,7 +93,7 @@ public class SL_Manu_Tab_Ricerca extends HttpServlet {
        {
            e.printStackTrace();
            if(log!=null)
-               log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Ricerca.processRequest "+e.getMessage(),3);
+               log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Ricerca.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
            if(!response.isCommitted())
                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
            out.close();

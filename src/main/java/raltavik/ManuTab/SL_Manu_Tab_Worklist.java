@@ -81,7 +81,7 @@ public class SL_Manu_Tab_Worklist extends HttpServlet {
                     log.setClassName("raltavik.Manu_Tab.SL_Manu_Tab_Worklist");
                     log.setFileName("SL_Manu_Tab_Worklist.java");
                     log.writeLog("Inizio della costruzione della pagina HTML per SL_Manu_Tab_Worklist"
-                            ,0);
+                            ,CLogError.LOG_DEBUG);
 
                     CUtility.datiFormLog("SL_Manu_Tab_Worklist",request,log);
 
@@ -95,7 +95,7 @@ public class SL_Manu_Tab_Worklist extends HttpServlet {
         {
             e.printStackTrace();
             if(log!=null)
-                log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Worklist.processRequest "+e.getMessage(),3);
+                log.writeLog("raltavik.ManuTab.SL_Manu_Tab_Worklist.processRequest "+e.getMessage(),CLogError.LOG_ERROR);
             if(!response.isCommitted())
                 response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }

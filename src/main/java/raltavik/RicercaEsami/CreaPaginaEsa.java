@@ -138,7 +138,7 @@ public class CreaPaginaEsa {
             dv.appendSome(tableRic.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return (tfHead != null ? tfHead.toString() : "") + dv.toString() + tf.toString();
@@ -195,7 +195,7 @@ public class CreaPaginaEsa {
             document.setBody(corpoHtml);
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return document.toString();
@@ -223,7 +223,7 @@ public class CreaPaginaEsa {
             htmlSB.append("</SCRIPT>");
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog(e.getMessage(), 3);
+            log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
         }
 
         return htmlSB.toString();

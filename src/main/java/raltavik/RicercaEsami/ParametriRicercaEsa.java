@@ -83,7 +83,7 @@ public class ParametriRicercaEsa extends HttpServlet {
 				log.setClassName("raltavik.RicercaEsami.SL_ParametriRicercaEsa");
 				// SETTA IL NOME DELLA SERVLET
 				log.setFileName("SL_ParametriRicercaEsa.java");
-				log.writeLog("Inizion SL_ParametriRicercaEsa", 0);
+				log.writeLog("Inizion SL_ParametriRicercaEsa", CLogError.LOG_DEBUG);
 
 				CUtility.datiFormLog("SL_ParametriRicercaEsa", request, log);
 				/** CREA LA PAGINA IN PARTENZA (VUOTA) */
@@ -96,7 +96,7 @@ public class ParametriRicercaEsa extends HttpServlet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (log != null)
-				log.writeLog("raltavik.RicercaEsami.ParametriRicercaEsa.processRequest: "+ e.getMessage(), 3);
+				log.writeLog("raltavik.RicercaEsami.ParametriRicercaEsa.processRequest: "+ e.getMessage(), CLogError.LOG_ERROR);
 			if (!response.isCommitted())
 				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}

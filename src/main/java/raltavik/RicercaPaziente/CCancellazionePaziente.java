@@ -73,7 +73,7 @@ public class CCancellazionePaziente {
                     ret = false;
             } catch (Exception e) {
                 e.printStackTrace();
-                log.writeLog("raltavik.RicercaPaziente.CCancellazionionePaziente.controllo_anag_remote(): " + e.getMessage(), 3);
+                log.writeLog("raltavik.RicercaPaziente.CCancellazionionePaziente.controllo_anag_remote(): " + e.getMessage(), CLogError.LOG_ERROR);
             } finally {
                 try {
                     tab.close();
@@ -118,7 +118,7 @@ public class CCancellazionePaziente {
             tab.deleteQuery(logged_user.db.getDataConnection(), sql);
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.cancellazione_tab_riconciliazione(): " + e.getMessage(), 3);
+            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.cancellazione_tab_riconciliazione(): " + e.getMessage(), CLogError.LOG_ERROR);
         } finally {
             try {
                 tab.close();
@@ -144,7 +144,7 @@ public class CCancellazionePaziente {
             this.cancellazione_from_tab_riconciliazione();
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.cancellazione(): " + e.getMessage(), 3);
+            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.cancellazione(): " + e.getMessage(), CLogError.LOG_ERROR);
         } finally {
             try {
                 tab.close();
@@ -173,7 +173,7 @@ public class CCancellazionePaziente {
             tab.doInsert();
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.insert_ops_log(): " + e.getMessage(), 3);
+            log.writeLog("raltavik.RicercaPaziente.CCancellazionePaziente.insert_ops_log(): " + e.getMessage(), CLogError.LOG_ERROR);
         } finally {
             try {
                 tab.close();

@@ -168,7 +168,7 @@ public class CInsPwdCancellazione
 
             } 
             catch (RaltavikCryptoException ex) {ex.printStackTrace();
-            log.writeLog("raltavik.RicercaPaziente.CInsPwdCancellazione.writeHtml(): "+ex.getMessage(),3);
+            log.writeLog("raltavik.RicercaPaziente.CInsPwdCancellazione.writeHtml(): "+ex.getMessage(),CLogError.LOG_ERROR);
             password="";
             }
            
@@ -203,7 +203,7 @@ public class CInsPwdCancellazione
         catch(Exception ex)
         {
             ex.printStackTrace();
-            log.writeLog("raltavik.RicercaPaziente.CInsPwdCancellazione.writeHtml(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.RicercaPaziente.CInsPwdCancellazione.writeHtml(): " + ex.getMessage(), CLogError.LOG_ERROR);
         }
     }
 }

@@ -83,7 +83,7 @@ public class CVisualizza_Esami_Frameset
         catch(Exception ex)
         {
             ex.printStackTrace();
-            log.writeLog(ex.getMessage(), 3);
+            log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
         }
 
         return(document.toString());

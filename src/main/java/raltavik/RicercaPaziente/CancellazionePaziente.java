@@ -62,7 +62,7 @@ public class CancellazionePaziente extends HttpServlet
                 log = new CLogError(logged_user.db.getWebConnection(), request, "SL_CancellazionePaziente", logged_user.login);
                 log.setClassName("raltavik.RicercaPaziente.SL_CancellazionePaziente");
                 log.setFileName("SL_CancellazionePaziente.java");
-                log.writeLog("Inizio SL_CancellazionePaziente", 0);
+                log.writeLog("Inizio SL_CancellazionePaziente", CLogError.LOG_DEBUG);
 
                 CUtility.datiFormLog("SL_CancellazionePaziente", request, log);
 
@@ -80,7 +80,7 @@ public class CancellazionePaziente extends HttpServlet
         {
             ex.printStackTrace();
             if (log != null)
-                log.writeLog(ex.getMessage(), 3);
+                log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
         }
 
         pw.close();

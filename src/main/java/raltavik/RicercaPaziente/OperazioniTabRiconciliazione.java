@@ -99,7 +99,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 
         } catch(Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.creaMessaggioErrore(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.creaMessaggioErrore(): "+e.getMessage(),CLogError.LOG_ERROR);
          }
         
          corpo = document.toString();
@@ -140,7 +140,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             setJSstring.append("</SCRIPT>");
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.addBottomJS(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.addBottomJS(): "+e.getMessage(),CLogError.LOG_ERROR);
          } 
         return setJSstring.toString();
     }
@@ -188,7 +188,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
 
         } catch(Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.creaHtml(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.creaHtml(): "+e.getMessage(),CLogError.LOG_ERROR);
         }
        corpo = document.toString();
        return corpo;
@@ -221,7 +221,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             setJSstring.append("</SCRIPT>");
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.addBottomJScode(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.addBottomJScode(): "+e.getMessage(),CLogError.LOG_ERROR);
          }
         return setJSstring.toString();
     }
@@ -241,7 +241,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.cancella_paziente_tab_riconciliazione(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.cancella_paziente_tab_riconciliazione(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableDel.close();
@@ -274,7 +274,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.searchPaz(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.searchPaz(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableResul.close();
@@ -322,7 +322,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
 
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.controllo_tipo_paz(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.controllo_tipo_paz(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableResul.close();
@@ -387,7 +387,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                         }
                     } catch (SqlQueryException e) {
                         e.printStackTrace();
-                        merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.operazioni_tab_riconciliazione(): "+e.getMessage(),3);
+                        merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.operazioni_tab_riconciliazione(): "+e.getMessage(),CLogError.LOG_ERROR);
                     } finally {
                        try {
                             tableIns.close();
@@ -402,7 +402,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             }    
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.operazioni_tab_riconciliazione(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.operazioni_tab_riconciliazione(): "+e.getMessage(),CLogError.LOG_ERROR);
          } finally {
            try {
                 tableCol.close();
@@ -429,7 +429,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             
         } catch(Exception e) {
             e.printStackTrace();
-            mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.canc_paz_web_user(): "+e.getMessage(),3);
+            mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.canc_paz_web_user(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableDel.close();
@@ -483,7 +483,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.cambia_sorgente_destinazione(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.cambia_sorgente_destinazione(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableUp.close();
@@ -516,7 +516,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.controllo_esami_paz_sorgente(): "+e.getMessage(),3);
+            mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.controllo_esami_paz_sorgente(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableResul.close();
@@ -554,7 +554,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             } 
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.sposta_esami(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.sposta_esami(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableResul.close();
@@ -582,7 +582,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             tableUp.updateQuery(this.logged_user.db.getDataConnection(), query);
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.setDeletedTabRiconciliazione(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.setDeletedTabRiconciliazione(): "+e.getMessage(),CLogError.LOG_ERROR);
         } finally {
            try {
                 tableUp.close();
@@ -605,7 +605,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
             call.executeProcTwoParamIn(this.logged_user.db.getDataConnection(), "SP_RICONCILIA_PAZIENTI", id_sorgente, id_destinazione);
         } catch (Exception e) {
             e.printStackTrace();
-            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.riconcilia(): "+e.getMessage(),3);
+            merror.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.riconcilia(): "+e.getMessage(),CLogError.LOG_ERROR);
             this.riconciliaFallita = true;
         } 
     }
@@ -655,7 +655,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
                 mlogerror_en = new CLogError(this.logged_user.db.getWebConnection() ,request,"SL_OperazioniTabRiconciliazione",this.logged_user.login);
                 mlogerror_en.setClassName("raltavik.RicercaPaziente.SL_OperazioniTabRiconciliazione");
                 mlogerror_en.setFileName("SL_OperazioniTabRiconciliazione.java");
-                mlogerror_en.writeLog("Inizio SL_OperazioniTabRiconciliazione",0);
+                mlogerror_en.writeLog("Inizio SL_OperazioniTabRiconciliazione",CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_OperazioniTabRiconciliazione", request, mlogerror_en);
 
                 int iden_anag_ric = 0;
@@ -743,7 +743,7 @@ public class OperazioniTabRiconciliazione  extends HttpServlet {
         } catch(Exception e) {
            e.printStackTrace();
            if (mlogerror_en != null) {
-               mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.processRequest: "+e.getMessage(),3);
+               mlogerror_en.writeLog("raltavik.RicercaPaziente.OperazioneTabRiconciliazione.processRequest: "+e.getMessage(),CLogError.LOG_ERROR);
            }
         }
        

@@ -73,7 +73,7 @@ public class RiconciliaPazienti extends HttpServlet
                 log = new CLogError(logged_user.db.getWebConnection(), request, "SL_RiconciliaPazienti", logged_user.login);
                 log.setClassName("raltavik.RicercaPaziente.SL_RiconciliaPazienti");
                 log.setFileName("SL_RiconciliaPazienti.java");
-                log.writeLog("Inizio SL_RiconciliaPazienti", 0);
+                log.writeLog("Inizio SL_RiconciliaPazienti", CLogError.LOG_DEBUG);
 
                 CUtility.datiFormLog("SL_RiconciliaPazienti", request, log);
                 
@@ -129,7 +129,7 @@ public class RiconciliaPazienti extends HttpServlet
         catch (Exception ex)
         {   ex.printStackTrace();
             if (log != null)
-                log.writeLog("raltavik.RicercaPaziente.RiconciliaPazienti.processRequest: "+ex.getMessage(),3);
+                log.writeLog("raltavik.RicercaPaziente.RiconciliaPazienti.processRequest: "+ex.getMessage(),CLogError.LOG_ERROR);
         }
         
         pw.close();

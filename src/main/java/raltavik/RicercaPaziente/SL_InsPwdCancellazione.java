@@ -61,7 +61,7 @@ public class SL_InsPwdCancellazione extends HttpServlet
                 log = new CLogError(logged_user.db.getWebConnection(), request, "SL_InsPwdCancellazione", logged_user.login);
                 log.setClassName("raltavik.RicercaPazienti.SL_InsPwdCancellazione");
                 log.setFileName("SL_InsPwdCancellazione.java");
-                log.writeLog("Inizio servlet SL_InsPwdCancellazione", 0);
+                log.writeLog("Inizio servlet SL_InsPwdCancellazione", CLogError.LOG_DEBUG);
 
                 CUtility.datiFormLog("SL_InsPwdCancellazione", request, log);
                 
@@ -73,7 +73,7 @@ public class SL_InsPwdCancellazione extends HttpServlet
         catch (Exception ex)
         {   ex.printStackTrace();
             if (log != null)
-                log.writeLog("raltavik.RicercaPazienti.SL_InsPwdCancellazione.processRequest "+ex.getMessage(),3);
+                log.writeLog("raltavik.RicercaPazienti.SL_InsPwdCancellazione.processRequest "+ex.getMessage(),CLogError.LOG_ERROR);
         }
         
         pw.close();

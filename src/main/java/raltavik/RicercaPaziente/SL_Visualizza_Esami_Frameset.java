@@ -79,7 +79,7 @@ public class SL_Visualizza_Esami_Frameset extends HttpServlet {
                 }
                 logError.setClassName("raltavik.RicercaPaziente.SL_Visualizza_Esami_Frameset");
                 logError.setFileName("SL_Visualizza_Esami_Frameset.java");
-                logError.writeLog("Inizio della costruzione del frameset HTML per SL_Visualizza_Esami_Frameset", 0 );
+                logError.writeLog("Inizio della costruzione del frameset HTML per SL_Visualizza_Esami_Frameset", CLogError.LOG_DEBUG );
                 CUtility.datiFormLog("SL_Visualizza_Esami_Frameset", request, logError);
 
 

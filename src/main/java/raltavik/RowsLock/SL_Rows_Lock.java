@@ -73,7 +73,7 @@ public class SL_Rows_Lock extends HttpServlet {
                 logError.setClassName("raltavik.RowsLock.SL_Rows_Lock");
                 logError.setFileName("SL_Rows_Lock.java");
                 // Scrivere il file di log
-                logError.writeLog("Inizio servlet SL_Rows_Lock", 0);
+                logError.writeLog("Inizio servlet SL_Rows_Lock", CLogError.LOG_DEBUG);
 
                 CUtility.datiFormLog("SL_Rows_Lock", request, logError);
 
@@ -107,7 +107,7 @@ public class SL_Rows_Lock extends HttpServlet {
         } catch (Exception ex) {
             ex.printStackTrace();
             if (logError != null) {
-                logError.writeLog("raltavik.RowsLock.SL_Rows_Lock.processRequest " + ex.getMessage(), 3);
+                logError.writeLog("raltavik.RowsLock.SL_Rows_Lock.processRequest " + ex.getMessage(), CLogError.LOG_ERROR);
             }
         }
     }

@@ -238,7 +238,7 @@ public class CUtility
 	  				strLog = strLog.concat("Chiave:[" + strKey + "], Valore:[" + strValue + "]\n");	
 			  	}
 
-				iLogErrorObj.writeLog(strLog, 0);
+				iLogErrorObj.writeLog(strLog, CLogError.LOG_DEBUG);
 			}
 		}
 	}

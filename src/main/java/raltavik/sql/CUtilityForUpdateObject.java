@@ -48,7 +48,7 @@ return log;
  */
 public static void write_on_log_error(CLogError log, String msg, String query, Throwable ex)
 {
-	log.writeLog(msg+"---"+query+"---"+ex, 3);
+	log.writeLog(msg+"---"+query+"---"+ex, CLogError.LOG_ERROR);
 }//write_on_log_error()
 
 //-----------------------------------------------------------------------------
@@ -60,7 +60,7 @@ public static void write_on_log_error(CLogError log, String msg, String query, T
  */
 public static void write_on_log_error_debug(CLogError log, String msg, String query)
 {
-	log.writeLog(msg+"---"+query, 0);
+	log.writeLog(msg+"---"+query, CLogError.LOG_DEBUG);
 }//write_on_log_error_debug()
 
 }//class CUtilityForUpdateObject

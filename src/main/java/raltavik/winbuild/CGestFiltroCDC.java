@@ -92,7 +92,7 @@ public class CGestFiltroCDC {
 		// setto il log iniziale di avvenuto ingresso nel programma
 		this.f_log.setClassName("raltavik.winbuild.CGestFiltroCDC");
 		this.f_log.setFileName("CGestFiltroCDC.java");
-		this.f_log.writeLog("Inizio costruzione della pagina per la gestione delle CGestFiltroCDC", 0);
+		this.f_log.writeLog("Inizio costruzione della pagina per la gestione delle CGestFiltroCDC", CLogError.LOG_DEBUG);
 				
 		try {
 			// recupero gli include del css
@@ -108,7 +108,7 @@ public class CGestFiltroCDC {
 		String c_test = classStringUtil.checkNull(request.getParameter("hCdc"));
 		str_hCdc = c_test != null?c_test:"";
 		
-		this.f_log.writeLog("hCdc["+str_hCdc+"]", 0);
+		this.f_log.writeLog("hCdc["+str_hCdc+"]", CLogError.LOG_DEBUG);
 		
 		// comincio a costruire il form principale
 		lObjFormGenerale.addAttribute("name", "frmDati");
@@ -155,14 +155,14 @@ public class CGestFiltroCDC {
 				}
 			} catch (SqlQueryException ex) {
 				ex.printStackTrace();
-				this.f_log.writeLog(ex.getMessage(), 3);
+				this.f_log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
 			}
 			// creo la stringa finale con la tabella dati
 			str_Table = str_Table.concat(this.creaTabellaDati(lA_CDC, lA_CDC.size(),str_hCdc,user,context,request));
-			this.f_log.writeLog("strTable [" + str_Table + "]", 0);
+			this.f_log.writeLog("strTable [" + str_Table + "]", CLogError.LOG_DEBUG);
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.f_log.writeLog(e.getMessage(), 3);
+			this.f_log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
 		}
 						
 		try {
@@ -170,7 +170,7 @@ public class CGestFiltroCDC {
 			head.addElement(AObjJS.getArrayLabel("CGestFiltroCDC",user));
 		} catch (RaltavikHttpException e) {
 			e.printStackTrace();
-			this.f_log.writeLog("Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), 1);
+			this.f_log.writeLog("Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), CLogError.LOG_INFO);
 		}
 		// inserisco la tabella al form
 		lObjFormGenerale.addElement(str_Table);
@@ -358,7 +358,7 @@ public class CGestFiltroCDC {
 				AObjFiltri.loadData(user.login);
 			} catch (ISQLException e) {
 				e.printStackTrace();
-				this.f_log.writeLog(e.getMessage(), 3);
+				this.f_log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
 				return false;
 			}
 			// recupero i filtri del tipo di filtro richiesto
@@ -379,7 +379,7 @@ public class CGestFiltroCDC {
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					this.f_log.writeLog(e.getMessage(), 3);
+					this.f_log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
 				}
 				i++;
 			}

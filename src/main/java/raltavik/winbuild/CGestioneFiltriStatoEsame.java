@@ -76,7 +76,7 @@ public class CGestioneFiltriStatoEsame {
 			this.v_globali = cVarContext.getBaseGlobal();
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.getVarContextSession(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.getVarContextSession(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class CGestioneFiltriStatoEsame {
 			tab = new classTabHeaderFooter(this.label);
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaHeader(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaHeader(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		return tab.toString();
@@ -113,7 +113,7 @@ public class CGestioneFiltriStatoEsame {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaFooter(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaFooter(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		return tab.toString();
@@ -250,7 +250,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): PRENOTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): PRENOTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		try{
 			if ((arr_stato[0].replaceAll("'", "") != null) && (arr_stato[0].replaceAll("'", "").equalsIgnoreCase("SA"))) {
@@ -261,7 +261,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ACCETTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ACCETTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		try{
 			if ((arr_stato[0].replaceAll("'", "") != null) && (arr_stato[0].replaceAll("'", "").equalsIgnoreCase("S"))) {
@@ -272,7 +272,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ACCETTATI/PRENOTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ACCETTATI/PRENOTATI " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		this.td = new classColDataTable("TD","", "");
@@ -293,7 +293,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ESEGUITO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): ESEGUITO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		// terzo layer REFERTATO
@@ -305,7 +305,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): REFERTATO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): REFERTATO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		// quarto layer FIRMATO
@@ -317,7 +317,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): VALIDATO/FIRMATO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): VALIDATO/FIRMATO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		// quinto layer REFERTO SOSPESO
@@ -329,7 +329,7 @@ public class CGestioneFiltriStatoEsame {
 			value = false;
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): REFERTO SOSPESO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): REFERTO SOSPESO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		//gestione layer per Screening
@@ -352,7 +352,7 @@ public class CGestioneFiltriStatoEsame {
 				value = false;
 			}catch (Exception e) {
 				e.printStackTrace();
-				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening PRIMO MEDICO REFERTANTE " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening PRIMO MEDICO REFERTANTE " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 			}
 				
 		//	settimo layer SCREENING DISCORDANTE
@@ -364,7 +364,7 @@ public class CGestioneFiltriStatoEsame {
 				value = false;
 			}catch (Exception e) {
 				e.printStackTrace();
-				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening DISCORDANTE " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening DISCORDANTE " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 			}
 				
 		//	ottavo layer SCREENING POSITIVO
@@ -377,7 +377,7 @@ public class CGestioneFiltriStatoEsame {
 				value = false;
 			}catch (Exception e) {
 				e.printStackTrace();
-				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening POSITIVO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening POSITIVO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 			}
 				
 		//	nono layer SCREENING NEGATIVO	
@@ -389,7 +389,7 @@ public class CGestioneFiltriStatoEsame {
 				value = false;
 			}catch (Exception e) {
 				e.printStackTrace();
-				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening NEGATIVO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening NEGATIVO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 			}
 				
 		//	decimo layer SCREENING CASO APERTO
@@ -401,7 +401,7 @@ public class CGestioneFiltriStatoEsame {
 				value = false;
 			}catch (Exception e) {
 				e.printStackTrace();
-				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening CASO APERTO DI APPROFONDIMENTO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+				log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaTable(): Screening CASO APERTO DI APPROFONDIMENTO " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 			}	
 		}
 		
@@ -441,7 +441,7 @@ public class CGestioneFiltriStatoEsame {
 			getVarContextSession ();
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): gestione screening " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): gestione screening " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		try{
@@ -455,7 +455,7 @@ public class CGestioneFiltriStatoEsame {
 			document.setHead(head);
 		}catch (Exception e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): errore include css, js: " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): errore include css, js: " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		JsObjParam = new classJsObject();
 		try{
@@ -478,7 +478,7 @@ public class CGestioneFiltriStatoEsame {
 			
 		}catch (RaltavikHttpException e) {
 			e.printStackTrace();
-			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), 3);
+			log.writeLog("raltavik.winbuild.CGestioneFiltriStatoEsame.creaPagina(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()), CLogError.LOG_ERROR);
 		}
 		
 		document.setBody(cBody);

@@ -82,7 +82,7 @@ public class CGestioneMetodiche
         // this class's context.
         f_log.setClassName("raltavik.winbuild.CGestioneMetodiche");
         f_log.setFileName("CGestioneMetodiche.java");
-        f_log.writeLog ("Inizio costruzione della pagina per la gestione delle CGestioneMetodiche", 0);
+        f_log.writeLog ("Inizio costruzione della pagina per la gestione delle CGestioneMetodiche", CLogError.LOG_DEBUG);
         
         // The default includes are added before the class-specific ones. A failure in either is
         // logged, and the page is still built without it.
@@ -101,7 +101,7 @@ public class CGestioneMetodiche
         // line it is never null, which controlloMetodicheChecked relies on.
         strMetodica = classStringUtil.checkNull(req.getParameter("hMetodica"));
         strMetodica = (strMetodica != null) ? strMetodica : "";
-        f_log.writeLog("hMetodica[" + strMetodica + "]", 0);
+        f_log.writeLog("hMetodica[" + strMetodica + "]", CLogError.LOG_DEBUG);
         
         frmDati.addAttribute("name","frmDati");
         frmDati.addAttribute("enctype","application/x-www-form-urlencoded");
@@ -120,7 +120,7 @@ public class CGestioneMetodiche
             strTable = "<table width='100%'>\n";
             strTable = strTable.concat(creaTabellaDati(listaTesa, listaTesa.size(), strMetodica));
             
-            f_log.writeLog("strTable [" + strTable + "]", 0);
+            f_log.writeLog("strTable [" + strTable + "]", CLogError.LOG_DEBUG);
         }
         catch (ISQLException e)
         {
@@ -137,7 +137,7 @@ public class CGestioneMetodiche
         catch ( RaltavikHttpException e )
         {
             e.printStackTrace();
-            f_log.writeLog ( "Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), 1 );
+            f_log.writeLog ( "Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), CLogError.LOG_INFO );
         }
         
         frmDati.addElement(strTable);

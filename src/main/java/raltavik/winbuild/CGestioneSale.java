@@ -71,7 +71,7 @@ public class CGestioneSale
         // this class's context.
         f_log.setClassName("raltavik.winbuild.CGestioneSale");
         f_log.setFileName("CGestioneSale.java");
-        f_log.writeLog ("Inizio costruzione della pagina per la gestione delle Sale", 0);
+        f_log.writeLog ("Inizio costruzione della pagina per la gestione delle Sale", CLogError.LOG_DEBUG);
         
         // The default includes are added before the class-specific ones. A failure in either is
         // logged, and the page is still built without it.
@@ -92,7 +92,7 @@ public class CGestioneSale
         strIdenSal = (strIdenSal != null) ? strIdenSal : "";
         strCdc = req.getParameter("hCdc");
         strCdc = (strCdc != null) ? strCdc : "";
-        f_log.writeLog("hIdenSal[" + strIdenSal + "], FilCdc[" + strCdc + "]", 0);
+        f_log.writeLog("hIdenSal[" + strIdenSal + "], FilCdc[" + strCdc + "]", CLogError.LOG_DEBUG);
         
         frmDati.addAttribute("name","frmDati");
         frmDati.addAttribute("enctype","application/x-www-form-urlencoded");
@@ -120,7 +120,7 @@ public class CGestioneSale
             // no table in it.
             strTable = strTable.concat(creaTabellaDati(listaSale, listaSale.size(), strIdenSal));
             
-            f_log.writeLog("strTable [" + strTable + "]", 0);
+            f_log.writeLog("strTable [" + strTable + "]", CLogError.LOG_DEBUG);
         }
         catch (ISQLException e)
         {
@@ -137,7 +137,7 @@ public class CGestioneSale
         catch ( RaltavikHttpException e )
         {
             e.printStackTrace();
-            f_log.writeLog ( "Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), 1 );
+            f_log.writeLog ( "Impossibile reperire informazioni riguardo lengthLabel" + e.getMessage(), CLogError.LOG_INFO );
         }
         
         frmDati.addElement(strTable);

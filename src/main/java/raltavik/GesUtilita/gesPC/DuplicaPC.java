@@ -118,7 +118,7 @@ public class DuplicaPC extends HttpServlet {
 
                 log.setClassName("raltavik.GesUtilita.gesPC.SL_DuplicaPC");
                 log.setFileName("SL_DuplicaPC.java");
-                log.writeLog("Inizio SL_DuplicaPC", 0);
+                log.writeLog("Inizio SL_DuplicaPC", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_DuplicaPC", request, log);
 
                 if (request.getParameter("iden") != null) {
@@ -145,7 +145,7 @@ public class DuplicaPC extends HttpServlet {
         } catch (Exception ex) {
           ex.printStackTrace();
           if (log != null) {
-              log.writeLog(ex.getMessage(), 3);
+              log.writeLog(ex.getMessage(), CLogError.LOG_ERROR);
           }
         }
     }
@@ -176,7 +176,7 @@ public class DuplicaPC extends HttpServlet {
             rs = null;
         } catch (Exception ex) {
             ex.printStackTrace();
-            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.pc(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.pc(): " + ex.getMessage(), CLogError.LOG_ERROR);
         }
         return ipNomeHost;
     }
@@ -200,7 +200,7 @@ public class DuplicaPC extends HttpServlet {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.insert_ops_Log(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.insert_ops_Log(): " + ex.getMessage(), CLogError.LOG_ERROR);
         }
     }
 
@@ -287,7 +287,7 @@ public class DuplicaPC extends HttpServlet {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.insert_duplicato(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.insert_duplicato(): " + ex.getMessage(), CLogError.LOG_ERROR);
             if (tInsert != null) {
                 try {
                     tInsert.close();
@@ -397,7 +397,7 @@ public class DuplicaPC extends HttpServlet {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.apri_pagina_ins_ip_nome_host(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.apri_pagina_ins_ip_nome_host(): " + ex.getMessage(), CLogError.LOG_ERROR);
         }
         return this.document.toString();
     }
@@ -414,7 +414,7 @@ public class DuplicaPC extends HttpServlet {
             divBtn = null;
         } catch (Exception ex) {
             ex.printStackTrace();
-            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.creaFooter(): " + ex.getMessage(), 3);
+            log.writeLog("raltavik.GesUtilita.gesPC.DuplicaPC.creaFooter(): " + ex.getMessage(), CLogError.LOG_ERROR);
         }
         return theader.toString();
     }

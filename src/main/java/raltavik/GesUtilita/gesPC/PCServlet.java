@@ -104,13 +104,13 @@ public class PCServlet extends HttpServlet {
 			errore.setClassName("raltavik.GesUtilita.gesPC.SL_PCServlet");
 			errore.setFileName("SL_PCServlet" + ".java");
 			// write inizio pagina
-			errore.writeLog("Inizio " + "SL_PCServlet", 0);
+			errore.writeLog("Inizio " + "SL_PCServlet", CLogError.LOG_DEBUG);
 			CUtility.datiFormLog("SL_PCServlet", request, errore);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (errore != null) {
-				errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaUtente_log_errori(): " + e.getMessage(), 3);
+				errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaUtente_log_errori(): " + e.getMessage(), CLogError.LOG_ERROR);
 			}
 		}
 		return errore;
@@ -122,7 +122,7 @@ public class PCServlet extends HttpServlet {
 			ip.loadInitValue(logged_user.db.getWebConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaClassePC(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.creaClassePC(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return ip;
 	}
@@ -148,7 +148,7 @@ public class PCServlet extends HttpServlet {
 			mypc.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.selectIden(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.selectIden(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return result;
 	}
@@ -167,7 +167,7 @@ public class PCServlet extends HttpServlet {
 			mypc.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.getIp(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.getIp(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return result;
 	}
@@ -405,7 +405,7 @@ public class PCServlet extends HttpServlet {
 			tabu.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.updateDb(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.updateDb(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return selectIden(getIp, errore);
 	}
@@ -639,14 +639,14 @@ public class PCServlet extends HttpServlet {
 			tabi.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertDb(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		int iden = 0;
 		try {
 			iden = SqlUtility.getIden(con.getWebConnection(), TIPODB, "SEQ_CONFIGURA_PC");
 		} catch (SqlQueryException e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertDb(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 		return iden;
 	}
@@ -665,7 +665,7 @@ public class PCServlet extends HttpServlet {
 			tabu.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.deleteDb(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.deleteDb(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 
@@ -683,7 +683,7 @@ public class PCServlet extends HttpServlet {
 			tabi.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertOps_Log(): " + e.getMessage(), 3);
+			errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
 		}
 	}
 
@@ -761,7 +761,7 @@ public class PCServlet extends HttpServlet {
 							this.aggiornaSessionPC();
 						} catch (Exception e) {
 							e.printStackTrace();
-							errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.processRequest(): " + e.getMessage(), 3);
+							errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.processRequest(): " + e.getMessage(), CLogError.LOG_ERROR);
 						}
 						
 						insertOps_Log(iden, "M", errore);
@@ -798,7 +798,7 @@ public class PCServlet extends HttpServlet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (errore != null) {
-				errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.processRequest(): " + e.getMessage(), 3);
+				errore.writeLog("raltavik.GesUtilita.gesPC.PCServlet.processRequest(): " + e.getMessage(), CLogError.LOG_ERROR);
 			}
 		}
 

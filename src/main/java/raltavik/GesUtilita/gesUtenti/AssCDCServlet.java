@@ -82,7 +82,7 @@ public class AssCDCServlet extends HttpServlet {
                 lerror =  new CLogError(this.logged_user.db.getWebConnection(),request,"SL_AssCDCServlet",this.logged_user.login);
                 lerror.setClassName("raltavik.GesUtilita.gesUtenti.SL_AssCDCServlet");
                 lerror.setFileName("SL_AssCDCServlet.java");
-                lerror.writeLog("Inizio SL_AssCDCServlet",0);
+                lerror.writeLog("Inizio SL_AssCDCServlet",CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_AssCDCServlet",request,lerror);
                 lista_cdc = request.getParameter("cdc_scelti");
                 uten = request.getParameter("webuser");
@@ -96,7 +96,7 @@ public class AssCDCServlet extends HttpServlet {
         }catch (Exception e){
             e.printStackTrace();
             if (lerror != null) {
-                lerror.writeLog("raltavik.GesUtilita.gesUtenti.AssCDCServlet.processRequest: "+e.getMessage(),3);
+                lerror.writeLog("raltavik.GesUtilita.gesUtenti.AssCDCServlet.processRequest: "+e.getMessage(),CLogError.LOG_ERROR);
             }
             if (!response.isCommitted()) {
                 response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);

@@ -112,7 +112,7 @@ public class DuplicaUtente extends HttpServlet {
                 lerror =  new CLogError(this.logged_user.db.getWebConnection(),request,"SL_DuplicaUtente",this.logged_user.login);
                 lerror.setClassName("raltavik.GesUtilita.gesUtenti.SL_DuplicaUtente");
                 lerror.setFileName("SL_DuplicaUtente.java");
-                lerror.writeLog("Inizio SL_DuplicaUtente",0);
+                lerror.writeLog("Inizio SL_DuplicaUtente",CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_DuplicaUtente",request,lerror);
                 
                 this.TIPODB = this.context.getInitParameter("TIPODB");//database
@@ -158,7 +158,7 @@ public class DuplicaUtente extends HttpServlet {
         } 
         catch (Exception e){
             e.printStackTrace();
-            if (lerror != null) lerror.writeLog(e.getMessage(),3);
+            if (lerror != null) lerror.writeLog(e.getMessage(),CLogError.LOG_ERROR);
         }
     }
     
@@ -175,7 +175,7 @@ public class DuplicaUtente extends HttpServlet {
             
         }catch (Exception e){
             e.printStackTrace();
-            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.update_web(): "+e.getMessage(),3);   
+            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.update_web(): "+e.getMessage(),CLogError.LOG_ERROR);   
         }
     }
     
@@ -213,7 +213,7 @@ public class DuplicaUtente extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.webuser(): "+e.getMessage(),3);
+            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.webuser(): "+e.getMessage(),CLogError.LOG_ERROR);
             if (rsWeb != null) {
                 try { rsWeb.close(); } catch (Exception ex) { }
             }
@@ -241,7 +241,7 @@ public class DuplicaUtente extends HttpServlet {
         }
         catch(Exception e) {
             e.printStackTrace();
-            my_lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_ops_Log(): "+e.getMessage(),3);
+            my_lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_ops_Log(): "+e.getMessage(),CLogError.LOG_ERROR);
         }
     }
     
@@ -279,7 +279,7 @@ public class DuplicaUtente extends HttpServlet {
         }
         catch (Exception e){
             e.printStackTrace();
-            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_duplicato_web_cdc(): "+e.getMessage(),3);
+            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_duplicato_web_cdc(): "+e.getMessage(),CLogError.LOG_ERROR);
         }
     }
 
@@ -339,7 +339,7 @@ public class DuplicaUtente extends HttpServlet {
             this.insert_ops_Log(iden_max,"I","web",lerror);
         }catch(Exception e){
             e.printStackTrace();
-            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_duplicato(): "+e.getMessage(),3);
+            lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.insert_duplicato(): "+e.getMessage(),CLogError.LOG_ERROR);
             if (ti != null) {
                 try { ti.close(); } catch (Exception ex) { }
             }
@@ -488,7 +488,7 @@ public class DuplicaUtente extends HttpServlet {
         
     } catch (Exception e){
          e.printStackTrace();
-         lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.apri_pagina_ins_webuser_iden_per(): "+e.getMessage(),3);
+         lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.apri_pagina_ins_webuser_iden_per(): "+e.getMessage(),CLogError.LOG_ERROR);
     }
         return document.toString();
     }
@@ -506,7 +506,7 @@ public class DuplicaUtente extends HttpServlet {
             cthf.addColumn("classButtonHeader",cdb3.toString());
         } catch (Exception e){
            e.printStackTrace();
-           lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.creaFooter(): "+e.getMessage(),3);
+           lerror.writeLog("raltavik.GesUtilita.gesUtenti.DuplicaUtente.creaFooter(): "+e.getMessage(),CLogError.LOG_ERROR);
         }
         return cthf.toString();
     }

@@ -206,7 +206,7 @@ public class PasswordServlet extends HttpServlet
         catch(Exception e)
         {
             e.printStackTrace();
-            dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.writeHtml(): " + e.getMessage(), 3);
+            dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.writeHtml(): " + e.getMessage(), CLogError.LOG_ERROR);
         }
     }
 
@@ -254,7 +254,7 @@ public class PasswordServlet extends HttpServlet
             dbgTxt = new CLogError(logged_user.db.getWebConnection(), request, "SL_PasswordServlet",logged_user.login);
             dbgTxt.setClassName("raltavik.GesUtilita.gesUtenti.SL_PasswordServlet");
             dbgTxt.setFileName("SL_PasswordServlet.java");
-            dbgTxt.writeLog("Inizio SL_PasswordServlet",0);
+            dbgTxt.writeLog("Inizio SL_PasswordServlet",CLogError.LOG_DEBUG);
             CUtility.datiFormLog("SL_PasswordServlet", request, dbgTxt);
         }
         catch(Exception e)
@@ -262,7 +262,7 @@ public class PasswordServlet extends HttpServlet
             e.printStackTrace();
             if (dbgTxt != null)
             {
-                dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.creaUtente(): " + e.getMessage(), 3);
+                dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.creaUtente(): " + e.getMessage(), CLogError.LOG_ERROR);
             }
         }
         return dbgTxt;
@@ -306,7 +306,7 @@ public class PasswordServlet extends HttpServlet
             e.printStackTrace();
             if (dbgTxt != null)
             {
-                dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.processRequest: " + e.getMessage(), 3);
+                dbgTxt.writeLog("raltavik.GesUtilita.gesUtenti.PasswordServlet.processRequest: " + e.getMessage(), CLogError.LOG_ERROR);
             }
         }
     }

@@ -186,7 +186,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.updGestParUt()" + e.getMessage(), 3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.updGestParUt()" + e.getMessage(), CLogError.LOG_ERROR);
 
             try { // inizio try catch
 
@@ -303,7 +303,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insWebCdc()" + e.getMessage(), 3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insWebCdc()" + e.getMessage(), CLogError.LOG_ERROR);
             try { // inizio try catch
 
                 del.close();
@@ -353,7 +353,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insertOps_Log()" + e.getMessage(),3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insertOps_Log()" + e.getMessage(),CLogError.LOG_ERROR);
 
             try {//inizio try catch
 
@@ -397,7 +397,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.selectIden()" + e.getMessage(),3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.selectIden()" + e.getMessage(),CLogError.LOG_ERROR);
 
             try {
 
@@ -442,7 +442,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.getWebUser()" + e.getMessage(),3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.getWebUser()" + e.getMessage(),CLogError.LOG_ERROR);
 
             try { // inizio catch
 
@@ -598,7 +598,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insGestParUt()" + e.getMessage(),3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.insGestParUt()" + e.getMessage(),CLogError.LOG_ERROR);
 
             try { // inizio try catch
 
@@ -639,7 +639,7 @@ public class UtServlet extends HttpServlet {
         catch (Exception e) { // inizio catch
 
             e.printStackTrace();
-            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.delVirtual()" + e.getMessage(),3);
+            error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.delVirtual()" + e.getMessage(),CLogError.LOG_ERROR);
 
             try { // inizio try catch
 
@@ -699,7 +699,7 @@ public class UtServlet extends HttpServlet {
                 error = new CLogError(this.logged_user.db.getWebConnection(), request, "SL_UTServlet", this.logged_user.login);
                 error.setClassName("raltavik.GesUtilita.gesUtenti.SL_UTServlet");
                 error.setFileName("SL_UTServlet.java");
-                error.writeLog("Inizio SL_UTServlet", 0);
+                error.writeLog("Inizio SL_UTServlet", CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_UTServlet", request, error);
                 this.con = this.logged_user.db;
 
@@ -816,7 +816,7 @@ public class UtServlet extends HttpServlet {
 
                 e.printStackTrace();
                 if (error != null)
-                    error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.processRequest()" + e.getMessage(),3);
+                    error.writeLog("raltavik.GesUtilita.gesUtenti.UtServlet.processRequest()" + e.getMessage(),CLogError.LOG_ERROR);
 
             } // fine catch
 

@@ -238,7 +238,7 @@ public class ParamProcServlet extends HttpServlet {
         }
         catch (Exception e1) {
             e1.printStackTrace();
-            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.updateDb(): "+e1.getMessage(),3);
+            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.updateDb(): "+e1.getMessage(),CLogError.LOG_ERROR);
         }
         finally {
             if (update != null) {
@@ -272,7 +272,7 @@ public class ParamProcServlet extends HttpServlet {
         }
         catch (Exception e1) {
             e1.printStackTrace();
-            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.insertOps_Log(): "+e1.getMessage(),3);
+            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.insertOps_Log(): "+e1.getMessage(),CLogError.LOG_ERROR);
         }
         finally {
             if (insert != null) {
@@ -317,7 +317,7 @@ public class ParamProcServlet extends HttpServlet {
                 catch (Exception e1) {e1.printStackTrace();}
                 e.setClassName("raltavik.GesUtilita.paramProcedure.SL_ParamProcServlet");
                 e.setFileName("SL_ParamProcServlet.java");
-                e.writeLog("Inizio SL_ParamProcServlet",0);
+                e.writeLog("Inizio SL_ParamProcServlet",CLogError.LOG_DEBUG);
                 CUtility.datiFormLog("SL_ParamProcServlet",request,e);
 
                 //Effettua l'update della tabella V_GLOBALI sulla base dei parametri inviati dal client
@@ -333,7 +333,7 @@ public class ParamProcServlet extends HttpServlet {
 						baseGlobal.loadInitValue(logged_user.db.getWebConnection());
 					} catch (SqlQueryException e1) {
 						e1.printStackTrace();
-						e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.processRequest(): "+e1.getMessage(),3);
+						e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.processRequest(): "+e1.getMessage(),CLogError.LOG_ERROR);
 					}
                 }
                 //Disegna la pagina HTML
@@ -346,7 +346,7 @@ public class ParamProcServlet extends HttpServlet {
         }
         catch (RaltavikHttpException e1) {
             e1.printStackTrace();
-            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.processRequest(): "+e1.getMessage(),3);
+            e.writeLog("raltavik.GesUtilita.paramProcedure.ParamProcServlet.processRequest(): "+e1.getMessage(),CLogError.LOG_ERROR);
         } 
         out.close();
     }
