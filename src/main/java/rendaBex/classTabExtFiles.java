@@ -39,7 +39,6 @@ public class classTabExtFiles {
 
 		ResultSet rs = null;
 		String nomeTabella1 = nomeTabella;
-		String origine1 = origine;
 		String lingua1 = lingua;
 		String strResults = "";
 		classRsUtil rsu = new classRsUtil();
@@ -52,15 +51,15 @@ public class classTabExtFiles {
 			lingua1 = "IT";
 		}
 
-		if (origine1.equalsIgnoreCase("")) {
+		if (origine.equalsIgnoreCase("")) {
 			return "";
 		}
 
-		String includeString = (String) CacheTabExtFiles.getObject(origine1, lingua1, nomeTabella1);
+		String includeString = (String) CacheTabExtFiles.getObject(origine, lingua1, nomeTabella1);
 
 		if (includeString == null) {
 			includeString = "";
-			String query = "Select * from " + nomeTabella1 + " WHERE lingua='" + classStringUtil.repapici(lingua1) + "' AND origine ='" + classStringUtil.repapici(origine1) +
+			String query = "Select * from " + nomeTabella1 + " WHERE lingua='" + classStringUtil.repapici(lingua1) + "' AND origine ='" + classStringUtil.repapici(origine) +
 					"' and deleted='N' order by ordine";
             TableResultSet tableResultSet = new TableResultSet();
 			try {
@@ -76,7 +75,7 @@ public class classTabExtFiles {
 						}
 					}
 				}
-				CacheTabExtFiles.setObject(origine1, lingua1, nomeTabella1, includeString);
+				CacheTabExtFiles.setObject(origine, lingua1, nomeTabella1, includeString);
 			} catch (Exception ex) {
 				logger.error(ex);
 			} finally {
@@ -123,7 +122,6 @@ public class classTabExtFiles {
 
 		ResultSet rs = null;
 		String nomeTabella1 = nomeTabella;
-		String origine1 = origine;
 		String lingua1;
 		String strResults = "";
 		classRsUtil rsu = new classRsUtil();
@@ -144,15 +142,15 @@ public class classTabExtFiles {
 			lingua1 = "IT";
 		}
 
-		if (origine1.equalsIgnoreCase("")) {
+		if (origine.equalsIgnoreCase("")) {
 			return "";
 		}
 
-		String includeString = (String) CacheTabExtFiles.getObject(origine1, lingua1, nomeTabella1);
+		String includeString = (String) CacheTabExtFiles.getObject(origine, lingua1, nomeTabella1);
 
 		if (includeString == null) {
 			includeString = "";
-			String query = "Select * from " + nomeTabella1 + " WHERE lingua='" + classStringUtil.repapici(lingua1) + "' AND origine ='" + classStringUtil.repapici(origine1) +
+			String query = "Select * from " + nomeTabella1 + " WHERE lingua='" + classStringUtil.repapici(lingua1) + "' AND origine ='" + classStringUtil.repapici(origine) +
 					"' and deleted='N' order by ordine";
 
 			TableResultSet tableResultSet = new TableResultSet();
@@ -169,7 +167,7 @@ public class classTabExtFiles {
 						}
 					}
 				}
-				CacheTabExtFiles.setObject(origine1, lingua1, nomeTabella1, includeString);
+				CacheTabExtFiles.setObject(origine, lingua1, nomeTabella1, includeString);
 			} catch (Exception ex) {
 				logger.error(ex);
 			} finally {
