@@ -242,13 +242,10 @@ public class classStringUtil {
 			return true;
 		}// fine if
 		
-		String pLivelloRichiestoMio = pLivelloRichiesto;
-		String pLivelloAttribuitoMio = pLivelloAttribuito;
-
 		// controllo se livello attribuito >= livello richiesto
 		// se uno dei due non e' un numero dichiaro non riuscito
 		try{
-			if(Integer.parseInt(pLivelloAttribuitoMio) >= Integer.parseInt(pLivelloRichiestoMio)){
+			if(Integer.parseInt(pLivelloAttribuito) >= Integer.parseInt(pLivelloRichiesto)){
 				esciConTrue=true;
 			}else{
 				esciConTrue=false;
