@@ -31,8 +31,6 @@ public class classFormUtil {
 		int lenPar = m.size();
 
 		String stringMethod = method;
-		String stringAction = action;
-		String stringTarget = target;
 		String stringNomeForm = nomeForm;
 		
 		if (classStringUtil.checkNull(nomeForm).equalsIgnoreCase("")) {
@@ -42,8 +40,8 @@ public class classFormUtil {
 			stringMethod = "POST";
 		}
 
-		oFormHtmlObject = new classFormHtmlObject(stringNomeForm, stringAction,
-				stringMethod, stringTarget);
+		oFormHtmlObject = new classFormHtmlObject(stringNomeForm, action,
+				stringMethod, target);
 		if (lenPar>0) {
 			enPar = req.getParameterNames();
 			while (enPar.hasMoreElements()) {
