@@ -80,9 +80,9 @@ public class TableInfo {
 	 * @return la stringa con la sostituzione
 	 */
 	private String doStringSubstitution(String stringa) {
-		Enumeration first_branch = string_substitution.propertyNames();
-		while (first_branch.hasMoreElements()) {
-			String property = (String) first_branch.nextElement();
+		Enumeration chiavi = string_substitution.propertyNames();
+		while (chiavi.hasMoreElements()) {
+			String property = (String) chiavi.nextElement();
 			// replaceAll treats the key as a regex; the replacement is quoted, so $ and \ are
 			// taken literally.
 			stringa = stringa.replaceAll(property, Matcher.quoteReplacement(string_substitution.getProperty(property)));
@@ -355,12 +355,12 @@ public class TableInfo {
 	 * @return lo step dello splitting, oppure default_step se non specificato
 	 */
 	public int getStep() {
-		int defaultValue = getAttributeAsInt(attr_step);
+		int step = getAttributeAsInt(attr_step);
 		// An explicit step="0" also falls back to default_step.
-		if (defaultValue == 0)
+		if (step == 0)
 			return default_step;
 		else
-			return defaultValue;
+			return step;
 	}
 
 	/**
@@ -436,22 +436,22 @@ public class TableInfo {
 	 * Setta un attributo, solo se non è già valorizzato.
 	 * 
 	 * @param nome attributo
-	 * @param nome2 valore attributo
+	 * @param valore valore attributo
 	 */
-	protected void setAttributeIfVoid(String nome, String nome2) {
+	protected void setAttributeIfVoid(String nome, String valore) {
 		// An attribute that is present but empty counts as unset and is overwritten.
 		if (DbUtils.isVuoto(this.table_info.getAttributeValue(nome)))
-			this.table_info.setAttribute(nome, nome2);
+			this.table_info.setAttribute(nome, valore);
 	}
 
 	/**
 	 * Setta l'attributo.
 	 * 
 	 * @param nome nome
-	 * @param nome2 stringa da assegnare
+	 * @param valore stringa da assegnare
 	 */
-	protected void setAttribute(String nome, String nome2) {
-		this.table_info.setAttribute(nome, nome2);
+	protected void setAttribute(String nome, String valore) {
+		this.table_info.setAttribute(nome, valore);
 	}
 
 	/**
@@ -560,11 +560,8 @@ public class TableInfo {
 			throw new DbException(sqle);
 		}
 
-		int maximum = massimo;
-		int minimum = minimo;
-
 		// verifica min e max sensati, e step non negativo
-		if ((maximum - minimum) < 0 || step < 0)
+		if ((massimo - minimo) < 0 || step < 0)
 			throw new DbException("Valore massimo specificato minore del minimo, o step negativo");
 
 		// concatenatore
@@ -580,15 +577,15 @@ public class TableInfo {
 			append += select + " where ";
 
 		}
-		// maximum è il max delle chiavi; minimum il minimo
+		// massimo è il max delle chiavi; minimo il minimo
 		ArrayList<String> split_selects = new ArrayList<String>();
 
 		// Chunks are half-open [min, min+step), and the last one is closed. Example: min 1, max
 		// 120000, step 50000 gives [1,50001), [50001,100001) and [100001,120000].
-		while ((maximum - minimum) > step) {
+		while ((massimo - minimo) > step) {
 
-			String select_attuale = append + campo_chiave + "<" + (minimum + step) + " and " + campo_chiave + ">="
-					+ minimum + " order by " + campo_chiave;
+			String select_attuale = append + campo_chiave + "<" + (minimo + step) + " and " + campo_chiave + ">="
+					+ minimo + " order by " + campo_chiave;
 
 			if (ascending != 0)
 				select_attuale += " asc";
@@ -596,19 +593,19 @@ public class TableInfo {
 				select_attuale += " desc";
 			split_selects.add(select_attuale);
 
-			minimum = minimum + step;
+			minimo = minimo + step;
 
 			// se vogliamo avoid gaps, dobbiamo cercare esplicitamente il
-			// successivo minimum
+			// successivo minimo
 			if (ifAvoidGaps()) {
 				// The next chunk starts at the smallest existing key at or above the new minimum,
 				// which skips ranges that hold no rows.
 				query = "select max(" + campo_chiave + ") as MASSIMO, min(" + campo_chiave + ") as MINIMO from "
-						+ tabella + " where " + campo_chiave + " >= " + minimum;
+						+ tabella + " where " + campo_chiave + " >= " + minimo;
 				try {
 					ResultSet rs_gap = stmt.executeQuery(query);
 					if (rs_gap.next()) {
-						minimum = rs_gap.getInt("MINIMO");
+						minimo = rs_gap.getInt("MINIMO");
 					}
 				} catch (SQLException sqle) {
 					throw new DbException(sqle);
@@ -617,7 +614,7 @@ public class TableInfo {
 		}
 		// ultima select
 
-		String select_finale = append + campo_chiave + "<=" + maximum + " and " + campo_chiave + ">=" + minimum
+		String select_finale = append + campo_chiave + "<=" + massimo + " and " + campo_chiave + ">=" + minimo
 				+ " order by " + campo_chiave;
 
 		if (ascending != 0)
