@@ -28,18 +28,17 @@ public final class CRLS  {
     super();
 	}
 
-    public CRLInfo[] getRevocationInfos(final X509Certificate param) {
+    public CRLInfo[] getRevocationInfos(final X509Certificate cert) {
     	X509CRL crl = null;
     	CertificateFactory cf = null;
     	InputStream inStream = null;
-    	X509Certificate cert = param;
     	byte[] crlbyte = null;
     	Object oggetti[] = null;
     	CRLInfo crlinfo[] = null;
     	Attribute v = null;
     	try {
     		cf = CertificateFactory.getInstance("X.509");
-    		Vector crlUrls = getCrlDistributionPoint(param);
+    		Vector crlUrls = getCrlDistributionPoint(cert);
     		oggetti = crlUrls.toArray();
     		Hashtable env = new Hashtable();
         	env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
@@ -106,11 +105,11 @@ public final class CRLS  {
     	}
     }
 
-    private Vector getDERValue(final DERObject derOctetString) {
-    	if (derOctetString instanceof DERSequence) {
+    private Vector getDERValue(final DERObject derObject) {
+    	if (derObject instanceof DERSequence) {
     		Vector v = new Vector();
       	Enumeration enums;
-      	enums = ((DERSequence) derOctetString).getObjects();
+      	enums = ((DERSequence) derObject).getObjects();
       	while (enums.hasMoreElements()) {
         		DERObject oX = null;
         		oX = (DERObject) enums.nextElement();
@@ -119,8 +118,8 @@ public final class CRLS  {
           			v.addAll(temp);
       		}
       		return v;
-      	} else if (derOctetString instanceof DERTaggedObject) {
-    		DERTaggedObject derTagObj = (DERTaggedObject) derOctetString;
+      	} else if (derObject instanceof DERTaggedObject) {
+    		DERTaggedObject derTagObj = (DERTaggedObject) derObject;
     		if (derTagObj.isExplicit() && !derTagObj.isEmpty()) {
       			return getDERValue(derTagObj.getObject());
     		} else {
