@@ -35,7 +35,7 @@ public class classTabBarMenu {
 		String query = "";
 		ResultSet myRs = null;
 		TableResultSet myTRS = new TableResultSet();
-		ArrayList listaUtenti = new ArrayList();
+		ArrayList listaElementi = new ArrayList();
 		classRsUtil myClasRsUtil = new classRsUtil();			
 		if(!this.idBarMenu.equalsIgnoreCase("")){
 			// Values are embedded through repapici, so single quotes in them are doubled.
@@ -66,7 +66,7 @@ public class classTabBarMenu {
 		    			myTabBarMenuElement.permissioniLivello=myClasRsUtil.returnStringFromRs(myRs,"permissioniLivello"); 
 		    			myTabBarMenuElement.ordine=myClasRsUtil.returnStringFromRs(myRs,"ordine"); 
 		    			myTabBarMenuElement.urlImg=myClasRsUtil.returnStringFromRs(myRs,"urlImg");
-		    			listaUtenti.add(myTabBarMenuElement);
+		    			listaElementi.add(myTabBarMenuElement);
 		    		}// fine while
 			}// fine try
 			catch(Exception e){
@@ -82,6 +82,6 @@ public class classTabBarMenu {
 			
 		}// fine if
 		// An empty idBarMenu returns an empty list without querying.
-		return listaUtenti;
+		return listaElementi;
 	}
 }
