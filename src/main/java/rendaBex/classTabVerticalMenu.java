@@ -74,17 +74,17 @@ public class classTabVerticalMenu {
 				if (classStringUtil.controlloPermissioni(el.permissionilivelloute, myUtente.livello, el.permissionibase, myUtente.cod_ope,
 														el.permissionitabelle, myUtente.permissioni_tabelle)){
 					if (!el.processClass.equalsIgnoreCase("")&& myInfo != null){
-							IprocessEnableMenu ock = null;
+							IprocessEnableMenu processEnableMenu = null;
 							try {
-								ock = (IprocessEnableMenu)Class.forName(el.processClass).newInstance();
+								processEnableMenu = (IprocessEnableMenu)Class.forName(el.processClass).newInstance();
 							} catch (ClassNotFoundException e) {
-								ock = null;
+								processEnableMenu = null;
 							}//Fine try .. catch
-							if (ock != null){
-								if (ock.processData(myInfo)){
+							if (processEnableMenu != null){
+								if (processEnableMenu.processData(myInfo)){
 									lista.add(el);
 								}
-							}//Fine if ock != null
+							}//Fine if processEnableMenu != null
 					}else{
 						lista.add(el);
 					}
