@@ -45,7 +45,7 @@ public class classMapUtil {
 	 */
 	public static structErroreControllo  checkLockRecord (Connection myConn, String myTabella,String myIden ){
 		structErroreControllo struttErrore=new structErroreControllo(false,"");
-		String strDescrHost="";
+		String strDescrPersonale="";
 		String strIden="";
 		String strTipo="";
 		CRowsLockData objCRows_LockData=null;
@@ -60,16 +60,16 @@ public class classMapUtil {
 				objCRows_LockData=CRows_Lock.is_lock(myConn, myTabella, Integer.parseInt(vectIden[i]));
 				if (objCRows_LockData!=null){
 					struttErrore.bolError=true;
-					strDescrHost="";
+					strDescrPersonale="";
 					try{
 				 		objPersonaleLocked=new classPersonale(myConn, String.valueOf(objCRows_LockData.ute_lock));
 				 		
-				 		strDescrHost=objPersonaleLocked.descr;
+				 		strDescrPersonale=objPersonaleLocked.descr;
 						strIden=objPersonaleLocked.iden;
 						strTipo=objPersonaleLocked.tipo;
 					}catch(Exception exce){
 					}
-					struttErrore.strDescrErrore=strIden+"*"+strTipo+"*"+objCRows_LockData.ip+" - "+objCRows_LockData.nome_host+" - "+strDescrHost;
+					struttErrore.strDescrErrore=strIden+"*"+strTipo+"*"+objCRows_LockData.ip+" - "+objCRows_LockData.nome_host+" - "+strDescrPersonale;
 					break;
 			 	}
 			}
