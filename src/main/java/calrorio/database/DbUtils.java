@@ -257,7 +257,7 @@ public class DbUtils {
             for (int t = 1; t <= rsmd.getColumnCount(); t++) {
                 int type = rsmd.getColumnType(t);
                 String valore = null;
-                String nometabella = null;
+                String campotabella = null;
                 String nomecampo = rsmd.getColumnName(t).toUpperCase();
 
                 //test relativo all'uno/all'altro/nessuno dei due metodi
@@ -265,11 +265,11 @@ public class DbUtils {
                     //se il campo ha una traduzione nelle properties la uso
                     if (fieldstranscodetran != null &&
                         fieldstranscodetran.getProperty(nomecampo) != null) {
-                        nometabella = fieldstranscodetran.getProperty(nomecampo).
+                        campotabella = fieldstranscodetran.getProperty(nomecampo).
                                 toUpperCase();
                     } else {
                         //controllo extra dato dalla non esistenza delle properties
-                        nometabella = nomecampo;
+                        campotabella = nomecampo;
                     }
                 } else {
                     //whitelist
@@ -280,27 +280,27 @@ public class DbUtils {
                     }
                     tester = fieldstranscodetran.getProperty(nomecampo);
                     if (tester != null) {
-                        nometabella = fieldstranscodetran.getProperty(nomecampo);
-                        if (nometabella.equals("")) {
-                            nometabella = nomecampo;
+                        campotabella = fieldstranscodetran.getProperty(nomecampo);
+                        if (campotabella.equals("")) {
+                            campotabella = nomecampo;
                         }
                     } else {
-                        nometabella = "";
+                        campotabella = "";
                     }
                 }
 
                 //campo da non trasferire
-                if (isVuoto(nometabella)) {
+                if (isVuoto(campotabella)) {
                     continue;
                 }
                 //se arrivo qui dentro ho sicuramente il nome completo del campo da trasferire...
-                nometabella = nometabella.toUpperCase();
+                campotabella = campotabella.toUpperCase();
 
                 switch (type) {
                 case java.sql.Types.BLOB:
                     java.sql.Blob blob = resultset.getBlob(t);
                     if (blob != null) {
-                        tabella.setFieldBlob(nometabella,
+                        tabella.setFieldBlob(campotabella,
                                              blob.getBinaryStream());
                     }
                     break;
@@ -312,13 +312,13 @@ public class DbUtils {
                                 ByteArrayInputStream(buffer_byte);
                         switch (convert_long_to) {
                         case 'C':
-                            tabella.setFieldClob(nometabella, bais);
+                            tabella.setFieldClob(campotabella, bais);
                             break;
                         case 'V':
-                            tabella.setFieldString(nometabella, valore, 4000);
+                            tabella.setFieldString(campotabella, valore, 4000);
                             break;
                         default:
-                            tabella.setFieldString(nometabella, valore, 8000);
+                            tabella.setFieldString(campotabella, valore, 8000);
                             break;
                         }
                     }
@@ -326,14 +326,14 @@ public class DbUtils {
                 case java.sql.Types.CLOB:
                     java.sql.Clob clob = resultset.getClob(t);
                     if (clob != null) {
-                        tabella.setFieldClob(nometabella,
+                        tabella.setFieldClob(campotabella,
                                              clob.getAsciiStream());
                     }
                     break;
                 case java.sql.Types.DATE:
                 case java.sql.Types.TIME: //lascio!
                 case java.sql.Types.TIMESTAMP:
-                    tabella.setFieldDatetime(nometabella,
+                    tabella.setFieldDatetime(campotabella,
                                              resultset.getTimestamp(t));
                     break;
                 case java.sql.Types.CHAR: //preso come valore
@@ -342,20 +342,20 @@ public class DbUtils {
                     if (isVuoto(valore)) {
                         if (valori_vari_default != null) {
                             valore = valori_vari_default.getProperty(
-                                    nometabella);
+                                    campotabella);
                         }
                     }
-                    tabella.setFieldWithQuotes(nometabella, valore);
+                    tabella.setFieldWithQuotes(campotabella, valore);
                     break;
                 default:
                     valore = resultset.getString(t);
                     if (isVuoto(valore)) {
                         if (valori_vari_default != null) {
                             valore = valori_vari_default.getProperty(
-                                    nometabella);
+                                    campotabella);
                         }
                     }
-                    tabella.setField(nometabella, valore);
+                    tabella.setField(campotabella, valore);
                     break;
                 }
             }
