@@ -29,7 +29,7 @@ public class FileSystemUtils
    * Reads until read returns -1, keeping only the bytes actually read each time. The buffer size
    * sets the chunk size, not a limit. This method leaves the stream open.
    */
-  public static byte[] ciclaStream(InputStream imul) throws FileNotFoundException, IOException
+  public static byte[] ciclaStream(InputStream in) throws FileNotFoundException, IOException
   {
     int letti = 0;
     byte[] buff = new byte[250000];
@@ -37,7 +37,7 @@ public class FileSystemUtils
 
     while(letti > -1)
     {
-      letti = imul.read(buff);
+      letti = in.read(buff);
       if(letti > -1)
         bas.write(buff,0,letti);
     }
