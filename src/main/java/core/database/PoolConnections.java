@@ -38,9 +38,9 @@ public class PoolConnections extends CommonFunctions {
     }
 
     public Connection getConnection(String reqName) throws SqlQueryException {
-        String getUserName = getUser(reqName);
-        String getPassword = getPassword(reqName);
-        return (getGenericConnection(getUserName, getPassword));
+        String user = getUser(reqName);
+        String password = getPassword(reqName);
+        return (getGenericConnection(user, password));
     }
 
     /**
