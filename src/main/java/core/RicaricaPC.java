@@ -53,7 +53,7 @@ protected void doPost(HttpServletRequest request,HttpServletResponse response)
 private void processRequest(HttpServletRequest request,HttpServletResponse response) throws IOException {
 	  JSONObject jo = new JSONObject();
 	  response.setContentType(CONTENT_TYPE);
-	  Connection x = null;
+	  Connection conn = null;
 	  BufferedReader br;
 	  StringBuffer jb = new StringBuffer();
 	  String line = null;
@@ -65,9 +65,9 @@ private void processRequest(HttpServletRequest request,HttpServletResponse respo
 	  try {
 		  JSONObject j = new JSONObject(jb.toString());
 		  baseUser myUser = Global.getUser(request.getSession(false));
-		  x = myUser.db.getWebConnection();
+		  conn = myUser.db.getWebConnection();
 		  basePC caricaPC = new basePC(j.getString("ip"));
-	      caricaPC.loadInitValue(x);
+	      caricaPC.loadInitValue(conn);
 		  request.getSession(false).setAttribute("parametri_pc", caricaPC);
 
 				
@@ -87,8 +87,8 @@ private void processRequest(HttpServletRequest request,HttpServletResponse respo
 		response.getWriter().flush();
 		response.getWriter().close();		
 		try {
-			if (x != null)
-				x.close();
+			if (conn != null)
+				conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
