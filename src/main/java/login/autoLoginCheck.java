@@ -601,7 +601,7 @@ public class autoLoginCheck {
 
     private String genera_url_parametri() {
 
-	String signature = new String("");
+	String queryString = new String("");
 	uExtractData converter = null;
 	String nomi[] = null;
 	String valori[] = null;
@@ -616,13 +616,13 @@ public class autoLoginCheck {
 
 	for (int i = 0; i < nomi.length && i < valori.length; i++) {
 
-	    if (!signature.equals(""))
-		signature += "&";
+	    if (!queryString.equals(""))
+		queryString += "&";
 
-	    signature += nomi[i] + "=" + valori[i];
+	    queryString += nomi[i] + "=" + valori[i];
 	}
 
-	return signature;
+	return queryString;
     }
 
     private String getUrlParamFromDB(String nome_procedura) {
