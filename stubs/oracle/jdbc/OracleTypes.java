@@ -2,9 +2,9 @@
 package oracle.jdbc;
 
 public class OracleTypes {
-	public static final int INTEGER = 4;
-	public static final int FLOAT = 6;
-	public static final int VARCHAR = 12;
-	public static final int ARRAY = 2003;
-	public static final int CLOB = 2005;
+	public static final int INTEGER = java.sql.Types.INTEGER;
+	public static final int FLOAT = java.sql.Types.FLOAT;
+	public static final int VARCHAR = java.sql.Types.VARCHAR;
+	public static final int ARRAY = java.sql.Types.ARRAY;
+	public static final int CLOB = java.sql.Types.CLOB;
 }
