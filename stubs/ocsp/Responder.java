@@ -5,6 +5,7 @@ package ocsp;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.PrivateKey;
@@ -45,7 +46,7 @@ public final class Responder {
 				r = new byte[0];
 			}
 			x.getResponseHeaders().set("Content-Type", "application/ocsp-response");
-			x.sendResponseHeaders(r.length > 0 ? 200 : 400, r.length > 0 ? r.length : -1);
+			x.sendResponseHeaders(r.length > 0 ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_BAD_REQUEST, r.length > 0 ? r.length : -1);
 			try (OutputStream o = x.getResponseBody()) {
 				o.write(r);
 			}
