@@ -3,6 +3,8 @@ package core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,7 +21,7 @@ public class WebappStartTest {
 		assertTrue(Webapp.context.isAvailable());
 		Webapp.Client browser = new Webapp.Client();
 		String html = browser.get("/SL_Rows_Lock");
-		assertEquals(200, browser.status);
+		assertEquals(HttpURLConnection.HTTP_OK, browser.status);
 		assertTrue(html, html.contains("SESSIONE SCADUTA"));
 	}
 }

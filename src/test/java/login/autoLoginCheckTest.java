@@ -3,6 +3,8 @@ package login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,7 +22,7 @@ public class autoLoginCheckTest {
 		int traced = Integer.parseInt(Webapp.rows("IMAGOWEB", trace).get(0));
 		Webapp.Client browser = new Webapp.Client();
 		String home = browser.get("/autoLogin?utente=admin&pagina=HOME&reparto=RAD");
-		assertEquals(200, browser.status);
+		assertEquals(HttpURLConnection.HTTP_OK, browser.status);
 		assertTrue(home, home.contains("<div id='menuMain' class='jqueryslidemenu'><ul><li><a href='#' onClick=' return false;'>Tabelle</a>"));
 		assertTrue(home, home.contains("onClick=\"apriPagina('GesMagazzinoFrameset?nome_tabella=mg_art&") && home.contains(">Articoli</a>"));
 		assertTrue(home, home.contains("<div id='menuBar'><ul>") && home.contains(">Pagina iniziale</a>"));
