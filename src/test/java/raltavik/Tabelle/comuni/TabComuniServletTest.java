@@ -3,6 +3,8 @@ package raltavik.Tabelle.comuni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -26,11 +28,11 @@ public class TabComuniServletTest {
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'comuni' and row_id = " + iden + " order by 1").toString());
 		// without its code the database refuses the row: an error page, and no log row for a row 0
 		c.post("/TabComuniServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "", "comune", "SENZA CODICE", "hattivo", "S");
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from ops_log where table_name = 'comuni' and row_id = 0").toString());
 		// a postcode too long for its column: the change is refused, reported and not logged
 		c.post("/TabComuniServlet", "registrazione", "true", "hop", "MOD", "hcod_dec", iden, "hcodice_dec", "", "cod_dec", "099902", "comune", "PROVA T2 TER", "hattivo", "N", "cap", "171000");
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[PROVA T2 BIS]|[I, M]", Webapp.rows("RADSQL", "select comune from comuni where iden = " + iden) + "|" + Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'comuni' and row_id = " + iden + " order by 1"));
 	}
 }
