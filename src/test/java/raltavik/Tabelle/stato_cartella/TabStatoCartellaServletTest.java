@@ -3,6 +3,8 @@ package raltavik.Tabelle.stato_cartella;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -24,7 +26,7 @@ public class TabStatoCartellaServletTest {
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_stato_cartella' and row_id = " + iden + " order by 1").toString());
 		// without its code the database refuses the row: an error page, and no log row for a row 0
 		c.post("/TabStatoCartellaServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S", "hiden", "0");
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from ops_log where table_name = 'tab_stato_cartella' and row_id = 0").toString());
 	}
 }
