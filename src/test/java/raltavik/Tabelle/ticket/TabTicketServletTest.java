@@ -3,6 +3,8 @@ package raltavik.Tabelle.ticket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -34,7 +36,7 @@ public class TabTicketServletTest {
 		// a fixed amount that is not a number: the row is not changed, so an error page and no M log row
 		c.post("/TabTicketServlet", "registrazione", "true", "hop", "MOD", "hcod_dec", iden, "hcodice_dec", "", "iden", iden, "cod_dec", "TCK_T3", "descr", "TICKET T3 BIS", "hattivo", "S",
 				"imp_max_E", "", "imp_fisso_E", "dieci", "hpagamento", "P", "hob_esenzione", "N");
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[TICKET T3|10]", Webapp.rows("RADSQL", "select descr, imp_fisso_e from tab_tick where iden = " + iden).toString());
 		assertEquals("[]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_tick' and row_id = " + iden).toString());
 	}
