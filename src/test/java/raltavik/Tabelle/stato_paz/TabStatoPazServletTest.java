@@ -3,6 +3,8 @@ package raltavik.Tabelle.stato_paz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -24,7 +26,7 @@ public class TabStatoPazServletTest {
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_spaz' and row_id = " + iden + " order by 1").toString());
 		// a code that is not a number: the change is refused, reported and not logged
 		c.post("/TabStatoPazServlet", "registrazione", "true", "hop", "MOD", "htip_esec", iden, "hcodice_dec", "", "cod_dec", "99A", "descr", "DAY ALTRO", "hattivo", "N", "iden", iden);
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[DAY SURGERY]|[I, M]", Webapp.rows("RADSQL", "select descr from tab_spaz where iden = " + iden) + "|" + Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_spaz' and row_id = " + iden + " order by 1"));
 	}
 }
