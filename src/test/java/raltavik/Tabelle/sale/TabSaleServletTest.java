@@ -3,6 +3,8 @@ package raltavik.Tabelle.sale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -35,7 +37,7 @@ public class TabSaleServletTest {
 		String sala = Webapp.rows("RADSQL", "select iden from tab_sal where cod_dec = 'SAL_T3'").get(0);
 		// without its code the database refuses the change: an error page, the row as it was and no 'M' log row
 		c.post("/TabSaleServlet", "registrazione", "true", "hop", "MOD", "iden", sala, "cod_dec", "", "descr", "SALA CAMBIATA", "hattivo", "S", "reparto", "RAD", "aetitle", "1");
-		assertEquals(500, c.status);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[SAL_T3|SALA TRE]", Webapp.rows("RADSQL", "select cod_dec, descr from tab_sal where iden = " + sala).toString());
 		assertEquals("[I]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_sal' and row_id = " + sala).toString());
 	}
