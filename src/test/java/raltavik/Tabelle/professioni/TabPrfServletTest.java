@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import webtest.Webapp;
 
-// Professions (B14): open, insert, change, deactivate.
+// Professions: open, insert, change, deactivate.
 public class TabPrfServletTest {
 	@Test
 	public void aProfessionIsInsertedChangedAndDeactivatedWithItsLogRows() throws Exception {
