@@ -307,7 +307,6 @@ public class TableUpdate {
    */
   public int updateQuery(Connection _conn, String query) throws SqlQueryException {
 
-    String query_return = query;
     int ritorno = 0;
 
     try {
@@ -316,22 +315,22 @@ public class TableUpdate {
           stmt.close();
         stmt = _conn.createStatement();
         if (log != null)
-          CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione in raltavik.sql.TableUpdate: updateQuery()-query:", query_return);
-        ritorno = stmt.executeUpdate(query_return);
+          CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione in raltavik.sql.TableUpdate: updateQuery()-query:", query);
+        ritorno = stmt.executeUpdate(query);
       }
       catch (SQLException sqlEx) {
         if (log == null)
-          throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query_return + "\n\n" + sqlEx.getMessage());
+          throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + sqlEx.getMessage());
         else {
-          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query_return, sqlEx);
+          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, sqlEx);
         }
       }
     }
     catch (Exception ex) {
       if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query_return + "\n\n" + ex.getMessage());
+        throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + ex.getMessage());
       else {
-        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query_return, ex);
+        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, ex);
       }
     }
     
