@@ -281,7 +281,6 @@ public class TableInsert {
    */
   public void insertQuery(Connection _conn, String query) throws SqlQueryException {
 
-    String query_return = query;
 
     try {
       if (stmt != null) stmt.close();
@@ -289,22 +288,22 @@ public class TableInsert {
       cursor++;
 
       try {
-        if (log != null)CUtilityForUpdateObject.write_on_log_error_debug(log, "raltavik.sql.TableInsert:query=", query_return);
-        stmt.executeUpdate(query_return);
+        if (log != null)CUtilityForUpdateObject.write_on_log_error_debug(log, "raltavik.sql.TableInsert:query=", query);
+        stmt.executeUpdate(query);
       }
       catch (SQLException sqlEx) {
         if (log == null)
-          throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query_return + "\n\n" + sqlEx.getMessage());
+          throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query + "\n\n" + sqlEx.getMessage());
         else {
-          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query_return, sqlEx);
+          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query, sqlEx);
         }
       }
     }
     catch (Exception ex) {
       if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query_return + "\n\n" + ex.getMessage());
+        throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query + "\n\n" + ex.getMessage());
       else {
-        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query_return, ex);
+        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query, ex);
       }
     }
   }
@@ -318,7 +317,6 @@ public class TableInsert {
    */
   public int insertQuery(Connection _conn, String query, String nameTable, String nameColumn) throws SqlQueryException {
 
-    String query_return = query;
 
     try {
       if (stmt != null) stmt.close();
@@ -326,22 +324,22 @@ public class TableInsert {
       cursor++;
 
       try {
-        if (log != null)CUtilityForUpdateObject.write_on_log_error_debug(log, "raltavik.sql.TableInsert:query=", query_return);
-        stmt.executeUpdate(query_return);
+        if (log != null)CUtilityForUpdateObject.write_on_log_error_debug(log, "raltavik.sql.TableInsert:query=", query);
+        stmt.executeUpdate(query);
       }
       catch (SQLException sqlEx) {
         if (log == null)
-          throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query_return + "\n\n" + sqlEx.getMessage());
+          throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query + "\n\n" + sqlEx.getMessage());
         else {
-          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query_return, sqlEx);
+          CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query, sqlEx);
         }
       }
     }
     catch (Exception ex) {
       if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query_return + "\n\n" + ex.getMessage());
+        throw new SqlQueryException(this.getClass().getName() + ".insertQuery(): " + query + "\n\n" + ex.getMessage());
       else {
-        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query_return, ex);
+        CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableInsert:", query, ex);
       }
     }
 
