@@ -67,7 +67,6 @@ this.conn=con;
 public boolean deleteQuery(Connection con, String query)throws SqlQueryException
 {
 boolean esito=true;
-String queryTmp=query;
 
 try
 	{
@@ -77,23 +76,23 @@ try
 
 	try
 		{
-		if(log!=null) CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione in raltavik.sql.TableDelete:doDelete", queryTmp);
+		if(log!=null) CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione in raltavik.sql.TableDelete:doDelete", query);
 
-		stmt.executeUpdate(queryTmp);
+		stmt.executeUpdate(query);
 		}
 	catch(SQLException s)
 		{
 		esito=false;
 
-		if(log==null) throw new SqlQueryException(getClass().getName()+".deleteQuery(): "+queryTmp+"\n\n"+s.getMessage());
-		CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableDelete:", queryTmp, s);
+		if(log==null) throw new SqlQueryException(getClass().getName()+".deleteQuery(): "+query+"\n\n"+s.getMessage());
+		CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableDelete:", query, s);
 		}//try/catch
 	}
 catch(Exception e)
 	{
 	esito=false;
-	if(log==null) throw new SqlQueryException(getClass().getName()+".deleteQuery(): "+queryTmp+"\n\n"+e.getMessage());
-	CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableDelete:", queryTmp, e);
+	if(log==null) throw new SqlQueryException(getClass().getName()+".deleteQuery(): "+query+"\n\n"+e.getMessage());
+	CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableDelete:", query, e);
 	}//try/catch
 
 return esito;
