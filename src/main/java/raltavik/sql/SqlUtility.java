@@ -19,7 +19,7 @@ public final class SqlUtility
 public static int getIden(Connection con, String dbType, String nomeSequenza)throws SqlQueryException
 {
 String qry=null;
-int pologo=0;
+int iden=0;
 TableResultSet resu=null;
 
 if(dbType!=null && dbType.equalsIgnoreCase("2"))
@@ -33,7 +33,7 @@ try
 	resu=new TableResultSet();
 	resu.getResultSet(con, qry);
 
-	if(resu.rs.next()) pologo=resu.rs.getInt(1);
+	if(resu.rs.next()) iden=resu.rs.getInt(1);
 	resu.close();
 	}
 catch(Exception e)
@@ -46,7 +46,7 @@ catch(Exception e)
 	throw new SqlQueryException(e.getMessage());
 	}//try/catch
 
-return pologo;
+return iden;
 }//getIden()
 
 }//class SqlUtility
