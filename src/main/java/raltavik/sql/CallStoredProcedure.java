@@ -72,21 +72,21 @@ closeStatement();
 //--------------------------------------------------------------------------------------------------------
 /**
  Metodo pubblico per l'esecuzione della stored procedure con due param. Integer di ingresso
- POS 1: valore brianeurotraumato
+ POS 1: valore primoId
  POS 2: valore id
  @param conn Connection per connettere la JVM con il database
  @param procName nome della procedura
- @param brianeurotraumato parametro 
+ @param primoId parametro 
  @param id parametro 
 */
-public void executeProcTwoParamIn(Connection conn, String procName, int brianeurotraumato, int id)throws SqlQueryException
+public void executeProcTwoParamIn(Connection conn, String procName, int primoId, int id)throws SqlQueryException
 {
 this.conn=conn;
 try
 {
 
 	cs=this.conn.prepareCall("{call "+procName+"(?,?)}");
-	cs.setInt(1, brianeurotraumato);
+	cs.setInt(1, primoId);
 	cs.setInt(2, id);
 	cs.executeUpdate();
 	cs.close();
