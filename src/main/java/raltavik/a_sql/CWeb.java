@@ -900,8 +900,8 @@ public class CWeb {
 				ft=(CFieldType)fields.get(i);
 				if( strSql.compareTo("")!=0 ) strSql+=", ";
 				// type 1: numeric value, type 0: quoted text value
-				if( ft.getFieldType()==1 ) strSql+=ft.getFieldName()+"="+ft.getValue();
-				else if( ft.getFieldType()==0 )
+				if( ft.getFieldType()==CFieldType.TYPE_NUMERIC ) strSql+=ft.getFieldName()+"="+ft.getValue();
+				else if( ft.getFieldType()==CFieldType.TYPE_STRING )
 					strSql+=ft.getFieldName()+"='"+CSqlUtil.raddoppiaApici(ft.getValue())+"'";
 			}
 			Statement stmt = null;
