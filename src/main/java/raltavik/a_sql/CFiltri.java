@@ -605,7 +605,7 @@ public class CFiltri
   	m_dbX.setTableName(CFiltri.TABELLAFILTRI);
   	m_dbX.setIdenTab(st.m_iIDEN_FILTRO);
   	m_dbX.setUserName(m_strUserName);
-  	m_dbX.setDBType(0);
+  	m_dbX.setDBType(CDataBaseIX.DB_RADSQL);
 		m_dbX.insert();    		
   	m_dbX.clearFields();    		
   }
@@ -698,7 +698,7 @@ public class CFiltri
 			m_dbX.setWhereCondition(strWhere);
 			m_dbX.setIdenTab(st.m_iIDEN_FILTRO);
 			m_dbX.setUserName(m_strUserName);
-			m_dbX.setDBType(0);
+			m_dbX.setDBType(CDataBaseIX.DB_RADSQL);
 			m_dbX.update();    		
 	  	m_dbX.clearFields();
 		}
