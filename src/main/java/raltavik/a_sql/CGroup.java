@@ -282,7 +282,7 @@ public class CGroup {
 					m_db.setWhereCondition(condWhere);
 					m_db.setIdenTab(group.m_iIDEN);
 					m_db.setUserName(user);
-					m_db.setDBType(1);
+					m_db.setDBType(CDataBaseIX.DB_IMAGOWEB);
 					m_db.update();
 					m_db.clearFields();
 				}
@@ -331,7 +331,7 @@ public class CGroup {
 					m_db.setTableName("GRUPPI");
 					m_db.setIdenTab(group.m_iIDEN);
 					m_db.setUserName(user);
-					m_db.setDBType(1);
+					m_db.setDBType(CDataBaseIX.DB_IMAGOWEB);
 					m_db.insert();
 				}
 			}
