@@ -234,7 +234,7 @@ public class CEsenzioniPaziente {
 		 		f_db.setWhereCondition("IDEN=" + idenEsenz);
 				f_db.setIdenTab(Integer.parseInt(idenEsenz));
 				f_db.setUserName(idUser);
-				f_db.setDBType(0);		 			
+				f_db.setDBType(CDataBaseIX.DB_RADSQL);		 			
 				
 				try {
 					f_db.delete();
@@ -293,7 +293,7 @@ public class CEsenzioniPaziente {
 			 		f_db.setWhereCondition("IDEN=" + idEsenz);
 			 		f_db.setIdenTab(Integer.parseInt(idEsenz));
 			 		f_db.setUserName(idUser);
-					f_db.setDBType(0);
+					f_db.setDBType(CDataBaseIX.DB_RADSQL);
 			 			
 			 		try {
 			 			f_db.update();
@@ -314,7 +314,7 @@ public class CEsenzioniPaziente {
 				 		f_db.setField(new String[]{"S", "DATA_FINE", dataFine});
 			 		f_db.setTableName("ESENZIONI_PAZIENTE");
 			 		f_db.setUserName(idUser);
-					f_db.setDBType(0);
+					f_db.setDBType(CDataBaseIX.DB_RADSQL);
 			 			
 			 		try {
 			 			f_db.insert();
