@@ -98,7 +98,7 @@ public class CEsenzioniPaziente {
 			String idenEsenz = (hIdenEsenz != null) ? hIdenEsenz : "";
 
 			try {
-			    f_anag.loadData(codiceAnag, 2);
+			    f_anag.loadData(codiceAnag, CAnagData.FLT_IDEN);
 			    anag_data = f_anag.getData(0);
 			    //	se non ha trovato dati iden_anag resta -1
 			    if(anag_data != null)
@@ -393,7 +393,7 @@ public class CEsenzioniPaziente {
 				dataEsenPat = new CTabEsenzioniPatologiaData();
 				
 				try{
-					esenPaz.loadData(Integer.parseInt(idenEsenz), 1);
+					esenPaz.loadData(Integer.parseInt(idenEsenz), CEsenzPaziente.C_IDEN);
 					
 					dataEsenPaz = esenPaz.getData(0);
 					if(dataEsenPaz != null){
