@@ -120,7 +120,7 @@ public class CVisOperatori {
       esaData = esa.getData(0);
 
 	  listAnag = new CAnag(user, log);
-      listAnag.loadData(String.valueOf(esameInfo.m_iIDEN_ANAG),2);
+      listAnag.loadData(String.valueOf(esameInfo.m_iIDEN_ANAG),CAnagData.FLT_IDEN);
       anagData = listAnag.getData(0);
 
     }
