@@ -242,7 +242,7 @@ public class CGestFiltroCDC {
 		
 //			costruisco l'oggetto
 			String tipo_cdc_selezionabili = classStringUtil.checkNull(request.getParameter("tipo_cdc"));
-			int i_tipo_cdc=2;
+			int i_tipo_cdc=CFiltri.FLT_CDC;
 			if (!tipo_cdc_selezionabili.equalsIgnoreCase("")) {
 				i_tipo_cdc = Integer.parseInt(tipo_cdc_selezionabili);
 			}
