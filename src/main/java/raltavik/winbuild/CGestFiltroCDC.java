@@ -216,7 +216,7 @@ public class CGestFiltroCDC {
 		classInputHtmlObject AObjInputCheck = null;
 		int iPos = 0;
 //		indice della riga corrente della tabella
-		int i_bWRITE_UPPERCASE = 0;
+		int iRiga = 0;
 		ArrayList A_Righe = new ArrayList();
 		ArrayList A_Colonne = new ArrayList();
 		
@@ -234,7 +234,7 @@ public class CGestFiltroCDC {
 			try {
 //				se la riga corrente esiste gia' le aggiungo le celle,
 //				altrimenti ne creo una nuova
-				AObjRiga = (classRowDataTable) A_Righe.get(i_bWRITE_UPPERCASE);
+				AObjRiga = (classRowDataTable) A_Righe.get(iRiga);
 			} catch (Exception Eee)
 			{
 				AObjRiga = new classRowDataTable ("",A_Colonne);
@@ -286,14 +286,14 @@ public class CGestFiltroCDC {
 			AObjRiga.addCol(AObjColonna);
 			try {
 //				verifico se la riga corrente e' gia' presente
-				A_Righe.get(i_bWRITE_UPPERCASE);
+				A_Righe.get(iRiga);
 			} catch (Exception Eee) {
 //				se nn c'e' l'aggiungo forzatamente
 				A_Righe.add(AObjRiga);
 			}
-			i_bWRITE_UPPERCASE++;
-			if (i_bWRITE_UPPERCASE > iNCol) {
-				i_bWRITE_UPPERCASE = 0;
+			iRiga++;
+			if (iRiga > iNCol) {
+				iRiga = 0;
 			}
 		} // chiudo il for dei record recuperati  
 		// mi creo la tabella dati
