@@ -224,7 +224,7 @@ public class CTxtBox
 	 */
 	public String setInputValue (String strInputValue)
 	{
-		String strOldLBLID = new String (m_strInputValue);
+		String strOldInputValue = new String (m_strInputValue);
 		
 		if (strInputValue != null)
 		{
@@ -233,7 +233,7 @@ public class CTxtBox
 			if (strInputValue.compareTo("") != 0)
 				m_strInputValue = strInputValue;
 		}
-		return strOldLBLID;
+		return strOldInputValue;
 	}
 	
 	public String getInputValue ()
