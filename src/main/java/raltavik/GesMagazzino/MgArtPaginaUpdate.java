@@ -151,43 +151,43 @@ private float emivita = 0;
 
    private void findArticolo(int idArt)
    {
-   TableResultSet randomTable = null;
+   TableResultSet articoloTable = null;
    String sql = null;
 
       try
       {
-      randomTable = new TableResultSet();      
+      articoloTable = new TableResultSet();      
       sql = "SELECT * FROM MG_ART WHERE IDEN = " + idArt;
       // The query runs on the logged user's data connection. iden is the row key passed to the
       // constructor.
-      randomTable.getResultSet(logged_user.db.getDataConnection(), sql);
+      articoloTable.getResultSet(logged_user.db.getDataConnection(), sql);
       // Each matching row overwrites the fields, so the last row's values remain. If no row
       // matches, the fields keep their initial null and 0 values.
-      while ( randomTable.rs.next() )
+      while ( articoloTable.rs.next() )
          {
-         attivo = randomTable.rs.getString("attivo");
-         cod_art = randomTable.rs.getString("cod_art");
-         descr = randomTable.rs.getString("descr");
-         cod_bar = randomTable.rs.getString("cod_bar");
-         codice_categoria = randomTable.rs.getString("codice_categoria");
-         cod_gara = randomTable.rs.getString("cod_gara");
-         descr_gara = randomTable.rs.getString("descr_gara");
-         un_mis = randomTable.rs.getString("un_mis");
-         conto_dep = randomTable.rs.getString("conto_dep");
-         mdc_sino = randomTable.rs.getString("mdc_sino");
+         attivo = articoloTable.rs.getString("attivo");
+         cod_art = articoloTable.rs.getString("cod_art");
+         descr = articoloTable.rs.getString("descr");
+         cod_bar = articoloTable.rs.getString("cod_bar");
+         codice_categoria = articoloTable.rs.getString("codice_categoria");
+         cod_gara = articoloTable.rs.getString("cod_gara");
+         descr_gara = articoloTable.rs.getString("descr_gara");
+         un_mis = articoloTable.rs.getString("un_mis");
+         conto_dep = articoloTable.rs.getString("conto_dep");
+         mdc_sino = articoloTable.rs.getString("mdc_sino");
          // medicina nucleare
-         nuclide = randomTable.rs.getString("nuclide");
-         forma_chimica = randomTable.rs.getString("forma_chimica");
-         stato_fisico = randomTable.rs.getString("stato_fisico");
-         data_taratura = randomTable.rs.getString("data_taratura");
+         nuclide = articoloTable.rs.getString("nuclide");
+         forma_chimica = articoloTable.rs.getString("forma_chimica");
+         stato_fisico = articoloTable.rs.getString("stato_fisico");
+         data_taratura = articoloTable.rs.getString("data_taratura");
          // da yyyyMMdd a dd/MM/yyyy
          if ( data_taratura != null && !data_taratura.equalsIgnoreCase("") )
             data_taratura = data_taratura.substring(6, 8) + "/" + data_taratura.substring(4, 6) + "/" + data_taratura.substring(0, 4);
          // With JDBC, getDouble and getFloat return 0 for a SQL NULL, so a missing cost or
          // half-life looks the same as a stored zero.
-         costo_std_unitario = randomTable.rs.getDouble("costo_std_unitario");
-         tracciante = randomTable.rs.getString("tracciante");
-         emivita = randomTable.rs.getFloat("emivita");
+         costo_std_unitario = articoloTable.rs.getDouble("costo_std_unitario");
+         tracciante = articoloTable.rs.getString("tracciante");
+         emivita = articoloTable.rs.getFloat("emivita");
          }
       }
       catch (Exception e)
@@ -198,8 +198,8 @@ private float emivita = 0;
       finally
       {
       // Close errors are ignored so they cannot replace an error already logged above.
-      try { randomTable.close();  } catch (Exception a) {}
-      randomTable = null;
+      try { articoloTable.close();  } catch (Exception a) {}
+      articoloTable = null;
       sql = null;
       }
    }
