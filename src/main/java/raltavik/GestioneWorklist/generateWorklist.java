@@ -605,7 +605,7 @@ public class generateWorklist extends classWk {
 	 */
 	private String creaWorklist(HttpSession sessione, HttpServletRequest rec){
 		String arrayjs=null;
-		String aaa=null;
+		String titoli=null;
 		classDataTable tabella =null;
 		try{
 			init(logged_user.db.getWebConnection(),logged_user.lingua,nome_worklist, tabTipo_wk, vettoreCampiPersonali, hashDati, hashHeader,numero_pagine);
@@ -627,7 +627,7 @@ public class generateWorklist extends classWk {
 				setManualOrderWk(hidManualOrderDesc,"DESC");
 			addAttributeEveryRow(eventoRiga, funzioneEventoRiga);
 			addAttributeEveryRow(eventoRiga2, funzioneEventoRiga2);
-			aaa=creaTitoliTabellaDati().toString();
+			titoli=creaTitoliTabellaDati().toString();
 
 			Hashtable hasarr = new Hashtable();
 			if(lista_nomi_array!=null){
@@ -648,7 +648,7 @@ public class generateWorklist extends classWk {
 			e.printStackTrace();
 			log.writeLog("raltavik.GestioneWorklist.generateWorklist.creaWorklist(): "+select+" -- "+e.getMessage(),CLogError.LOG_ERROR);
 		}
-		return aaa+(tabella!=null?tabella.toString():"")+arrayjs+script_info;
+		return titoli+(tabella!=null?tabella.toString():"")+arrayjs+script_info;
 	}
 
 	@Override
