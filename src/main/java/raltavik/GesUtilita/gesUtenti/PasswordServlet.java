@@ -219,7 +219,6 @@ public class PasswordServlet extends HttpServlet
     {
         // il nome del form finisce nello script: solo caratteri da identificatore
         String safe_form = nome_form == null ? null : nome_form.replaceAll("[^A-Za-z0-9_]", "");
-        String function_var = null;
         String r_function_var = "function inserisciPwd(){\n";
 
         r_function_var += "if(document.form.pwd.value == document.form.conferma.value)\n{\n";
@@ -236,9 +235,7 @@ public class PasswordServlet extends HttpServlet
         r_function_var += "    document.form.pwd.focus();\n";
         r_function_var += "    }\n}\n";
 
-        function_var = r_function_var;
-
-        return function_var;
+        return r_function_var;
     }
 
     /**
