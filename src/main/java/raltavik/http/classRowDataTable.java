@@ -64,13 +64,12 @@ public class classRowDataTable {
 
 	public String toString() {
 		classColDataTable colonna;
-		ArrayList listaColonne = this.colonne;
 		// Cells join the row only at render time, once each, in the order they were added.
-		for (int i=colonneAggiunte; i<listaColonne.size(); i++) {
+		for (int i=colonneAggiunte; i<this.colonne.size(); i++) {
 			colonna = (classColDataTable)this.colonne.get(i);
 			this.myTR.appendSome(colonna.toString());
 		}
-		colonneAggiunte = listaColonne.size();
+		colonneAggiunte = this.colonne.size();
 		return this.myTR.toString();
 	}
 }
