@@ -182,7 +182,7 @@ public class UTDocumentSetLayout {
 			classFormHtmlObject form_generale = new classFormHtmlObject("frm_generale","UtServlet","POST","winUT");
 			
 			classInputHtmlObject InreUt = null;
-			classInputHtmlObject InhreUt = null;
+			classInputHtmlObject Iordin_prestazioni = null;
 			classInputHtmlObject InhcodiciUt = null;
 			classInputHtmlObject ItipoUt = null;
 			classInputHtmlObject ItipoUtente = null;
@@ -256,7 +256,7 @@ public class UTDocumentSetLayout {
 						
 			InpreUt=new classInputHtmlObject("hidden","hnome_per","");
 			
-			InhreUt = new classInputHtmlObject("hidden","hordin_prestazioni","");
+			Iordin_prestazioni = new classInputHtmlObject("hidden","hordin_prestazioni","");
 			
 			Iult_prov =new classInputHtmlObject("hidden","hultima_provenienza","");			
 			
@@ -353,7 +353,7 @@ public class UTDocumentSetLayout {
 			form_generale.appendSome(InreUt);
 			form_generale.appendSome(InhcodiciUt);
 			form_generale.appendSome(InpreUt);	
-			form_generale.appendSome(InhreUt);
+			form_generale.appendSome(Iordin_prestazioni);
 			form_generale.appendSome(Iult_prov);
 			form_generale.appendSome(IwebuserUt);	
 			form_generale.appendSome(IwebuserOldUt);
