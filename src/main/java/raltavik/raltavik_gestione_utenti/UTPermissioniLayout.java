@@ -734,7 +734,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
       jsCode.append("<SCRIPT>\n");
 
-      StringBuffer idee = new StringBuffer();
+      StringBuffer idenGruppi = new StringBuffer();
       StringBuffer permessi = new StringBuffer();
       StringBuffer permessiTabelle = new StringBuffer();
 
@@ -744,7 +744,7 @@ public class UTPermissioniLayout extends UTPermissioni
       // length.
       for (int i = 0; i < iden_gruppo.size() - 1; i++) 
       {
-        idee.append("'" + iden_gruppo.get(i) + "', ");
+        idenGruppi.append("'" + iden_gruppo.get(i) + "', ");
         // permissioni and permissioniTabelle are read by the same index as iden_gruppo, so each
         // needs at least iden_gruppo.size() - 1 entries. Their last elements are taken from their
         // own sizes. Index i therefore matches across the three arrays only when the three lists
@@ -755,7 +755,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
       if (iden_gruppo.size() > 0) 
       {
-        idee.append("'" + iden_gruppo.get(iden_gruppo.size() - 1) + "'");
+        idenGruppi.append("'" + iden_gruppo.get(iden_gruppo.size() - 1) + "'");
       }
 
       if (permissioni.size() > 0) 
@@ -769,7 +769,7 @@ public class UTPermissioniLayout extends UTPermissioni
             .size() - 1) + "'");
       }
 
-      jsCode.append("var array_iden_group = new Array(" + idee.toString()
+      jsCode.append("var array_iden_group = new Array(" + idenGruppi.toString()
           + ");\n");
       jsCode.append("var array_permessi = new Array(" + permessi.toString()
           + ");\n");
