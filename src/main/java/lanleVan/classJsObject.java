@@ -93,9 +93,8 @@ public class classJsObject {
 	    String ret="";
 		if (arg.equalsIgnoreCase("")) return "";
 	    
-	    String data = arg;
 		try {
-	      ret = classStringUtil.processReportText(data);
+	      ret = classStringUtil.processReportText(arg);
 		  } catch (Exception e) {e.printStackTrace();}
 
 	      return ret;
@@ -193,7 +192,7 @@ public class classJsObject {
 	    Connection dbconn = null;
 	    PreparedStatement  st = null;
 	    int x = 0;
-	    String currentclass = "";
+	    String currentColumn = "";
 	    String originalSQL ="";
 	    String separator="";
 	    classRsUtil rsU = new classRsUtil();
@@ -214,15 +213,15 @@ public class classJsObject {
 			// Enumerate keys
 			while( e.hasMoreElements()) {
 			
-			currentclass = "";
+			currentColumn = "";
 			originalSQL = "";
 			separator = "";
 			variabileNumerica = false;
-			currentclass = (String)e.nextElement();
-			String nomeCampo = nomeCampiInput.get(currentclass).toString();
+			currentColumn = (String)e.nextElement();
+			String nomeCampo = nomeCampiInput.get(currentColumn).toString();
 					
 			// chiedo tipo field
-			if (rsmd.getColumnType(rs.findColumn(currentclass)) == java.sql.Types.NUMERIC)
+			if (rsmd.getColumnType(rs.findColumn(currentColumn)) == java.sql.Types.NUMERIC)
 			{
 				variabileNumerica = true;
 			}
@@ -236,7 +235,7 @@ public class classJsObject {
 		   while ((rs.next())) {
 		    if (variabileNumerica)
 		    { 
-		      String stringaToInsert = rsU.returnStringFromRs(rs,currentclass);
+		      String stringaToInsert = rsU.returnStringFromRs(rs,currentColumn);
 		      // Empty numeric values become -1 so every position in the array keeps a number.
 		      if (stringaToInsert.equalsIgnoreCase(""))
 		      {
@@ -255,11 +254,11 @@ public class classJsObject {
 		    {
 		      if (x == 0)
 			  { 
-		        arrayContent.append("'"+adattaStringJS(rsU.returnStringFromRs(rs,currentclass))+"'");
+		        arrayContent.append("'"+adattaStringJS(rsU.returnStringFromRs(rs,currentColumn))+"'");
 			  }
 		      else
 		      {
-			      arrayContent.append(",'"+adattaStringJS(rsU.returnStringFromRs(rs,currentclass))+"'");
+			      arrayContent.append(",'"+adattaStringJS(rsU.returnStringFromRs(rs,currentColumn))+"'");
 		      }
 		      }
 		      x++;
@@ -293,9 +292,9 @@ public class classJsObject {
 		  } // while loop delle chiavi dell'hashtable
 	       
 		} catch (Exception ex) {
-			logToOutputConsole.writeLogToSystemOutput(this,"Error creating jsArray for: " + currentclass + "\n" + String.valueOf(ex.getCause()) );
+			logToOutputConsole.writeLogToSystemOutput(this,"Error creating jsArray for: " + currentColumn + "\n" + String.valueOf(ex.getCause()) );
 		    // Only the column name reaches the caller; the cause is logged to the console.
-		    RaltavikHttpException ee = new RaltavikHttpException("Error creating jsArray for: " + currentclass );
+		    RaltavikHttpException ee = new RaltavikHttpException("Error creating jsArray for: " + currentColumn );
 		    ex.printStackTrace();
 			throw ee;
 		}
@@ -314,7 +313,7 @@ public class classJsObject {
 	    Connection dbconn = null;
 	    PreparedStatement  st = null;
 	    int x = 0;
-	    String currentclass = "";
+	    String currentColumn = "";
 	    String originalSQL ="";
 	    String separator="";
 	    classRsUtil rsU = new classRsUtil();
@@ -335,15 +334,15 @@ public class classJsObject {
 			// Enumerate keys
 			while( e.hasMoreElements()) {
 			
-			currentclass = "";
+			currentColumn = "";
 			originalSQL = "";
 			separator = "";
 			variabileNumerica = false;
-			currentclass = (String)e.nextElement();
-			String nomeCampo = nomeCampiInput.get(currentclass).toString();
+			currentColumn = (String)e.nextElement();
+			String nomeCampo = nomeCampiInput.get(currentColumn).toString();
 					
 			// chiedo tipo field
-			if (rsmd.getColumnType(rs.findColumn(currentclass)) == java.sql.Types.NUMERIC)
+			if (rsmd.getColumnType(rs.findColumn(currentColumn)) == java.sql.Types.NUMERIC)
 			{
 				variabileNumerica = true;
 			}
@@ -357,7 +356,7 @@ public class classJsObject {
 		   while ((rs.next())) {
 		    if (variabileNumerica)
 		    { 
-		      String stringaToInsert = rsU.returnStringFromRs(rs,currentclass);
+		      String stringaToInsert = rsU.returnStringFromRs(rs,currentColumn);
 		      if (stringaToInsert.equalsIgnoreCase(""))
 		      {
 		        stringaToInsert = "-1";
@@ -375,11 +374,11 @@ public class classJsObject {
 		    {
 		      if (x == 0)
 			  { 
-		        arrayContent.append("'"+adattaStringJS(rsU.returnStringFromRs(rs,currentclass))+"'");
+		        arrayContent.append("'"+adattaStringJS(rsU.returnStringFromRs(rs,currentColumn))+"'");
 			  }
 		      else
 		      {
-			      arrayContent.append(",'"+adattaStringJS(rsU.returnStringFromRs(rs,currentclass))+"'");
+			      arrayContent.append(",'"+adattaStringJS(rsU.returnStringFromRs(rs,currentColumn))+"'");
 		      }
 		      }
 		      x++;
@@ -409,8 +408,8 @@ public class classJsObject {
 		  } // while loop delle chiavi dell'hashtable
 	       
 		} catch (Exception ex) {
-			logToOutputConsole.writeLogToSystemOutput(this,"Error creating jsArray for: " + currentclass + "\n" + String.valueOf(ex.getCause()) );
-		    RaltavikHttpException ee = new RaltavikHttpException("Error creating jsArray for: " + currentclass );
+			logToOutputConsole.writeLogToSystemOutput(this,"Error creating jsArray for: " + currentColumn + "\n" + String.valueOf(ex.getCause()) );
+		    RaltavikHttpException ee = new RaltavikHttpException("Error creating jsArray for: " + currentColumn );
 		    ex.printStackTrace();
 			throw ee;
 		}
@@ -671,8 +670,8 @@ public class classJsObject {
 	   
 	   // costruisco il javascript
 	   javaBuffer.append("<SCRIPT>\n");
-	   String[] hh = classObject.getClass().getName().split("[.]");
-	   nomeProgramma = hh[hh.length-1];
+	   String[] nameParts = classObject.getClass().getName().split("[.]");
+	   nomeProgramma = nameParts[nameParts.length-1];
 	   javaBuffer.append("var "+nomeProgramma+"=new Object();\n");
 	   javaBuffer.append("function init"+nomeProgramma+"(){\n");
 	   attributi = classObject.getClass().getDeclaredFields();
@@ -700,35 +699,35 @@ public class classJsObject {
 			   else if (className.equalsIgnoreCase("java.util.ArrayList"))
 			       {
 				    String stringArrayContent = ""; 
-				    ArrayList rs = (ArrayList)attributo.get(classObject);
+				    ArrayList lista = (ArrayList)attributo.get(classObject);
 				    // One element uses the Array(1) form; for larger lists the values go straight
 				    // into the Array constructor.
-				    if (rs.size()==1)
+				    if (lista.size()==1)
 		        	{
 						String className2;
-						try {className2=rs.get(0).getClass().getName().toString();} catch (Exception e) {className2="";}
+						try {className2=lista.get(0).getClass().getName().toString();} catch (Exception e) {className2="";}
 						// equalsIgnoreCase lets this spelling match the class CWebCdcData. Such
 						// elements contribute their m_strREPARTO rather than toString().
 						if (className2.equalsIgnoreCase("raltavik.a_sql.CwebCdcData"))
 						{
 						  // in questo caso un arrayList a 1 e' un arraylist di cdcData
-						  CWebCdcData a = (CWebCdcData)rs.get(0);
+						  CWebCdcData a = (CWebCdcData)lista.get(0);
 						  stringArrayContent = "   "+nomeProgramma+"."+attributo.getName().toUpperCase()+" =  new Array(1);\n"+
 		  				   "     "+nomeProgramma+"."+attributo.getName().toUpperCase()+"[0] = '"+classStringUtil.processReportText(a.m_strREPARTO)+"';\n";
 						}
 						else
 						{
 						  stringArrayContent = "   "+nomeProgramma+"."+attributo.getName().toUpperCase()+" =  new Array(1);\n"+
-					                         "     "+nomeProgramma+"."+attributo.getName().toUpperCase()+"[0] = '"+classStringUtil.processReportText(rs.get(0).toString())+"';\n";
+					                         "     "+nomeProgramma+"."+attributo.getName().toUpperCase()+"[0] = '"+classStringUtil.processReportText(lista.get(0).toString())+"';\n";
 						}
 		        	}
 					else
 					{	  
-		    	      for(int x=0;x < rs.size(); x++)
+		    	      for(int x=0;x < lista.size(); x++)
 		    	      {  
-				    	  if (rs.get(x).getClass().getName().toString().equalsIgnoreCase("raltavik.a_sql.CwebCdcData"))
+				    	  if (lista.get(x).getClass().getName().toString().equalsIgnoreCase("raltavik.a_sql.CwebCdcData"))
 				    	  {
-				    	    CWebCdcData a = (CWebCdcData)rs.get(x);
+				    	    CWebCdcData a = (CWebCdcData)lista.get(x);
 				    	    if (stringArrayContent.equalsIgnoreCase(""))
 				      	    { 
 				    		  stringArrayContent = "'"+classStringUtil.processReportText(a.m_strREPARTO)+"'";
@@ -742,11 +741,11 @@ public class classJsObject {
 					      {  
 				            if (x == 0)
 			      	  	    {  
-			      		      stringArrayContent = "'"+classStringUtil.processReportText(rs.get(x).toString())+"'";
+			      		      stringArrayContent = "'"+classStringUtil.processReportText(lista.get(x).toString())+"'";
 			      	        }
 			      	        else
 			      	   	    {
-			      		      stringArrayContent = stringArrayContent+",'"+classStringUtil.processReportText(rs.get(x).toString())+"'";
+			      		      stringArrayContent = stringArrayContent+",'"+classStringUtil.processReportText(lista.get(x).toString())+"'";
 			      	        }
 		                  }
 		    	    }
