@@ -22,9 +22,9 @@ import javax.servlet.http.HttpSession;
  * getNextPage returns the label of an error page, or an empty string to let the request go on.
  */
 public class checkAccountFilterEngine {
-	static final String sessioneScadutaServlet = "lblsessioneScaduta";
-	static final String userLoggedErrorServlet = "lblerroreLogin";
-	static final String doubbleLoginErrorServlet = "lbldoubbleLogin";
+	static final String sessioneScadutaLabel = "lblsessioneScaduta";
+	static final String userLoggedErrorLabel = "lblerroreLogin";
+	static final String doubbleLoginErrorLabel = "lbldoubbleLogin";
 	static final String overflowLicences = "lbllicence";
 	static final String continueChain = "";
 	private ServletRequest myRequest = null;
@@ -65,7 +65,7 @@ public class checkAccountFilterEngine {
 		}
 		if (session == null) {
 			System.out.println("getNextPage: Sessione nulla!!!!");
-			return sessioneScadutaServlet;
+			return sessioneScadutaLabel;
 		}
 
 		// recupero IP Obj
@@ -112,7 +112,7 @@ public class checkAccountFilterEngine {
 				logToOutputConsole.writeLogToSystemOutput(this, "Disconnect "
 						+ loggedUser.login + "," + oIpObjRichiedente.ip
 						+ " - sp_VerificaLoginUtente output: " + rcUtente);
-				return doubbleLoginErrorServlet;
+				return doubbleLoginErrorLabel;
 			}
 			return continueChain;
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public class checkAccountFilterEngine {
 							+ " - sp_VerificaLoginUtente output: " + rcUtente);
 			// Unlike the earlier failures, an error during the check rejects the request as a
 			// double login.
-			return doubbleLoginErrorServlet;
+			return doubbleLoginErrorLabel;
 		}
 	}
 
