@@ -1223,20 +1223,20 @@ public abstract class classWk {
         	  return listToReturn;
           if (this.myConnessioneSistema!=null){
         	  //leggo le larghezze personali delle colonne dalla connessione di sistema
-        	  HashMap whcm=new HashMap();
+        	  HashMap larghezzePersonali=new HashMap();
         	  PreparedStatement s= this.myConnessioneSistema.prepareCall("Select /*+ first_rows(100) */  nomecampo, larghezza from TAB_DIM_COL_BY_USER  where tipo_wk=? AND  webuser=? AND  attivo='S'");
 			  s.setString(1, this.getTipoWk().tipo_wk);
 			  s.setString(2, this.getBaseInfo().getUser().login);
 			  ResultSet rs=s.executeQuery();
 			  while(rs.next()){
-				  whcm.put(rs.getString("NOMECAMPO"),rs.getString("LARGHEZZA"));
+				  larghezzePersonali.put(rs.getString("NOMECAMPO"),rs.getString("LARGHEZZA"));
 			  }
 			 rs.close();
 			 s.close();
 			 for(int c=0;c<listToReturn.size();c++){
 				 baseWorklistField campo=(baseWorklistField)listToReturn.get(c);
-				 if(whcm.containsKey(campo.nomecampo)){
-					 campo.larghezza=(String)whcm.get(campo.nomecampo);
+				 if(larghezzePersonali.containsKey(campo.nomecampo)){
+					 campo.larghezza=(String)larghezzePersonali.get(campo.nomecampo);
 				 }
 			 }
         }else{
@@ -1323,13 +1323,13 @@ public abstract class classWk {
 		this.myArrayJsList=indContenutoCelle;
 		bolRetrieveArrayJs=true;
 	}
-	private String creazioneArrayJS(ResultSet rs,Hashtable arrayJsList,int imposta,int attiva){
+	private String creazioneArrayJS(ResultSet rs,Hashtable arrayJsList,int from,int numeroMassimoRecord){
 		
 		classJsObject classJsObject=null;
 		String arrayJs="";
 		try{
 			classJsObject  = new classJsObject();
-			arrayJs = classJsObject.creaArrayJS(rs,arrayJsList,imposta,attiva);
+			arrayJs = classJsObject.creaArrayJS(rs,arrayJsList,from,numeroMassimoRecord);
 		}catch (Exception e) {
 			return "";
 		}
@@ -1337,13 +1337,13 @@ public abstract class classWk {
 		
 	}
 	
-	private String creazioneArrayJS(ResultSet rs,Hashtable arrayJsList,int imposta,int attiva,List<Map<String,Object>> arrayList){
+	private String creazioneArrayJS(ResultSet rs,Hashtable arrayJsList,int from,int numeroMassimoRecord,List<Map<String,Object>> arrayList){
 		
 		classJsObject classJsObject=null;
 		String arrayJs="";
 		try{
 			classJsObject  = new classJsObject();
-			arrayJs = classJsObject.creaArrayJS(rs,arrayJsList,imposta,attiva,arrayList);
+			arrayJs = classJsObject.creaArrayJS(rs,arrayJsList,from,numeroMassimoRecord,arrayList);
 		}catch (Exception e) {
 			return "";
 		}
@@ -1452,10 +1452,10 @@ public abstract class classWk {
 		 }
 	/**
 	 * <p>setEnableManualOrder : metodo che permette di attivare l'ordinamento manuale delle colonne</p>
-	 * @param bolyone
+	 * @param enable
 	 */
-	public void setEnableManualOrder(boolean bolyone) {
-		bolEnableManualOrder=bolyone;
+	public void setEnableManualOrder(boolean enable) {
+		bolEnableManualOrder=enable;
 	}
 	public boolean getEnableManualOrder() {
 		return bolEnableManualOrder;
