@@ -92,7 +92,7 @@ public class classTabDimColByUer {
 		TableResultSet tabRs = null;
 		TableInsert tabInsert = null;
 		TableUpdate tabUpdate = null;
-		String selectWhere = "";
+		String sql = "";
 		ResultSet rs = null;
 		int cont=0;
 		
@@ -103,17 +103,17 @@ public class classTabDimColByUer {
 			if (conn.isClosed())  throw new RaltavikHttpException("updateTabDimColByUser - Connection closed");
 			if (webuser.equalsIgnoreCase("")) throw new RaltavikHttpException("updateTabDimColByUser - Webuser null");
 			//Controllo esistenza della colonna
-			selectWhere = "Select /*+ first_rows(1) */  * from TAB_DIM_COL_BY_USER ";
-			selectWhere = selectWhere + " where nomecampo='"+ classStringUtil.repapici(nome_campo) + "'";
-			selectWhere = selectWhere + " AND  tipo_wk='"+ classStringUtil.repapici(tipo_wk) + "'";
-			selectWhere = selectWhere + " AND  webuser='"+ classStringUtil.repapici(webuser) + "'";
-			selectWhere = selectWhere + " AND  attivo='S'";
+			sql = "Select /*+ first_rows(1) */  * from TAB_DIM_COL_BY_USER ";
+			sql = sql + " where nomecampo='"+ classStringUtil.repapici(nome_campo) + "'";
+			sql = sql + " AND  tipo_wk='"+ classStringUtil.repapici(tipo_wk) + "'";
+			sql = sql + " AND  webuser='"+ classStringUtil.repapici(webuser) + "'";
+			sql = sql + " AND  attivo='S'";
 			
 			tabRs = new TableResultSet();
 			
 			try{
 				new classRsUtil();
-				rs = tabRs.returnResultSet(conn, selectWhere);
+				rs = tabRs.returnResultSet(conn, sql);
 				if (rs.next()){
 					// cont is only ever 0 or 1; 1 means an active row already exists for this
 					// field, wk type and user.
@@ -135,18 +135,18 @@ public class classTabDimColByUer {
 
 			if (cont==0){
 				//E' la prima volta
-				selectWhere = "INSERT INTO TAB_DIM_COL_BY_USER ";
-				selectWhere = selectWhere + "(nomecampo, tipo_wk, webuser, larghezza)";
-				selectWhere = selectWhere + " VALUES ";
-				selectWhere = selectWhere + " (";
-				selectWhere = selectWhere + "'" + classStringUtil.repapici(nome_campo) + "',";
-				selectWhere = selectWhere + "'" + classStringUtil.repapici(tipo_wk) + "',";
-				selectWhere = selectWhere + "'" + classStringUtil.repapici(webuser) + "',";
-				selectWhere = selectWhere + "'" + classStringUtil.repapici(larghezza) + "'";
-				selectWhere = selectWhere + ")";
+				sql = "INSERT INTO TAB_DIM_COL_BY_USER ";
+				sql = sql + "(nomecampo, tipo_wk, webuser, larghezza)";
+				sql = sql + " VALUES ";
+				sql = sql + " (";
+				sql = sql + "'" + classStringUtil.repapici(nome_campo) + "',";
+				sql = sql + "'" + classStringUtil.repapici(tipo_wk) + "',";
+				sql = sql + "'" + classStringUtil.repapici(webuser) + "',";
+				sql = sql + "'" + classStringUtil.repapici(larghezza) + "'";
+				sql = sql + ")";
 				try{
 					tabInsert = new TableInsert();
-					tabInsert.insertQuery(conn, selectWhere);
+					tabInsert.insertQuery(conn, sql);
 				}catch(Exception e){
 					// Insert errors are printed and raised to the caller.
 					e.printStackTrace();
@@ -162,14 +162,14 @@ public class classTabDimColByUer {
 			}else{
 				if(cont==1){
 					//Lo fa all'update
-					selectWhere = "update TAB_DIM_COL_BY_USER ";
-					selectWhere = selectWhere + " set larghezza='" + classStringUtil.repapici(larghezza) + "'";
-					selectWhere = selectWhere + " WHERE nomecampo ='" + classStringUtil.repapici(nome_campo) + "'";
-					selectWhere = selectWhere + " AND tipo_wk='" + classStringUtil.repapici(tipo_wk) + "'";
-					selectWhere = selectWhere + " AND webuser='" + classStringUtil.repapici(webuser) + "'";	
+					sql = "update TAB_DIM_COL_BY_USER ";
+					sql = sql + " set larghezza='" + classStringUtil.repapici(larghezza) + "'";
+					sql = sql + " WHERE nomecampo ='" + classStringUtil.repapici(nome_campo) + "'";
+					sql = sql + " AND tipo_wk='" + classStringUtil.repapici(tipo_wk) + "'";
+					sql = sql + " AND webuser='" + classStringUtil.repapici(webuser) + "'";	
 					try{
 						tabUpdate = new TableUpdate();
-						tabUpdate.updateQuery(conn, selectWhere);
+						tabUpdate.updateQuery(conn, sql);
 					}catch(Exception e){
 						// Update errors are printed and raised to the caller.
 						e.printStackTrace();
