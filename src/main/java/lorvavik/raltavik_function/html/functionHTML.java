@@ -84,15 +84,12 @@ public class functionHTML
 	// aggiunge il nome dell'oggetto alla lista dei nomi
 	private void concatenaNomiObj(String N)
 	{
-		String elenco_po = "";
-		
 		// Empty names are skipped. Nothing removes duplicates, so a name added twice appears
 		// twice.
 		if(!N.equalsIgnoreCase(""))
 		{
-			elenco_po = elencoNameObj;
-			elencoNameObj = elenco_po + 
-							(elenco_po.equalsIgnoreCase("")?"":",") + 
+			elencoNameObj = elencoNameObj + 
+							(elencoNameObj.equalsIgnoreCase("")?"":",") + 
 							"'" + N + "'";
 		}
 		
@@ -451,24 +448,22 @@ public class functionHTML
 		return creaColonnaViewField(lblKey, lblText, "", "") ;
 	}
 
-	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String p_width, String p_align, String tableID, String lblEvent)
+	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String sCol, String sWidth, String tableID, String lblEvent)
 	{
-		// p_width reaches init_campi as sCol, so it becomes the colspan attribute, and p_align
-		// becomes the width attribute.
-		init_campi(lblKey, lblText, "classHeaderTabella", "TH", p_width, p_align, tableID, lblEvent) ;
+		init_campi(lblKey, lblText, "classHeaderTabella", "TH", sCol, sWidth, tableID, lblEvent) ;
 		return cCol ;
 	}
-	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String p_width, String p_align, String tableID)
+	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String sCol, String sWidth, String tableID)
 	{
-		return creaColonnaTitle(lblKey, lblText,p_width,p_align, tableID, "") ;
+		return creaColonnaTitle(lblKey, lblText,sCol,sWidth, tableID, "") ;
 	}
-	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String p_width, String p_align)
+	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String sCol, String sWidth)
 	{
-		return creaColonnaTitle(lblKey, lblText, p_width,p_align, "", "") ;
+		return creaColonnaTitle(lblKey, lblText, sCol,sWidth, "", "") ;
 	}
-	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String p_width)
+	public classColDataTable creaColonnaTitle(String lblKey, String lblText, String sCol)
 	{
-		return creaColonnaTitle(lblKey, lblText, p_width,"", "", "") ;
+		return creaColonnaTitle(lblKey, lblText, sCol,"", "", "") ;
 	}
 	
 	public classColDataTable creaColonnaTitle(String lblKey, String lblText)
@@ -477,32 +472,31 @@ public class functionHTML
 	}
 
 	/**
-	 * p_width becomes colspan and p_align becomes width, as in creaColonnaTitle. Example with the
-	 * default class: state 30, not disabled, gives class "classTdLabelLinkObb".
+	 * Example with the default class: state 30, not disabled, gives class "classTdLabelLinkObb".
 	 */
-	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String p_width, String p_align, String tableID, String lblEvent)
+	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String sCol, String sWidth, String tableID, String lblEvent)
 	{
 		// da disabilitato l'etichetta non ha link ne' evento
 		if(stato_value.stato.stato == 1)
-			init_campi(lblKey, lblText, cNameDescr, "TD", p_width, p_align, tableID);
+			init_campi(lblKey, lblText, cNameDescr, "TD", sCol, sWidth, tableID);
 		else
-			init_campi(lblKey, lblText, cNameDescr+"Link", "TD", p_width, p_align, tableID, lblEvent) ;
+			init_campi(lblKey, lblText, cNameDescr+"Link", "TD", sCol, sWidth, tableID, lblEvent) ;
 		return cCol ;
 	}
-	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String p_width, String p_align, String tableID)
+	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String sCol, String sWidth, String tableID)
 	{
-		init_campi(lblKey, lblText, cNameDescr, "TD", p_width, p_align, tableID) ;
+		init_campi(lblKey, lblText, cNameDescr, "TD", sCol, sWidth, tableID) ;
 		return cCol ;
 	}
 	
-	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String p_width, String p_align)
+	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String sCol, String sWidth)
 	{
-		init_campi(lblKey, lblText, cNameDescr, "TD", p_width, p_align) ;
+		init_campi(lblKey, lblText, cNameDescr, "TD", sCol, sWidth) ;
 		return cCol ;
 	}
-	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String p_width)
+	public classColDataTable creaColonnaDescr(String lblKey, String lblText, String sCol)
 	{
-		return creaColonnaDescr(lblKey, lblText, p_width, "") ;
+		return creaColonnaDescr(lblKey, lblText, sCol, "") ;
 	}
 	public classColDataTable creaColonnaDescr(String lblKey, String lblText)
 	{
@@ -543,24 +537,23 @@ public class functionHTML
 		return cCol;
 	}
 	
-	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean lblEvent, String eveList, String codeList)
+	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean checked, String eveList, String codeList)
 	{
-		return creaColonnaFlag(lblKey, argument, lblText, lblEvent, new String[] { eveList }, new String[] { codeList });
+		return creaColonnaFlag(lblKey, argument, lblText, checked, new String[] { eveList }, new String[] { codeList });
 	}
 
 	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText)
 	{
 		return creaColonnaFlag(lblKey, argument, lblText, false, "", "") ;
 	}
-	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean lblEvent)
+	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean checked)
 	{
-		return creaColonnaFlag(lblKey, argument, lblText, lblEvent, "", "") ;
+		return creaColonnaFlag(lblKey, argument, lblText, checked, "", "") ;
 	}
-	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean lblEvent, String[] event_list, String[] code_list)
+	public classColDataTable creaColonnaFlag(String lblKey, String argument, String lblText, boolean checked, String[] event_list, String[] code_list)
 	{
 		classImgHtmlObject cImg = null ;
-		// lblEvent only picks the checked or the unchecked image.
-		if(lblEvent)
+		if(checked)
 			cImg = new classImgHtmlObject("imagexPix/schedaAnag/spuntaradio2.gif", lblKey, 0) ;
 		else
 			cImg = new classImgHtmlObject("imagexPix/schedaAnag/nospuntaradio.gif", lblKey, 0) ;
@@ -584,23 +577,22 @@ public class functionHTML
 	{
 		return creaColonnaImg(lblKey, lblText, "", "", "");
 	}
-	public classColDataTable creaColonnaImg(String lblKey, String lblText, String altdescr)
+	public classColDataTable creaColonnaImg(String lblKey, String lblText, String id)
 	{
-		return creaColonnaImg(lblKey, lblText, altdescr, "", "");
+		return creaColonnaImg(lblKey, lblText, id, "", "");
 	}
 
-	public classColDataTable creaColonnaImg(String lblKey, String lblText, String altdescr, String eveName, String eveList)
+	public classColDataTable creaColonnaImg(String lblKey, String lblText, String id, String eveName, String eveList)
 	{
-		return creaColonnaImg(lblKey, lblText, altdescr, new String[] { eveName }, new String[] { eveList });
+		return creaColonnaImg(lblKey, lblText, id, new String[] { eveName }, new String[] { eveList });
 	}
-	public classColDataTable creaColonnaImg(String lblKey, String lblText, String altdescr, String[] event_list, String[] code_list)
+	public classColDataTable creaColonnaImg(String lblKey, String lblText, String id, String[] event_list, String[] code_list)
 	{
 		classImgHtmlObject cImg = null ;
 		
 		cImg = new classImgHtmlObject(lblKey, lblText, 0) ;
-		// altdescr is written as the id attribute.
-		if(!altdescr.equalsIgnoreCase(""))
-			cImg.addAttribute("id", altdescr) ;
+		if(!id.equalsIgnoreCase(""))
+			cImg.addAttribute("id", id) ;
 
 		set_eventi(cImg, event_list, code_list) ;
 		return creaColonnaField(cImg);
@@ -1200,7 +1192,7 @@ public class functionHTML
 		return cCol ;
 	}
 
-	public classColDataTable creaColonnaOption(String[] nameVal, String[] idxVal, String[] noteVal, String defValue, String[] event_list, String[] code_list, String colspan)
+	public classColDataTable creaColonnaOption(String[] nameVal, String[] idxVal, String[] noteVal, String colspan, String[] event_list, String[] code_list, String defValue)
 	{
 		classInputHtmlObject cInput ;
 		classLabelHtmlObject cLabel ;
@@ -1212,9 +1204,7 @@ public class functionHTML
 			cInput = new classInputHtmlObject("radio", nameVal[i], idxVal[i]);
 			cLabel = new classLabelHtmlObject("", "", noteVal[i]) ;
 			
-			// Here the parameter named colspan is the value matched against idxVal to check a
-			// radio, and defValue is what ends up as the colspan attribute below.
-			if(colspan.equalsIgnoreCase(idxVal[i]))
+			if(defValue.equalsIgnoreCase(idxVal[i]))
 				cInput.setChecked(true) ;
 			set_eventi(cInput, event_list[i], code_list[i]) ;
 			set_eventi(cLabel, event_list[i], code_list[i]) ;
@@ -1226,8 +1216,8 @@ public class functionHTML
 		cCol.appendSome(tmpHtml) ;
 		cCol.addAttribute("class", this.cName) ;
 		
-		if(!defValue.trim().equalsIgnoreCase(""))
-			cCol.addAttribute("colspan", defValue) ;
+		if(!colspan.trim().equalsIgnoreCase(""))
+			cCol.addAttribute("colspan", colspan) ;
 		
 		add_colonna() ;
 
@@ -1581,7 +1571,7 @@ public class functionHTML
 		return cCol ;
 	}
 
-	public classColDataTable creaColonnaCheck(String[] nameVal, String[] idxVal, String[] noteVal, String defValue, String[] event_list, String[] code_list, String colspan)
+	public classColDataTable creaColonnaCheck(String[] nameVal, String[] idxVal, String[] noteVal, String colspan, String[] event_list, String[] code_list, String defValue)
 	{
 		
 		classInputHtmlObject cInput = null;
@@ -1593,9 +1583,7 @@ public class functionHTML
 			cInput = new classInputHtmlObject("checkbox", nameVal[i], idxVal[i]);
 			cLabel = new classLabelHtmlObject("", "", noteVal[i]) ;
 			
-			// As in the radio version, colspan is matched against idxVal to check a box, and
-			// defValue becomes the colspan attribute.
-			if(colspan.equalsIgnoreCase(idxVal[i]))
+			if(defValue.equalsIgnoreCase(idxVal[i]))
 				cInput.setChecked(true) ;
 			set_eventi(cInput, event_list[i], code_list[i]) ;
 			set_eventi(cLabel, event_list[i], code_list[i]) ;
@@ -1607,8 +1595,8 @@ public class functionHTML
 		cCol.appendSome(tmpHtml) ;
 		cCol.addAttribute("class", this.cName) ;
 		
-		if(!defValue.trim().equalsIgnoreCase(""))
-			cCol.addAttribute("colspan", defValue) ;
+		if(!colspan.trim().equalsIgnoreCase(""))
+			cCol.addAttribute("colspan", colspan) ;
 		
 		add_colonna() ;
 		
@@ -1732,7 +1720,7 @@ public class functionHTML
 		// this point the status applies to every column built, so state 10 hides all later columns
 		// of the row.
 		stato_value = new gestioneStructCampo() ;
-		stato_value.stato.stato = 20 ;
+		stato_value.stato.stato = gestioneConstStato.MODIFICABILE ;
 		
 		return cRow ;
 	}
@@ -1791,7 +1779,7 @@ public class functionHTML
 		if(bDisabled)
 			stato_value.stato.stato = 1;
 		else
-			stato_value.stato.stato = 20;
+			stato_value.stato.stato = gestioneConstStato.MODIFICABILE;
 	}
 	
 	public void setStatusColonna(int statusCol)
@@ -1806,7 +1794,7 @@ public class functionHTML
 		if(statusCol != null)
 			stato_value = statusCol ;
 		else
-			stato_value.stato.stato = 20;
+			stato_value.stato.stato = gestioneConstStato.MODIFICABILE;
 	}
 	
 	// gestione calendario
