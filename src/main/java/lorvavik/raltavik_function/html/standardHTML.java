@@ -369,23 +369,23 @@ public class standardHTML extends functionHTML {
 		return new classFormHtmlObject("","",""); 
 	}//end method
 	
-	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String a1){
-		set_value_a_tmp(a1);
+	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String s_action){
+		set_value_a_tmp(s_action);
 		return draw_testata(s_id,s_titolo,a_s_tmp[0]);
 	}//end method
 	
-	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String a1,String a2){
-		set_value_a_tmp(a1,a2);
+	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String s_action,String s_testo){
+		set_value_a_tmp(s_action,s_testo);
 		return draw_testata(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1]);
 	}//end method
 	
-	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String a1,String a2,String a3){
-		set_value_a_tmp(a1,a2,a3);
+	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String s_action,String s_testo,String s_messaggio){
+		set_value_a_tmp(s_action,s_testo,s_messaggio);
 		return draw_testata(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1],a_s_tmp[2]);
 	}//end method
 	
-	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String a1,String a2,String a3,String a4){
-		set_value_a_tmp(a1,a2,a3,a4);
+	public classTabHeaderFooter draw_testata(String s_id,String s_titolo,String s_action,String s_testo,String s_messaggio,String s_classtr){
+		set_value_a_tmp(s_action,s_testo,s_messaggio,s_classtr);
 		return draw_testata(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1],a_s_tmp[2],a_s_tmp[3]);
 	}//end method
 	
@@ -423,23 +423,23 @@ public class standardHTML extends functionHTML {
 		return draw_testata_foot(true,s_id,s_titolo,a_action,a_testo,a_messaggio,a_classtr);
 	}//end method
 	
-	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String a1){
-		set_value_a_tmp(a1);
+	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String s_action){
+		set_value_a_tmp(s_action);
 		return draw_foot(s_id,s_titolo,a_s_tmp[0]);
 	}//end method
 	
-	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String a1,String a2){
-		set_value_a_tmp(a1,a2);
+	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String s_action,String s_testo){
+		set_value_a_tmp(s_action,s_testo);
 		return draw_foot(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1]);
 	}//end method
 	
-	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String a1,String a2,String a3){
-		set_value_a_tmp(a1,a2,a3);
+	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String s_action,String s_testo,String s_messaggio){
+		set_value_a_tmp(s_action,s_testo,s_messaggio);
 		return draw_foot(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1],a_s_tmp[2]);
 	}//end method
 	
-	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String a1,String a2,String a3,String a4){
-		set_value_a_tmp(a1,a2,a3,a4);
+	public classTabHeaderFooter draw_foot(String s_id,String s_titolo,String s_action,String s_testo,String s_messaggio,String s_classtr){
+		set_value_a_tmp(s_action,s_testo,s_messaggio,s_classtr);
 		return draw_foot(s_id,s_titolo,a_s_tmp[0],a_s_tmp[1],a_s_tmp[2],a_s_tmp[3]);
 	}//end method
 	
