@@ -34,21 +34,21 @@ public class fieldDWR {
 		String s = new String("");
 		String s1[] = null;
 		String s2[] = null;
-		String s3 = null;
+		String pagina = null;
 
 		in = in.trim();
 
 		if ( ! in.equalsIgnoreCase("")) {
 			try {
 				s1 = in.split("§");
-				s3 = s1[0];
+				pagina = s1[0];
 
 				s2 = s1[1].split("ççç");
 
 				init();
 
 				cGesDati.init_session(fObj);
-				cGesDati.load_session(s3, "");
+				cGesDati.load_session(pagina, "");
 
 				for (int i = 0; i < s2.length; i++) {
 					s2[i] = s2[i] + " ";
@@ -56,7 +56,7 @@ public class fieldDWR {
 					cGesDati.set_field(s1[0], new fieldStruct("", s1[1].trim()));
 				}
 
-				cGesDati.save_session(s3);
+				cGesDati.save_session(pagina);
 			} catch (Exception e) {
 				s = e.getMessage();
 			}
