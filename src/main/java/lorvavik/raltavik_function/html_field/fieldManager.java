@@ -157,8 +157,8 @@ public class fieldManager {
 		h = null;
 	}
 
-	public void set_field(String k, fieldStruct fStr) {
-		h_field.put(k, fStr);
+	public void set_field(String k, fieldStruct campo) {
+		h_field.put(k, campo);
 	}
 
 	public fieldStruct get_field(String key) {
@@ -170,19 +170,19 @@ public class fieldManager {
 	 * del campo, lunghezza, tipo dato da inserire, ecc ecc.
 	 */
 	public fieldStruct get_field(String key, String in_kCampo) {
-		fieldStruct fStr  = null;
+		fieldStruct campo  = null;
 
-		fStr = (fieldStruct) h_field.get(key);
-		if (fStr == null)
-			fStr = new fieldStruct();
+		campo = (fieldStruct) h_field.get(key);
+		if (campo == null)
+			campo = new fieldStruct();
 
 		// gCampi viene istanziato in init_session/load_session
 		if ( ! in_kCampo.equalsIgnoreCase(""))
-			fStr.setStato(gCampi.getCampo(in_kCampo));
+			campo.setStato(gCampi.getCampo(in_kCampo));
 		else
-			fStr.setStato(new gestioneStructCampo());
+			campo.setStato(new gestioneStructCampo());
 
-		return fStr;
+		return campo;
 	}
 
 	public void del_field(String key) {
