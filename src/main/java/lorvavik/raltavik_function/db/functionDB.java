@@ -753,7 +753,6 @@ public class functionDB extends functionObj {
 		
 		String query			= null;
 		
-		String v_filt = null;
 		CallableStatement clStmt = null;
 		
 		filtro = null;
@@ -768,9 +767,7 @@ public class functionDB extends functionObj {
 			
 			this.getConnectData().commit();
 			
-			v_filt = clStmt.getString(1);
-			
-			filtro = v_filt;
+			filtro = clStmt.getString(1);
 		} catch (SqlQueryException e1) {
 		} catch (SQLException e) {
 		} finally {
@@ -780,7 +777,6 @@ public class functionDB extends functionObj {
 				}
 			} catch (SQLException e) {}
 			
-			v_filt 		= null;
 			clStmt 	= null;
 		}
 		
