@@ -13,7 +13,6 @@ public class classElaboraDataOmonimiPaz implements IprocessDataTable
     private String paziente=null;
 	@Override
 	public String processData(Iview iview) {
-		String ret="";
 		String campo=new String("");
 		String data=new String("");
         int i=0;
@@ -32,7 +31,7 @@ public class classElaboraDataOmonimiPaz implements IprocessDataTable
         	try {
 			paziente=iview.getField(campo).toString();
 			}catch(Exception ex2) {
-				paziente=ret;
+				paziente="";
 			}
         }
     	datiView=iview;
