@@ -84,9 +84,8 @@ public class uProcessQuery extends dbConnectionConfig {
 			cst.setArray(4, array2);
 			cst.setString(6, name_chiavi);
 			cst.setString( 7, opzione);
-			// 2003 is java.sql.Types.ARRAY. Out parameter 5 is an ARRAY_HASH collection, read back
-			// as a String array.
-			cst.registerOutParameter(5, 2003, "ARRAY_HASH");
+			// Out parameter 5 is an ARRAY_HASH collection, read back as a String array.
+			cst.registerOutParameter(5, java.sql.Types.ARRAY, "ARRAY_HASH");
 			cst.executeUpdate();
 			arValue = (String[]) cst.getArray(5).getArray();
 			array = null;
