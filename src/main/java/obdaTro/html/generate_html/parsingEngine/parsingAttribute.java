@@ -350,7 +350,6 @@ public class parsingAttribute implements iEngineDati
 	{
 		Field fl_principale=null;
 		Class clsEngine=null;
-		Object oEng=null;
 		Method metodo_elenco=null;
 
 		/* PARAMETRI PER POTER EVENTUALMENTE PASSARE DEI PARAMETRI AL METODO CHE DEVO INVOCARE */
@@ -386,11 +385,10 @@ public class parsingAttribute implements iEngineDati
 			else
 			{
 				fl_principale=get_field_complex();
-				oEng=fl_principale.get(this.oEngine);
+				chiamante_interno=fl_principale.get(this.oEngine);
 				// The method is looked up on the runtime class of the field's value, not on the
 				// field's declared type.
-				clsEngine=oEng.getClass();
-				chiamante_interno=fl_principale.get(this.oEngine);
+				clsEngine=chiamante_interno.getClass();
 				
 				try 
 				{
