@@ -156,7 +156,7 @@ public class generateHtmlSynthesis extends generateHtml {
 		return sb.toString();
 	}
 
-	protected void elabora_campi(String keyCampoForm, String keyCampo) {
+	protected void elabora_campi(String keyCampoForm, String keyTabella) {
 		StringBuffer strSQL = new StringBuffer();
 
 		int col = 0, riga = -1;
@@ -209,7 +209,7 @@ public class generateHtmlSynthesis extends generateHtml {
 			// esegue SQL
 			rSet = super.getResultSet(strSQL.toString(), new Object[] {
 					fStr.verifica_dato(this.getSito()),
-					fStr.verifica_dato(keyCampoForm + '.' + keyCampo),
+					fStr.verifica_dato(keyCampoForm + '.' + keyTabella),
 					this.getStatoPagina(),
 					new String("ALL"), this.getVersione()
 					}, new String[][] { { "sito_elab", "S" },
@@ -295,7 +295,7 @@ public class generateHtmlSynthesis extends generateHtml {
 
 		} catch (SQLException e) {
 			logEngine.set_informazioni_classe(this.getClass().getName());
-			logEngine.set_informazioni_engine(keyCampoForm + '.' + keyCampo,
+			logEngine.set_informazioni_engine(keyCampoForm + '.' + keyTabella,
 					"CAMPI", "");
 			logEngine.set_informazioni_metodo("elabora_campi");
 			logEngine.errore(
