@@ -44,7 +44,7 @@ public class htmlField
 	// parametro di spezzamento dei dati
 	private boolean              split_col  = false;
 	// parametro field prima della label
-	private boolean              first_label = true;
+	private boolean              first_field = true;
 	// div html
 	public htmlDiv               div        = null; 
 
@@ -162,10 +162,10 @@ public class htmlField
 	}//setSplitColumnData
 	
 	/** Parametro per spacchettare i dati */
-	public void setSplitColumnData(String metodo)
+	public void setSplitColumnData(String flag)
 	{
 		// Only "S" in any case enables splitting. Any other string disables it, and null throws.
-		setSplitColumnData(metodo.equalsIgnoreCase("S"));
+		setSplitColumnData(flag.equalsIgnoreCase("S"));
 	}//setSplitColumnData
 	
 	/** Open spezza i dati */
@@ -175,22 +175,22 @@ public class htmlField
 	}//getSplitColumnData
 
 	/** Parametro per mettere il field prima della label */
-	public void setFirstFieldAndLabel(boolean first_label)
+	public void setFirstFieldAndLabel(boolean first_field)
 	{
-		this.first_label = first_label;
+		this.first_field = first_field;
 	}//setFirstFieldAndLabel
 	
 	/** Parametro per mettere il field prima della label */
-	public void setFirstFieldAndLabel(String metodo)
+	public void setFirstFieldAndLabel(String flag)
 	{
 		// Only "S" in any case puts the field first. Any other string puts the label first.
-		setFirstFieldAndLabel(metodo.equalsIgnoreCase("S"));
+		setFirstFieldAndLabel(flag.equalsIgnoreCase("S"));
 	}//setFirstFieldAndLabel
 	
 	/** Field prima della label */
 	public boolean getFirstFieldAndLabel()
 	{
-		return first_label;
+		return first_field;
 	}//getFirstFieldAndLabel
 	
 	/////////////////////////////////////
@@ -498,7 +498,7 @@ public class htmlField
 			}
 			else
 			{
-				 // The default (first_label true) puts the radio before its label. This branch
+				 // The default (first_field true) puts the radio before its label. This branch
 				 // puts the label first.
 				 hColParent.appendField( hLabel );
 				 hColParent.appendField( hField );
