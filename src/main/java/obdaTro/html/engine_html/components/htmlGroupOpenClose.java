@@ -154,10 +154,10 @@ public class htmlGroupOpenClose extends pHtmlGeneric implements iEngineStd
 	*/
 	public String getGroup()
 	{
-		String world = new String("");
+		String gruppo = new String("");
 
 		if (aGroup[HEADER] != null)
-			world = aGroup[HEADER].toString();
+			gruppo = aGroup[HEADER].toString();
 
 		if (aGroup[BODY] != null || cDiv != null)
 		{
@@ -172,23 +172,23 @@ public class htmlGroupOpenClose extends pHtmlGeneric implements iEngineStd
 				if (aGroup[BODY] != null)
 					oDiv.appendSome(aGroup[BODY].toString());
 				super.set_generic(oDiv);
-				world += oDiv.toString();
+				gruppo += oDiv.toString();
 			}
 			else
-				world += (cDiv != null ? cDiv.toString() : aGroup[BODY].toString());
+				gruppo += (cDiv != null ? cDiv.toString() : aGroup[BODY].toString());
 		}
 
 		if (aGroup[FOOTER] != null)
-			world += aGroup[FOOTER].toString();
+			gruppo += aGroup[FOOTER].toString();
 		
 		// When includi is set, the whole header, body and footer string is wrapped in the outer
 		// div.
 		if (div.get_includi())
 		{
-			div.appendContent(world);
-			world = div.getDiv().toString();
+			div.appendContent(gruppo);
+			gruppo = div.getDiv().toString();
 		}
 		
-		return world;
+		return gruppo;
 	}
 }
