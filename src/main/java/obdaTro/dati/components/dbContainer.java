@@ -66,8 +66,8 @@ public class dbContainer{
 	 * @param indice della chiave
 	 * @return dbField se il campo e' stato impostato, altrimenti null.
 	 */
-	public dbField getField(int nomecampo){
-		return this.contenitore_dati.get(this.indice_dati.get(nomecampo));
+	public dbField getField(int indice){
+		return this.contenitore_dati.get(this.indice_dati.get(indice));
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class dbContainer{
 	/**
 	 * Restituisce una stringa di tipo dbFIELD.VALUE
 	 */
-	public String getFieldValue(int nomecampo){
-		return this.contenitore_dati.get(this.indice_dati.get(nomecampo)).getValue();
+	public String getFieldValue(int indice){
+		return this.contenitore_dati.get(this.indice_dati.get(indice)).getValue();
 	}
 	
 	/**
@@ -110,10 +110,10 @@ public class dbContainer{
 	/**
 	 * Rimuove un campo (Chiave) da HASHTABLE
 	 */
-	public void removeField(int nomecampo){
-		String nome = this.indice_dati.get(nomecampo);
-		contenitore_dati.remove(this.indice_dati.get(nomecampo));
-		indice_dati.remove(nomecampo);
+	public void removeField(int indice){
+		String nome = this.indice_dati.get(indice);
+		contenitore_dati.remove(this.indice_dati.get(indice));
+		indice_dati.remove(indice);
 		compattaIndice(nome);
 	}
 
