@@ -24,7 +24,7 @@ public final class eventDWR {
 	//metodo contenuto nella pagina che serve per eseguire l'evento
 	private final String JS_RUN = "runEventPage";  
 	//metodo contenuto nella pagina che serve per settare un valore sul field
-	private final String JS_GET = "setFieldDWR";  
+	private final String JS_SET_FIELD = "setFieldDWR";  
 	//metodo contenuto nella pagina che serve per settare la visibilità sulla pagina degli oggetti di tipo SPAN
 	private final String JS_VIEW = "setVisibilityPage";
 	//private utility------------------------------------------------------------
@@ -216,7 +216,7 @@ public final class eventDWR {
 			try {
 				//apertura dell'oggetto
 				uProc = new uProcessQuery(dbUtil.getConnection());
-				page.addFunctionCall(JS_GET, uProc.extractField(param[0], param[1], param[2], param[3]),
+				page.addFunctionCall(JS_SET_FIELD, uProc.extractField(param[0], param[1], param[2], param[3]),
 						                     param[0],
 	                                         param[1],
 						                     param[2],
