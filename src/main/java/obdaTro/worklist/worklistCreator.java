@@ -71,7 +71,7 @@ public class worklistCreator {
 		json.put("rows", builder.getAllRowDataWorklist());
 		json.put("page", Math.max(builder.workReader.getNPage(), 1));
 		json.put("total", builder.getCountRow());
-		json.put("totalPages", Math.max(builder.workReader.getTotalRecord(), 1));
+		json.put("totalPages", Math.max(builder.workReader.getTotalPages(), 1));
 		json.put("rp", builder.workReader.getNRecordPage());
 		json.put("usepager", builder.isPaging());
 		json.put("striped", builder.getEnableAlternateColor());

@@ -122,7 +122,7 @@ public class worklistReader {
 	
 	public int getNPage() 											{ return this.n_pagina; }
 	public int getNRecordPage() 									{ return this.n_rec_pagina; }
-	public int getTotalRecord() 									{ return this.n_totale_pagine; }
+	public int getTotalPages() 										{ return this.n_totale_pagine; }
 
 	public void setPersonalArrayJS(Hashtable<String, String> hash_pers_array_js) {
 		
@@ -429,35 +429,35 @@ public class worklistReader {
 			} else {
 				selectTipoWk						= new String("select * ");
 			}
-			String nameTipoWk						= new String("from ");
-			nameTipoWk								+= 	hash_tipo_wk.get("NOME_VISTA");
+			String fromWhere						= new String("from ");
+			fromWhere								+= 	hash_tipo_wk.get("NOME_VISTA");
 			
 			// Se la variabile where è stata valorizzata ed ha espressioni corrette, allora inserisci a seguire
 			if (whereMoreExpr != null  && !whereMoreExpr.trim().equals(""))
-				nameTipoWk								+= (whereMoreExpr.toLowerCase().indexOf("where") >= 0 || whereMoreExpr.trim().toLowerCase().startsWith("order by") ? " " : " where ") + whereMoreExpr;
+				fromWhere								+= (whereMoreExpr.toLowerCase().indexOf("where") >= 0 || whereMoreExpr.trim().toLowerCase().startsWith("order by") ? " " : " where ") + whereMoreExpr;
 			
 			/**
 			 * Pulizia della query: tolgo tutto ciò che è compreso da 'order by' in avanti.
 			 */
-			if (nameTipoWk.toUpperCase().indexOf("ORDER BY") > 0)
-				nameTipoWk							= nameTipoWk.substring(0, nameTipoWk.toUpperCase().indexOf("ORDER BY") - 1);
+			if (fromWhere.toUpperCase().indexOf("ORDER BY") > 0)
+				fromWhere							= fromWhere.substring(0, fromWhere.toUpperCase().indexOf("ORDER BY") - 1);
 			
 			// Verifica se la request di lettura contiene anche informazioni circa l'ordinamento record in uscita
-			String msg								= new String(" ");
+			String sqlWorklist						= new String(" ");
 			
 			if ((eObj.getRequestRead().get("ORDINAMENTO") != null) && (!eObj.getRequestRead().get("ORDINAMENTO").equals("")))
-				msg 								= " order by " + eObj.getRequestRead().get("ORDINAMENTO");
+				sqlWorklist							= " order by " + eObj.getRequestRead().get("ORDINAMENTO");
 
 			/* Composizione della select interna con l'eventuale ordinamento */
-			msg 								= selectTipoWk + nameTipoWk + msg;
+			sqlWorklist							= selectTipoWk + fromWhere + sqlWorklist;
 			
 			/** Sistemazione della query SQL: creiamo un SELECT con i campi della worklist.
 			 */
-			msg										= (new String(
+			sqlWorklist								= (new String(
 														"select "
 														+ this.getNameFieldsSelect(tipoWk, "S")
 														+ " from ("
-														+ msg
+														+ sqlWorklist
 														+ ") T ")
 														);
 
@@ -472,11 +472,11 @@ public class worklistReader {
 				 * Variabili di impaginazione: estrai il limite massimo di paginazione a seconda di quanti record vogliono essere 
 				 * visualizzati per pagina.																						 *
 				 *****************************************************************************************************************/
-				msg									= "select * from (select R.*, rownum N_RIGA from (" + msg + ") R";
-				msg									+= " where rownum <= " + String.valueOf(( (this.n_pagina - 1) * this.n_rec_pagina) + this.n_rec_pagina) + ")";
-				msg									+= " where N_RIGA >= " + String.valueOf(( (this.n_pagina - 1) * this.n_rec_pagina) + 1);
+				sqlWorklist							= "select * from (select R.*, rownum N_RIGA from (" + sqlWorklist + ") R";
+				sqlWorklist							+= " where rownum <= " + String.valueOf(( (this.n_pagina - 1) * this.n_rec_pagina) + this.n_rec_pagina) + ")";
+				sqlWorklist							+= " where N_RIGA >= " + String.valueOf(( (this.n_pagina - 1) * this.n_rec_pagina) + 1);
 			} else {
-				msg									+= " where rownum <= " + (this.hash_tipo_wk.get("LIMITE_RECORD").equals("") ? this.DEFAULT_LIMIT_RECORD : this.hash_tipo_wk.get("LIMITE_RECORD"));
+				sqlWorklist							+= " where rownum <= " + (this.hash_tipo_wk.get("LIMITE_RECORD").equals("") ? this.DEFAULT_LIMIT_RECORD : this.hash_tipo_wk.get("LIMITE_RECORD"));
 			}
 			
 			String sSQL							= "select COLUMN_VALUE from table"
@@ -492,7 +492,7 @@ public class worklistReader {
 				 **************************************************************************************************************/
 				if (this.n_totale_pagine < 0 && this.n_pagina > 0 && this.n_rec_pagina > 0) {
 					int v_total 				= 0;
-					resultSet 					= this.dbUtil.getResultSet("select count(*) " + nameTipoWk);
+					resultSet 					= this.dbUtil.getResultSet("select count(*) " + fromWhere);
 					
 					if (resultSet.next()) v_total	= resultSet.getInt(1);
 					
@@ -508,7 +508,7 @@ public class worklistReader {
 				
 				resultSet = this.dbUtil.getResultSet(sSQL,
 					new Object[]{
-					msg,
+					sqlWorklist,
 					array_process, 
 					( (this.n_pagina > 0 && this.n_rec_pagina > 0) ? (((this.n_pagina - 1) * this.n_rec_pagina) + 1) : 1), 
 					this.eObj.pc.ip
@@ -608,25 +608,25 @@ public class worklistReader {
 	}
 	private Hashtable<String, String> readResultSet(ResultSet resultSet, boolean next) throws SQLException {
 		
-		Hashtable<String, String> requestRead 		= new Hashtable<String, String>();
+		Hashtable<String, String> riga				= new Hashtable<String, String>();
 		boolean has_next							= (next ? resultSet.next() : true);
 		ResultSetMetaData rsMeta = resultSet.getMetaData();
 		
 		if (has_next)
 			for (int i = 1; i <= rsMeta.getColumnCount(); i ++) 
-				requestRead.put(rsMeta.getColumnName(i).toUpperCase(), this.fStr.verifica_dato(resultSet.getString(rsMeta.getColumnName(i))).trim());
+				riga.put(rsMeta.getColumnName(i).toUpperCase(), this.fStr.verifica_dato(resultSet.getString(rsMeta.getColumnName(i))).trim());
 		
-		return requestRead;
+		return riga;
 	}
 	
 	private Hashtable<String, String> readResultSetArray(ResultSet resultSet, String[] campi_worklist) throws SQLException {
-		Hashtable<String, String> requestRead 		= new Hashtable<String, String>();
+		Hashtable<String, String> riga				= new Hashtable<String, String>();
 		String[] array_value						= (String[]) resultSet.getArray("COLUMN_VALUE").getArray();
 		
 		for (int i = 0; i < campi_worklist.length && i < array_value.length; i ++) {
-			requestRead.put(campi_worklist[i], this.fStr.verifica_dato(array_value[i]));
+			riga.put(campi_worklist[i], this.fStr.verifica_dato(array_value[i]));
 		}
-		return requestRead;
+		return riga;
 	}
 	
 	/** 
