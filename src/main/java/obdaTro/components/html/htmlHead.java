@@ -63,9 +63,9 @@ public class htmlHead extends htmlTagBase implements iHtmlHead {
 		return this;
 	}
 	
-	public iHtmlTagBase appendFileCSS(String href, String rel, String style) {
+	public iHtmlTagBase appendFileCSS(String href, String rel, String type) {
 		
-		this.appendFileCSS(new htmlLinkCSS(href, rel, style));
+		this.appendFileCSS(new htmlLinkCSS(href, rel, type));
 		
 		return this;
 	}

@@ -6,16 +6,16 @@ import obdaTro.components.html.ibase.iHtmlTagBase;
 public class htmlLinkCSS extends htmlTagBase {
 
 	private final String DEFAULT_REL = new String("stylesheet"); //$NON-NLS-1$
-	private final String DEFAULT_STYLE = new String("text/css"); //$NON-NLS-1$
+	private final String DEFAULT_TYPE = new String("text/css"); //$NON-NLS-1$
 	
-	public htmlLinkCSS(String href, String rel, String style) {
+	public htmlLinkCSS(String href, String rel, String type) {
 		
 		super("link"); //$NON-NLS-1$
 		
 		super.setTagClose(false);
 		super.setTagCloseEmptyValue(true);
 		
-		// A null href is left unset. Null rel and style fall back to "stylesheet" and "text/css".
+		// A null href is left unset. Null rel and type fall back to "stylesheet" and "text/css".
 		if (href != null) {
 			this.setHRef(href);
 		}
@@ -27,11 +27,11 @@ public class htmlLinkCSS extends htmlTagBase {
 			this.setRel(DEFAULT_REL);
 		}
 		
-		if (style != null) {
-			this.setStyle(style);
+		if (type != null) {
+			this.setType(type);
 		}
 		else {
-			this.setStyle(DEFAULT_STYLE);
+			this.setType(DEFAULT_TYPE);
 		}
 	}
 	
@@ -63,9 +63,9 @@ public class htmlLinkCSS extends htmlTagBase {
 		
 	}
 	
-	public iHtmlTagBase setStyle(String style) {
+	public iHtmlTagBase setType(String type) {
 		
-		super.addAttribute("type", style); //$NON-NLS-1$
+		super.addAttribute("type", type); //$NON-NLS-1$
 		
 		return this;
 	}
@@ -73,23 +73,23 @@ public class htmlLinkCSS extends htmlTagBase {
 	/**
 	 * Unlike the constructor, setLink applies no defaults and writes nulls as given.
 	 */
-	public iHtmlTagBase setLink(String href, String rel, String style) {
+	public iHtmlTagBase setLink(String href, String rel, String type) {
 		
 		this.setHRef(href);
 		
 		this.setRel(rel);
 		
-		this.setStyle(style);
+		this.setType(type);
 		
 		return this;
 	}
 	
 	/**
-	 * The two-argument form keeps "text/css" for style but passes rel through unchanged.
+	 * The two-argument form keeps "text/css" for type but passes rel through unchanged.
 	 */
 	public iHtmlTagBase setLink(String href, String rel) {
 
-		this.setLink(href, rel, DEFAULT_STYLE);
+		this.setLink(href, rel, DEFAULT_TYPE);
 		
 		return this;
 	}
