@@ -7,21 +7,21 @@ public interface iHtmlHead extends iHtmlTagBase {
 	
 	public iHtmlTagBase appendFileCSS( final htmlLinkCSS file );
 	
-	public iHtmlTagBase appendFileCSS( final String href, String media, String integrity );
+	public iHtmlTagBase appendFileCSS( final String href, String rel, String type );
 	
-	public iHtmlTagBase appendFileCSS( final String href, String media );
+	public iHtmlTagBase appendFileCSS( final String href, String rel );
 	
 	public iHtmlTagBase appendFileCSS( final String href );
 	
 	public iHtmlTagBase appendFileJS( final htmlLinkJS file );
 	
-	public iHtmlTagBase appendFileJS( final String src, boolean defer, String integrity );
+	public iHtmlTagBase appendFileJS( final String src, boolean defer, String type );
 	
 	public iHtmlTagBase appendFileJS( final String src, boolean defer );
 	
-	public iHtmlTagBase appendFileJS( final String src, String itype, String integrity );
+	public iHtmlTagBase appendFileJS( final String src, String defer, String type );
 	
-	public iHtmlTagBase appendFileJS( final String src, String itype );
+	public iHtmlTagBase appendFileJS( final String src, String defer );
 	
 	public iHtmlTagBase appendFileJS( final String src );
 	
