@@ -39,7 +39,7 @@ public class managementRegisters{
     }
 
     public String registerPage(){
-        String out_null = new String("");
+        String out = new String("");
         String key_legame = fObj.cParam.getParam("KEY_LEGAME");
         utilDati.setSito(fObj.cParam.getParam("SITO"));
         /**
@@ -59,13 +59,13 @@ public class managementRegisters{
         if(!schemaContainer.getFieldIntoContainerValue("REQUEST", "INDICE_TABULAZIONE").equalsIgnoreCase("")){
             try{
                 int indice_tabulazione = Integer.parseInt(String.valueOf(utilDati.getSchemaContainer().getFieldIntoContainer("REQUEST", "INDICE_TABULAZIONE").getValue()).trim());
-                out_null = new String("parent.remove_tab("+indice_tabulazione+");");
+                out = new String("parent.remove_tab("+indice_tabulazione+");");
             }catch(NumberFormatException nfe){
-                out_null = new String("chiudi();");
+                out = new String("chiudi();");
             }
         }
         else
-            out_null = new String("chiudi();");
+            out = new String("chiudi();");
 
         try{
             // Errors are logged and the script is still returned.
@@ -74,6 +74,6 @@ public class managementRegisters{
             Logger.getLogger(managementRegisters.class.getName()).log(Level.SEVERE, null, e);
         }
 
-        return out_null;
+        return out;
     }
 }
