@@ -66,7 +66,7 @@ public class CAreeOrario {
 
 		try {
 			tabOrario = new CTabGiornoArea ( logged_user.db.getDataConnection() );
-			tabOrario.loadData(String.valueOf(getIden), 1);
+			tabOrario.loadData(String.valueOf(getIden), CTabGiornoArea.FLT_IDEN_ARE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RaltavikHttpException (e.getMessage());
