@@ -238,14 +238,14 @@ public class CAreeUpdate
       iden_area  = reqObj.getParameter("iden");
     String sala        = reqObj.getParameter("iden_sala");
     String macchina    = reqObj.getParameter("iden_mac");
-    int iden_tabpre    = 0;
+    int iden_sal       = 0;
     int num_macch      = 0;
     try
     {
-      iden_tabpre      = Integer.parseInt(sala);
+      iden_sal         = Integer.parseInt(sala);
     }catch(Exception ex)
     {
-      iden_tabpre    = 0;
+      iden_sal       = 0;
     }
     try
     {
@@ -309,7 +309,7 @@ public class CAreeUpdate
     }
     CAreeLayout pagina_layout = new CAreeLayout(cod_dec,
                                                             this.logged_user,iden,operazione,
-                                                            iden_tabpre,
+                                                            iden_sal,
                                                             num_macch,
                                                             this.session,
                                                             this.context,
