@@ -148,15 +148,15 @@ public class CentriDiCosto {
       s = String.valueOf(bCdc.ordine);
     }
     
-    classInputHtmlObject iptExtraddebito = new classInputHtmlObject("text", "ordine", s, "50", "10");
+    classInputHtmlObject iptOrdine = new classInputHtmlObject("text", "ordine", s, "50", "10");
     // Same rule as the code field: checked on blur when inserting, read-only when modifying.
     if (getOperazione != null && getOperazione.equalsIgnoreCase("INS")) {
-      iptExtraddebito.addAttribute("onBlur", "javascript:checkOrdineCdc(this);");
+      iptOrdine.addAttribute("onBlur", "javascript:checkOrdineCdc(this);");
     }
     if (getOperazione != null && getOperazione.equalsIgnoreCase("MOD")) {
-      iptExtraddebito.setReadOnly(true);
+      iptOrdine.setReadOnly(true);
       } 
-    fieldOrdine.appendSome(iptExtraddebito);
+    fieldOrdine.appendSome(iptOrdine);
     riga0.appendSome(fieldOrdine);
 
     classTRHtmlObject riga1 = new classTRHtmlObject();
