@@ -86,10 +86,10 @@ public class TabComuniServlet extends HttpServlet {
                 up.setColumnValueString("comune",request.getParameter("comune"));
             
 
-		    String aaa = request.getParameter("cod_dec");
+		    String cod_dec = request.getParameter("cod_dec");
 
-			if (aaa!=null)
-                up.setColumnValueString("xxx_ccom",aaa);
+			if (cod_dec!=null)
+                up.setColumnValueString("xxx_ccom",cod_dec);
             
 
             if (_attivo !=null && !_attivo.trim().equalsIgnoreCase("")) 
@@ -154,10 +154,10 @@ public class TabComuniServlet extends HttpServlet {
             if (request.getParameter("comune")!=null)
                 tb.setColumnString("comune",request.getParameter("comune"));
 
-		    String bbb = request.getParameter("cod_dec");
+		    String cod_dec = request.getParameter("cod_dec");
 
 			if (request.getParameter("cod_dec")!=null)
-                tb.setColumnString("xxx_ccom",bbb);
+                tb.setColumnString("xxx_ccom",cod_dec);
 			
             if (request.getParameter("hattivo")!=null)
                 tb.setColumnString("attivo",request.getParameter("hattivo"));
