@@ -37,7 +37,7 @@ public class CCodiciEsterni {
      */
     public String write () throws RaltavikHttpException{
         classLabelHtmlObject labelHeadTitle = null;
-        classDivButton acBtnRefStrut = null;
+        classDivButton acBtnCodEst = null;
 
         baseEsame esame = null;
 
@@ -65,8 +65,8 @@ public class CCodiciEsterni {
             labelHeadTitle.addAttribute ("onClick", "javascript:ShowHideLayer('div_ce');");
 
             classTabHeaderFooter headFooterCodEst = new classTabHeaderFooter (labelHeadTitle);
-            acBtnRefStrut = new classDivButton ("", "pulsante", "javascript:ShowHideLayer('div_ce');", "ac_ce", "");
-            headFooterCodEst.addColumn ("classButtonHeader", acBtnRefStrut.toString ());
+            acBtnCodEst = new classDivButton ("", "pulsante", "javascript:ShowHideLayer('div_ce');", "ac_ce", "");
+            headFooterCodEst.addColumn ("classButtonHeader", acBtnCodEst.toString ());
 
             classTableHtmlObject tableCodiceEsterni = new classTableHtmlObject();
             tableCodiceEsterni.addAttribute ("class", "classDataEntryTable");
