@@ -36,10 +36,10 @@ public class Esami extends EsamiLayout
   }
 
   /**
-   * The connection comes from user.db, so user must be non-null. demcoProt and locName are not
+   * The connection comes from user.db, so user must be non-null. cod_dec and registrazione are not
    * stored.
    */
-  public Esami( classTabHeaderFooter header_gest_, String demcoProt, baseUser user, int iden_, String getOperazione_, String locName )
+  public Esami( classTabHeaderFooter header_gest_, String cod_dec, baseUser user, int iden_, String getOperazione_, String registrazione )
   {
     db = user.db;
     iden = iden_;
