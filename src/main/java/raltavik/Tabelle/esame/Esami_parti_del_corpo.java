@@ -38,7 +38,7 @@ public class Esami_parti_del_corpo  {
 	 * logged_user must be non-null, because its db is read here and every query in write() goes
 	 * through it.
 	 */
-	public Esami_parti_del_corpo(String title,baseUser logged_user,int iden,String getOperazione,String getLingua) 
+	public Esami_parti_del_corpo(String cod_dec,baseUser logged_user,int iden,String getOperazione,String registrazione) 
 	{
 		this.logged_user=logged_user;
 		db=logged_user.db;
