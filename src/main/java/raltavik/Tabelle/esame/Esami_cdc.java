@@ -24,7 +24,7 @@ public class Esami_cdc {
 	private String filtro_cdc = null;
 	
 
-	public Esami_cdc(String config_filename,Document d,baseUser logged_user,int iden,String getOperazione,String swRegione,String filtro_cdc){
+	public Esami_cdc(String cod_dec,Document d,baseUser logged_user,int iden,String getOperazione,String registrazione,String filtro_cdc){
         super();
 		this.logged_user = logged_user;
 		this.iden = iden;
