@@ -28,7 +28,7 @@ public class CRefertoStrutturato {
     /**
      * The database connection is taken from user.db, so user must not be null.
      */
-    public CRefertoStrutturato (String tipoDB, baseUser user, int iden, String getOperazione, String userAgent){
+    public CRefertoStrutturato (String cod_dec, baseUser user, int iden, String getOperazione, String registrazione){
         this.db = user.db;
         this.iden=iden;
         this.getOperazione = getOperazione;
