@@ -27,14 +27,13 @@ public class Esami_refertoStd {
 	}
 	
 	/**
-	 * The connection comes from logged_user.db, so logged_user must be non-null. The operation
-	 * that decides loading is p, not getExt.
+	 * The connection comes from logged_user.db, so logged_user must be non-null.
 	 */
-	public Esami_refertoStd(String getExt,baseUser logged_user,int iden,String p,String swRegione){
+	public Esami_refertoStd(String cod_dec,baseUser logged_user,int iden,String getOperazione,String registrazione){
         super();
 		db = logged_user.db;
 		this.iden = iden;
-		this.getOperazione = p;
+		this.getOperazione = getOperazione;
 	}
 	
 	public String write() throws RaltavikHttpException{
