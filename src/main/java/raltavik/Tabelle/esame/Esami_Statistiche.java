@@ -30,9 +30,9 @@ public class Esami_Statistiche {
 	/**
 	 * header_stat must be non-null, because write adds a column to it and prints it.
 	 */
-	public Esami_Statistiche(classTabHeaderFooter header_stat,String getExt,dbConnections db,int iden){
+	public Esami_Statistiche(classTabHeaderFooter header_stat,String getOperazione,dbConnections db,int iden){
         super();
-		this.getOperazione = getExt;
+		this.getOperazione = getOperazione;
 		this.db = db;
 		this.iden = iden;
 		this.header_stat = header_stat;
