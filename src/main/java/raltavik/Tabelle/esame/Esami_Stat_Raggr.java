@@ -26,9 +26,9 @@ public class Esami_Stat_Raggr {
 	}
 
 	
-	public Esami_Stat_Raggr(String getExt,dbConnections db,int iden){
+	public Esami_Stat_Raggr(String getOperazione,dbConnections db,int iden){
         super();
-		getOperazione = getExt;
+		this.getOperazione = getOperazione;
 		this.db = db;
 		this.iden = iden;
 	}
