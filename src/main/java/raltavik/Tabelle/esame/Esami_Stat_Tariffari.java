@@ -25,9 +25,9 @@ public class Esami_Stat_Tariffari {
         super();
 	}
 	
-	public Esami_Stat_Tariffari(String getExt,dbConnections db,int iden){
+	public Esami_Stat_Tariffari(String getOperazione,dbConnections db,int iden){
         super();
-		this.getOperazione = getExt;
+		this.getOperazione = getOperazione;
 		this.db = db;
 		this.iden = iden;
 	}
