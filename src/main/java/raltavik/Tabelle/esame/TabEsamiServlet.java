@@ -826,7 +826,7 @@ public class TabEsamiServlet extends HttpServlet {
 		PrintWriter out = response.getWriter();
 		EsamiLayout el=null;
 		int iden=0;
-		String cod_prezzo_ott=null;
+		String chiave_esame=null;
 		baseEsame bp=null;
 		String operazione=null;
 		String registrazione =null;
@@ -868,11 +868,11 @@ public class TabEsamiServlet extends HttpServlet {
 				
 				if (registrazione == null)
 					if (operazione == null || operazione.equalsIgnoreCase("INS"))
-						cod_prezzo_ott = request.getParameter("cod_esa");
+						chiave_esame = request.getParameter("cod_esa");
 					else
-						cod_prezzo_ott = request.getParameter("hidenTab");
+						chiave_esame = request.getParameter("hidenTab");
 				else
-					cod_prezzo_ott = request.getParameter("cod_esa");
+					chiave_esame = request.getParameter("cod_esa");
 			
 
 				
@@ -908,12 +908,12 @@ public class TabEsamiServlet extends HttpServlet {
 				// On MOD the value is tried as a numeric iden and its cod_esa becomes the name, so
 				// "123" gives iden 123. A non-numeric value such as "ABC" becomes the name itself
 				// and leaves iden unchanged.
-				if (classStringUtil.checkNull(operazione).equalsIgnoreCase("MOD") && (cod_prezzo_ott != null) && (!cod_prezzo_ott.trim().equalsIgnoreCase(""))) {
+				if (classStringUtil.checkNull(operazione).equalsIgnoreCase("MOD") && (chiave_esame != null) && (!chiave_esame.trim().equalsIgnoreCase(""))) {
 					try {
-						iden = Integer.parseInt(cod_prezzo_ott);
+						iden = Integer.parseInt(chiave_esame);
 						nome_unico = search_cod_esa(iden);
 					} catch (NumberFormatException nfe) {
-						nome_unico = cod_prezzo_ott;
+						nome_unico = chiave_esame;
 					}
 				}
 				el =new EsamiLayout(nome_unico,iden,operazione,registrazione,logged_user,filtro_per_cdc,session,context,request);
