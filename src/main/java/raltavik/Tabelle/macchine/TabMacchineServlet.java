@@ -186,7 +186,7 @@ public class TabMacchineServlet extends HttpServlet {
                     || (request.getParameter("hattivo") != null && request.getParameter("hattivo").equalsIgnoreCase("N"))) {
                 // One ops_log row is written per linked area, only when attivo is non-blank or
                 // hattivo is "N" in any case.
-                searchIden(iden);
+                insertOps_LogAree(iden);
             }
 
         } catch (Exception E) {
@@ -282,7 +282,7 @@ public class TabMacchineServlet extends HttpServlet {
      * Writes an "M" ops_log row for every tab_are area linked to this machine. With no linked
      * areas, nothing is written.
      */
-    private void searchIden(int iden) {
+    private void insertOps_LogAree(int iden) {
         try {
             /*  Ogni qual volta che passo attivo di una macchina ad 'N' oppure anche quando lo cambio posso dover inserire gli iden
              in cui è presente questo iden proprio qui però devo controllare quali sono.  */
