@@ -407,15 +407,15 @@ public class TabMacchineServlet extends HttpServlet {
                         cod_dec = null,
                         attivo = null,
                         operazioneTab = null,    /* Operazione richiesta: INS oppure MOD. */
-                        operazioneForm2 = null,  /* Vale "true" quando i dati vanno registrati sul db. */
+                        registrazione = null,    /* Vale "true" quando i dati vanno registrati sul db. */
                         iden_sala = null;        /* questo lo ricevo sia nella form 1 che nella form 2. */
 
                 int iden = 0;
 
                 // If registrazione is absent or "false", the operation comes from hoperazioneTab
                 // (first form). If it is "true", the operation comes from hop below.
-                operazioneForm2 = request.getParameter("registrazione");
-                if (operazioneForm2 == null || operazioneForm2.equalsIgnoreCase("false")) {
+                registrazione = request.getParameter("registrazione");
+                if (registrazione == null || registrazione.equalsIgnoreCase("false")) {
                     operazioneTab = request.getParameter("hoperazioneTab");
                 }
                 /* Questa la prendo sia dal primo che dal secondo layout */
@@ -423,7 +423,7 @@ public class TabMacchineServlet extends HttpServlet {
 
                     // The field name depends only on whether registrazione is present, so "false"
                     // reads hcodice_dec.
-                    if (operazioneForm2 == null) {
+                    if (registrazione == null) {
                         cod_dec = request.getParameter("hcod_dec");
                     } else {
                         cod_dec = request.getParameter("hcodice_dec");
@@ -431,7 +431,7 @@ public class TabMacchineServlet extends HttpServlet {
                 }
                 Object descr = null;
                 String idenString = null;
-                if (operazioneForm2 == null) {
+                if (registrazione == null) {
                     idenString = request.getParameter("hidenTab");
                 } else {
                     idenString = request.getParameter("iden");
@@ -440,7 +440,7 @@ public class TabMacchineServlet extends HttpServlet {
 
 
                 iden_sala = request.getParameter("iden_sala");
-                attivo = request.getParameter(operazioneForm2 == null ? "campo_attivo_db" : "hattivo");
+                attivo = request.getParameter(registrazione == null ? "campo_attivo_db" : "hattivo");
                 /* Questo attivo lo passo al layout e lo uso nell'inserimento. */
                 int iden_sal = 0,
                          idenPass = 0;
@@ -460,7 +460,7 @@ public class TabMacchineServlet extends HttpServlet {
                     iden = searchIdenTab(cod_dec);
                 }
 
-                if (operazioneForm2 != null && operazioneForm2.equalsIgnoreCase("true")) {
+                if (registrazione != null && registrazione.equalsIgnoreCase("true")) {
 
                     if (operazioneTab == null) {
 
