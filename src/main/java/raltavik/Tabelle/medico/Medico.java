@@ -72,7 +72,7 @@ public class Medico {
 		classTableHtmlObject    tabDati     = null;
 		classLabelHtmlObject    label1      = null;
 		classLabelHtmlObject    label2      = null;
-		classInputHtmlObject    inputErr = null;
+		classInputHtmlObject    inputHidden = null;
 		classSelectHtmlObject   select   = null;
 		classInputHtmlObject    inputIdenDoc = null;
 		classTRHtmlObject      tr   = null;
@@ -379,10 +379,10 @@ public class Medico {
 	         		// condition; the hidden hattivo and both appends always run.
 	         		if (obj_per.attivo!=null && obj_per.attivo.equalsIgnoreCase("N"))
 	         			input.setChecked(true);
-						inputErr = new classInputHtmlObject("hidden", "hattivo", "");						        		    		
+						inputHidden = new classInputHtmlObject("hidden", "hattivo", "");						        		    		
 				    			
 						tdField.appendSome(input);
-						tdField.appendSome(inputErr);
+						tdField.appendSome(inputHidden);
 	        }catch(Exception e){
 	        	e.printStackTrace();
 	        	log.writeError("raltavik.Tabelle.medico.Medico.write(): ATTIVO " + e.getMessage());
@@ -564,14 +564,14 @@ public class Medico {
 		     	if (obj_per.tipo_med!=null && obj_per.tipo_med.equalsIgnoreCase("S"))
 		     		input_S_M.setChecked(true);
 		     	
-		     inputErr = new classInputHtmlObject("hidden", "htipologia", "");						        		    		
+		     inputHidden = new classInputHtmlObject("hidden", "htipologia", "");						        		    		
 				    			
 			tdField.appendSome(input_R_M);
 			tdField.appendSome(input_I_M);
 			tdField.appendSome(input_P_M);
 			tdField.appendSome(input_A_M);
 			tdField.appendSome(input_S_M);
-			tdField.appendSome(inputErr);
+			tdField.appendSome(inputHidden);
 		    tr.appendSome(tdField);
 	        tabDati.appendSome(tr);
 	        
@@ -615,13 +615,13 @@ public class Medico {
 		         	 // hmedico_reparto is always appended with an empty value.
 		         	 if (obj_per.medico_reparto!=null && obj_per.medico_reparto.equalsIgnoreCase("S"))
 		         		 	input.setChecked(true);
-				      	inputErr = new classInputHtmlObject("hidden", "hmedico_reparto", "");
+				      	inputHidden = new classInputHtmlObject("hidden", "hmedico_reparto", "");
 				      	tdField.appendSome(input);
 		       }catch(Exception e){
 		       		e.printStackTrace();
 		       		log.writeError("raltavik.Tabelle.medico.Medico.write(): MEDICO REPARTO " + e.getMessage());
 		       }
-			   tdField.appendSome(inputErr);
+			   tdField.appendSome(inputHidden);
 			   tr.appendSome(tdField);
 	           tabDati.appendSome(tr);
 		        
