@@ -47,8 +47,8 @@ public class Medico {
 	public Medico(){
 	}
 	
-	public Medico(String tabella, ServletContext context, org.apache.ecs.Document document, baseUser logged_user, 
-			int iden, String getOperazione, String filtro, String filtro_per_cdc, HttpSession session, 
+	public Medico(String cod_dec, ServletContext context, org.apache.ecs.Document document, baseUser logged_user, 
+			int iden, String getOperazione, String registrazione, String filtro_per_cdc, HttpSession session, 
 			HttpServletRequest request, CLogError log){
 		this.iden 			= iden;
 		this.getOperazione  = getOperazione;
