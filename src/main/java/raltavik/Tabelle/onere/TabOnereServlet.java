@@ -68,8 +68,7 @@ public class TabOnereServlet extends HttpServlet
      try
      {
         getVarContextSession();
-        baseUser utente = logged_user;
-        con = utente.db;
+        con = logged_user.db;
      }
      catch(Exception e)
      {
