@@ -91,10 +91,10 @@ public class TabOnereServlet extends HttpServlet
                 tb_upd.setColumnValueString("cod_dec", request.getParameter("cod_dec") );
            }
 
-           String umisura = request.getParameter("descr");
+           String descr = request.getParameter("descr");
            if(request.getParameter("descr") != null)
            {
-               tb_upd.setColumnValueString("descr", umisura );
+               tb_upd.setColumnValueString("descr", descr );
            }
 
            if(attivo != null && !attivo.trim().equalsIgnoreCase(""))
@@ -142,10 +142,10 @@ public class TabOnereServlet extends HttpServlet
              tb_insert.setColumnString("cod_dec", request.getParameter("cod_dec"));
          }
 
-           String umisura = request.getParameter("descr");
+           String descr = request.getParameter("descr");
            if(request.getParameter("descr") != null)
            {
-             tb_insert.setColumnString("descr", umisura);
+             tb_insert.setColumnString("descr", descr);
            }
 
            if(request.getParameter("hattivo") != null)
