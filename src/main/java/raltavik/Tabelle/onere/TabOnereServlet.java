@@ -192,7 +192,7 @@ public class TabOnereServlet extends HttpServlet
        return iden;
    }
 
-   private void insertOps_Log(int iden, String indi)
+   private void insertOps_Log(int iden, String op_type)
    {
        try
        {
@@ -202,7 +202,7 @@ public class TabOnereServlet extends HttpServlet
 
            timb.setColumnValueData("date_time", "sysdate");
            timb.setColumnLong("row_id", iden);
-           timb.setColumnString("op_type", indi);
+           timb.setColumnString("op_type", op_type);
            timb.setColumnString("user_id", logged_user.login);
            timb.setColumnString("table_name", tableName);
 
