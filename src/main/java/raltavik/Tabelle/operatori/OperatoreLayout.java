@@ -55,15 +55,13 @@ public class OperatoreLayout {
 	 * 			Ritorna funzione Javascript per gestire il filtro su CDC
 	 * */
 	private String filtro_cdc(){
-		String javascript = null;
 		String stringJs="function filtro_cdc(){\n";
 		if(filtro_cdc!=null && filtro_cdc.equalsIgnoreCase("S"))
 			stringJs+="return true;\n";
 		else
 			stringJs+="return false;\n";
 		stringJs+="}\n\n";
-		javascript = stringJs;
-		return javascript;
+		return stringJs;
 	}
 	public String write(){
 		classFormHtmlObject form=null;
