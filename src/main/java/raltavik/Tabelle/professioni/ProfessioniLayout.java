@@ -94,12 +94,12 @@ public class ProfessioniLayout {
         // Despite the names, hcod_dec carries the numeric iden and hcodice_dec carries the code.
         // The servlet reads them under these names.
         classInputHtmlObject hidden_iden = new classInputHtmlObject("hidden", "hcod_dec", String.valueOf(getIden));
-        classInputHtmlObject hidden_iden_tab = new classInputHtmlObject("hidden", "hcodice_dec", escapeAttribute(cod_dec));
+        classInputHtmlObject hidden_cod_dec = new classInputHtmlObject("hidden", "hcodice_dec", escapeAttribute(cod_dec));
         // This is sent empty. In the servlet an empty, non-null registrazione skips
         // hoperazioneTab, so the operation comes from hop, and the code and key come from
         // hcodice_dec and iden.
         classInputHtmlObject hidden_reg = new classInputHtmlObject("hidden", "registrazione", "");
-        form.appendSome(hidden_iden_tab);
+        form.appendSome(hidden_cod_dec);
         form.appendSome(hidden_op);
         form.appendSome(hidden_iden);
         form.appendSome(hidden_reg);
