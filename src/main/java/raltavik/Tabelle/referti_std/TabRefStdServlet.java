@@ -269,7 +269,7 @@ private void updateDb(HttpServletRequest  request,
     CLogError     err = null;
     int           iden = 0;
     String        iden_medico = null;
-    String        medico = null;
+    String        cod_ref = null;
     String        idenTab = null;
     String        tipo = null;
     String        operaz = null;
@@ -315,7 +315,7 @@ private void updateDb(HttpServletRequest  request,
           if (regist == null && operaz != null && !operaz.equalsIgnoreCase("INS"))
           {    
               idenTab = request.getParameter("hidenTab");
-              medico = request.getParameter("cod_dec");
+              cod_ref = request.getParameter("cod_dec");
           } 
           if (regist == null && idenTab != null && !idenTab.equalsIgnoreCase(""))
           {     
@@ -333,21 +333,21 @@ private void updateDb(HttpServletRequest  request,
           if (regist == null && tipo == null && operaz != null && !operaz.equalsIgnoreCase("INS"))
           {    
               iden_medico = request.getParameter("hiden_med");
-              medico = request.getParameter("hcodice_dec");
+              cod_ref = request.getParameter("hcodice_dec");
           }      
           else {
               if (tipo != null && tipo.equalsIgnoreCase("D"))
               {
                  operaz = request.getParameter("opDup");
                  iden_medico = request.getParameter("iden_medDup");
-                 medico = request.getParameter("cod_refDup");
+                 cod_ref = request.getParameter("cod_refDup");
               }
               else {
                   if (regist != null)
                   {
                      operaz = request.getParameter("hoperaz");
                      iden_medico = request.getParameter("h_iden_med");
-                     medico = request.getParameter("h_cod_referto");
+                     cod_ref = request.getParameter("h_cod_referto");
                   }
               }                 
           }
@@ -403,12 +403,12 @@ private void updateDb(HttpServletRequest  request,
          
          if (tipo != null && tipo.equalsIgnoreCase("D"))
          {
-              medico = request.getParameter("cod_refDup");
+              cod_ref = request.getParameter("cod_refDup");
               where = null;
               if (idenMed == 0)
-                 where  = "cod_ref = '" + String.valueOf(medico).replace("'", "''") + "' and iden_med is null";
+                 where  = "cod_ref = '" + String.valueOf(cod_ref).replace("'", "''") + "' and iden_med is null";
               else
-                  where  = "cod_ref = '" + String.valueOf(medico).replace("'", "''") + "' and iden_med = " + idenMed;
+                  where  = "cod_ref = '" + String.valueOf(cod_ref).replace("'", "''") + "' and iden_med = " + idenMed;
 
               tabRes = null;
               tabRes = new TableResultSet();
@@ -426,7 +426,7 @@ private void updateDb(HttpServletRequest  request,
                                           iden, 
                                           tipo, 
                                           iden_medico, 
-                                          medico, 
+                                          cod_ref, 
                                           this.session,
                                           this.context, 
                                           request).write());
