@@ -115,8 +115,8 @@ public class TabSaleServlet extends HttpServlet
        * */
       if(request.getParameter("hattivo") != null && !request.getParameter("hattivo").equalsIgnoreCase(""))
       {
-        searchIden("tab_are", "iden_mac in (select iden from tab_mac where iden_sal = " + iden + ")");
-        searchIden("tab_mac", "iden_sal = " + iden);
+        insertOps_LogRighe("tab_are", "iden_mac in (select iden from tab_mac where iden_sal = " + iden + ")");
+        insertOps_LogRighe("tab_mac", "iden_sal = " + iden);
       }
       
     }
@@ -133,7 +133,7 @@ public class TabSaleServlet extends HttpServlet
    * @param table: nome tabella 
    * @param whereCond: condizione della clasula where
    */
-  private void searchIden(String table, String whereCond)
+  private void insertOps_LogRighe(String table, String whereCond)
   {
     try
     {
