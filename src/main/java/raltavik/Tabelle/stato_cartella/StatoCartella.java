@@ -75,14 +75,12 @@ public class StatoCartella {
         classTDHtmlObject td2=new classTDHtmlObject();
         td2.addAttribute("class","classTdField");
         //campo input attributo cod_dec
-        String valuta=null;
         if(statoCartella.cod_stato == null)
             statoCartella.cod_stato="";
         if(! cod_dec.equalsIgnoreCase(""))
             statoCartella.cod_stato="";
-        valuta=statoCartella.cod_stato;
 
-        classInputHtmlObject iCodDec=new classInputHtmlObject("text","cod_dec",valuta,"50","20");
+        classInputHtmlObject iCodDec=new classInputHtmlObject("text","cod_dec",statoCartella.cod_stato,"50","20");
         // se sono in inserimento
         if(getOperazione != null && getOperazione.equalsIgnoreCase("INS")){
             iCodDec.addAttribute("onBlur","javascript:this.value=this.value.toUpperCase();"+
