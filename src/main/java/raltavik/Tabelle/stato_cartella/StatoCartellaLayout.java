@@ -42,7 +42,7 @@ public class StatoCartellaLayout {
     }
     
     public StatoCartellaLayout (String cod_dec,Document document,baseUser user,String op,int iden,
-    String registrazione,HttpSession ses,ServletContext con,HttpServletRequest req) {
+    String registrazione,HttpSession ses,ServletContext ctx,HttpServletRequest req) {
         this.getIden=iden;
         this.getOperazione=op;
         this.registrazione=registrazione;
@@ -50,7 +50,7 @@ public class StatoCartellaLayout {
         this.con=user.db; 
         this.document=document;
         this.cod_dec=cod_dec;
-        this.context=con;
+        this.context=ctx;
         this.session=ses;
         this.request=req;
     }
