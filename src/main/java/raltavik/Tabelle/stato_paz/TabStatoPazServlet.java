@@ -284,18 +284,18 @@ public Document document = new Document();
             cod_dec = request.getParameter("hcodice_dec");
           }
         }
-        String disabilita = null;
+        String sIden = null;
         // The id source switches the same way: hidenTab without registrazione, htip_esec (the
         // layout's iden) with it.
         if (reg == null) {
-          disabilita = request.getParameter("hidenTab");
+          sIden = request.getParameter("hidenTab");
         } else {
-          disabilita = request.getParameter("htip_esec");
+          sIden = request.getParameter("htip_esec");
         }
         // An id that does not parse is logged and left at 0, which lets the code lookup below run.
-        if (!(disabilita == null || disabilita.equalsIgnoreCase(""))) {
+        if (!(sIden == null || sIden.equalsIgnoreCase(""))) {
           try {
-            iden = Integer.parseInt(disabilita);
+            iden = Integer.parseInt(sIden);
           } catch (Exception ex1) {
         	ex1.printStackTrace();
         	log.writeLog(this.getClass().getName()+".processRequest "+ex1.getMessage(),CLogError.LOG_ERROR);
