@@ -331,23 +331,23 @@ public class CTabTipoModMed {
 
     private void insert() {
         TableInsert tabInsert =null;
-        String sqlMaxIden = ""; 		  
+        String query = ""; 		  
 
         try {
-            sqlMaxIden = "INSERT INTO tab_tipo_mod_med "+
+            query = "INSERT INTO tab_tipo_mod_med "+
                          "(codice, tipo, DESCR, ATTIVO)";
             tabInsert = new TableInsert();
-            sqlMaxIden += " VALUES (" + "'";
-            sqlMaxIden += classStringUtil.checkNull(request.getParameter("codice")).replace("'", "''") + "', '";
-            sqlMaxIden += classStringUtil.checkNull(request.getParameter("tipo")).replace("'", "''") + "', '"; 
-            sqlMaxIden += classStringUtil.checkNull(request.getParameter("descr")).replace("'", "''") + "', '"; 				
-            sqlMaxIden += classStringUtil.checkNull(request.getParameter("hattivo")).replace("'", "''") + "')";					
+            query += " VALUES (" + "'";
+            query += classStringUtil.checkNull(request.getParameter("codice")).replace("'", "''") + "', '";
+            query += classStringUtil.checkNull(request.getParameter("tipo")).replace("'", "''") + "', '"; 
+            query += classStringUtil.checkNull(request.getParameter("descr")).replace("'", "''") + "', '"; 				
+            query += classStringUtil.checkNull(request.getParameter("hattivo")).replace("'", "''") + "')";					
             tabInsert.insertQuery(logged_user.db.getDataConnection(), 
-			                      sqlMaxIden);     					
+			                      query);     					
         } catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.insert(): "+
-			                          e.getMessage()+" - "+sqlMaxIden);
+			                          e.getMessage()+" - "+query);
             throw new RuntimeException(e);
         } finally {
             try {
@@ -360,23 +360,23 @@ public class CTabTipoModMed {
 
     private void update() {
         TableUpdate tabUpdate = null;    
-        String sqlMaxIden = null;         
+        String query = null;         
 
         try {
             tabUpdate = new TableUpdate();				
-            sqlMaxIden = "UPDATE tab_tipo_mod_med "+
+            query = "UPDATE tab_tipo_mod_med "+
                          "SET codice = '"+
 							classStringUtil.checkNull(request.getParameter("codice")).replace("'", "''");
-            sqlMaxIden += "', DESCR = '"+
+            query += "', DESCR = '"+
 							classStringUtil.checkNull(request.getParameter("descr")).replace("'", "''");
-            sqlMaxIden += "', ATTIVO = '"+classStringUtil.checkNull(request.getParameter("hattivo")).replace("'", "''")+"'";
-            sqlMaxIden += " WHERE IDEN = '" + classStringUtil.checkNull(request.getParameter("hiden")).replace("'", "''") + "'";				
+            query += "', ATTIVO = '"+classStringUtil.checkNull(request.getParameter("hattivo")).replace("'", "''")+"'";
+            query += " WHERE IDEN = '" + classStringUtil.checkNull(request.getParameter("hiden")).replace("'", "''") + "'";				
             tabUpdate.updateQuery(logged_user.db.getDataConnection(), 
-                                  sqlMaxIden);
+                                  query);
         } catch (Exception e) {
             e.printStackTrace();
             log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.update(): "+
-			                          e.getMessage()+" - "+sqlMaxIden);
+			                          e.getMessage()+" - "+query);
             throw new RuntimeException(e);
         } finally {
             try {
