@@ -135,9 +135,9 @@ public class TabTecInfServlet extends HttpServlet
      * Aggiorna il record della tabella tab_per con i parametri di input non nulli
      * @param request HttpServletRequest: dati in arrivo dalla form
      * @param iden int: identificativo univoco del record della tabella
-     * @param cdc String: valore del campo attivo; se vuoto si aggiorna anche il cdc
+     * @param attivo String: valore del campo attivo; se vuoto si aggiorna anche il cdc
      */
-    private void updateDb(HttpServletRequest request, int iden,String cdc)
+    private void updateDb(HttpServletRequest request, int iden,String attivo)
     {
 
         TableUpdate tableUpdate = null;
@@ -186,9 +186,9 @@ public class TabTecInfServlet extends HttpServlet
             {
                 tableUpdate.setColumnValueString("email", request.getParameter("email"));
             }
-            if (cdc!= null&&!cdc.trim().equalsIgnoreCase(""))
+            if (attivo!= null&&!attivo.trim().equalsIgnoreCase(""))
             {
-                tableUpdate.setColumnValueString("attivo", cdc);
+                tableUpdate.setColumnValueString("attivo", attivo);
             }
             if (request.getParameter("hattivo")!=null)
             {
@@ -202,7 +202,7 @@ public class TabTecInfServlet extends HttpServlet
             String campiCdc = utilTabelle.getCampoCdc(request.getParameter("idenCampi"));
             if (campiCdc!=null&&filtro_per_cdc.equalsIgnoreCase("S"))
             {
-                if(campiCdc!=null&&!campiCdc.equalsIgnoreCase("")&&cdc!=null&&cdc.equalsIgnoreCase(""))
+                if(campiCdc!=null&&!campiCdc.equalsIgnoreCase("")&&attivo!=null&&attivo.equalsIgnoreCase(""))
                 {
                     tableUpdate.setColumnValueString("cdc", campiCdc);
                 }
