@@ -77,7 +77,7 @@ public class TecniciInfermieri {
 
 		classDivHtmlObject wrapDiv = null;
 
-		classSelectHtmlObject select_cdc = null;
+		classSelectHtmlObject select_titolo = null;
 
 		classLabelHtmlObject lab_codifica = null,lab_titolo = null,lab_nome = null,lab_cognome = null, lab_cod_fisc = null, lab_disable = null,
 		lab_ind1 = null, lab_ind2 = null, lab_ind3 = null, lab_tec_inf = null, lab_email = null, lab_tecnico = null,
@@ -202,8 +202,8 @@ public class TecniciInfermieri {
 			td_field = new classTDHtmlObject();
 			td_field.addAttribute("class", "classTdField");
 
-			select_cdc = new classSelectHtmlObject("titolo");
-			select_cdc.addAttribute("style", "width:35%");
+			select_titolo = new classSelectHtmlObject("titolo");
+			select_titolo.addAttribute("style", "width:35%");
 
 			// Titles are limited to types 'I' and 'T', only active ones, ordered by descr. The
 			// type list is already quoted because getComboTitolo pastes it into an IN clause as it
@@ -216,13 +216,13 @@ public class TecniciInfermieri {
 					// it matches the stored title ignoring case. A null title, as on insert,
 					// preselects none.
 					if(((titoli.get(j)).toString()).equalsIgnoreCase(per.titolo))
-						select_cdc.addOption(titoli.get(j).toString(), ((titoli.get(j)).toString()), true);
+						select_titolo.addOption(titoli.get(j).toString(), ((titoli.get(j)).toString()), true);
 					else
-						select_cdc.addOption(titoli.get(j).toString(), ((titoli.get(j)).toString()), false);
+						select_titolo.addOption(titoli.get(j).toString(), ((titoli.get(j)).toString()), false);
 				}
 			}
 
-			td_field.appendSome(select_cdc);
+			td_field.appendSome(select_titolo);
 
 			tr_titolo.appendSome(td_field);
 
