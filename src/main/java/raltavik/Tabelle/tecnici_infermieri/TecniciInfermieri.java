@@ -39,7 +39,7 @@ public class TecniciInfermieri {
 	}
 
 	public TecniciInfermieri (String cod_decIn, Document documentIn, baseUser logged_userIn, int idenIn,
-		String getOperazioneIn, String cntIn, String fil_cdcIn, javax.servlet.ServletContext contextIn,
+		String getOperazioneIn, String registrazioneIn, String fil_cdcIn, javax.servlet.ServletContext contextIn,
 		javax.servlet.http.HttpSession sessionIn, javax.servlet.http.HttpServletRequest requestIn,
 		CLogError logError){
 		logged_user=logged_userIn;
