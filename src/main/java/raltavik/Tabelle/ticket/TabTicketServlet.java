@@ -155,21 +155,20 @@ public class TabTicketServlet extends HttpServlet {
    */
  private void insertOps_Log(int iden, String opType) {
    try {
-     // This local log shadows the CLogError field, hence this.log in the catch.
-     TableInsert log = new TableInsert();
-     log.setConnection(con.getDataConnection());
-     log.setTableName("ops_log");
-     log.setColumnValueData("date_time", "sysdate");
-     log.setColumnLong("row_id", iden);
-     log.setColumnString("op_type", opType);
-     log.setColumnString("user_id", logged_user.login);
-     log.setColumnString("table_name", tableName);
-     log.doInsert();
-     log.close();
+     TableInsert insert = new TableInsert();
+     insert.setConnection(con.getDataConnection());
+     insert.setTableName("ops_log");
+     insert.setColumnValueData("date_time", "sysdate");
+     insert.setColumnLong("row_id", iden);
+     insert.setColumnString("op_type", opType);
+     insert.setColumnString("user_id", logged_user.login);
+     insert.setColumnString("table_name", tableName);
+     insert.doInsert();
+     insert.close();
    }
    catch (Exception e) {
 	e.printStackTrace();
-     this.log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
+     log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertOps_Log(): " + e.getMessage(), CLogError.LOG_ERROR);
    }
  }//insertOps_Log()
 
