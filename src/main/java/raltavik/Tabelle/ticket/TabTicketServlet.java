@@ -284,8 +284,8 @@ public class TabTicketServlet extends HttpServlet {
           iden=0;
 
        // Scrivo la tabella HTML del layout
-       String way = null;
-       out.println(new TicketLayout(way, logged_user, iden, operazioneTab, session, context, request).write());
+       String cod_dec = null;
+       out.println(new TicketLayout(cod_dec, logged_user, iden, operazioneTab, session, context, request).write());
        out.close();
       }
     } catch (Exception e) {
