@@ -305,7 +305,7 @@ public class TabMacchineServlet extends HttpServlet {
 
         } catch (Exception E) {
             E.printStackTrace();
-            log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.searchIden(): " + E.getMessage(),
+            log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.insertOps_LogAree(): " + E.getMessage(),
                     CLogError.LOG_ERROR);
         }
     }

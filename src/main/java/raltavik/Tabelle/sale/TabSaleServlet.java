@@ -149,7 +149,7 @@ public class TabSaleServlet extends HttpServlet
     catch(Exception e)
     {
       e.printStackTrace();
-      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.searchIden(): " +e.getMessage(), CLogError.LOG_ERROR);
+      log.writeLog("raltavik.Tabelle.sale.TabSaleServlet.insertOps_LogRighe(): " +e.getMessage(), CLogError.LOG_ERROR);
     }
   }
   
