@@ -6,7 +6,6 @@ import obdaTro.dati.components.dbConnectionConfig;
 import obdaTro.obj.engineObj;
 
 import raltavik.http.RaltavikHttpException;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.ElcoLoggerImpl;
 import raltavik.sql.ElcoLoggerInterface;
 import raltavik.sql.SqlQueryException;
