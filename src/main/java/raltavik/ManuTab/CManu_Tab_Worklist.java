@@ -254,7 +254,8 @@ public class CManu_Tab_Worklist {
 
             // questo e' specifico per la gestione delle aree sala mac
             if(procedura.equalsIgnoreCase("T_AREE_PROVENIENZE")){
-                where_condition+=client_param.getParam("where_cond_aree_prov");
+                if(iden_area==null || iden_area.trim().equalsIgnoreCase("")) iden_area="-1";
+                where_condition+=(where_condition.equalsIgnoreCase("")?" where":" and")+" iden_are = '"+iden_area.replace("'","''")+"'";
             }else{
                     if(iden_sala!=null && !iden_sala.trim().equalsIgnoreCase("")){
                        if(where_condition.equalsIgnoreCase("")) where_condition=" where iden_sal = '"+iden_sala.replace("'","''")+"'";

@@ -32,7 +32,10 @@ public class SL_Manu_Tab_WorklistTest {
 		// a quote in the text is doubled in the SQL: no rows, no error
 		w = worklist(c, "T_PATOLOGIE", "DESCR", "D'A%", "");
 		assertTrue(w.contains("id='oTable'") && !w.contains("<td name='DESCR'"));
-		w = c.post("/SL_Manu_Tab_Worklist", "procedura", "T_AREE_PROVENIENZE", "where_cond_aree_prov", " where iden_are = 1");
+		// the provenances of the area in iden_area; none without an area
+		w = worklist(c, "T_AREE_PROVENIENZE", "DESCR", "", "");
+		assertTrue(w, w.contains(">Radiologia<"));
+		w = c.post("/SL_Manu_Tab_Worklist", "procedura", "T_AREE_PROVENIENZE");
 		assertFalse(w, w.contains("<td name"));
 	}
 

@@ -22,8 +22,6 @@ function ricerca(pagina) {
 	f.hricerca.value = f.ricerca.value == '' ? '' : f.ricerca.value + '%';
 	f.hattivo.value = '';
 	if (f.attivo) for (var i = 0; i < f.attivo.length; i++) if (f.attivo[i].checked) f.hattivo.value = f.attivo[i].value;
-	if (f.procedura.value == 'T_AREE_PROVENIENZE')
-		f.where_cond_aree_prov.value = (f.where_condition.value + f.hricerca.value + f.hattivo.value == '' ? ' where' : ' and') + ' iden_are = ' + (f.iden_area.value || -1);
 	f.pagina_da_vis.value = pagina || 1;
 	f.action = 'SL_Manu_Tab_Worklist';
 	f.target = 'Worklist';
