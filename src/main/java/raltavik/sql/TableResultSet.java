@@ -48,15 +48,18 @@ public class TableResultSet {
    *
    * @param _conn Un'oggetto connessione con la connessione verso il database.
    * @param query Query da eseguire verso il database.
+   * @param params Valori dei parametri (?) della query, nell'ordine.
    *
    * @return ResultSet L'oggetto ResultSet ottenuto dall'esecuzione della query.
    *
    */
-  public ResultSet returnResultSet(Connection _conn, String query) throws SqlQueryException {
+  public ResultSet returnResultSet(Connection _conn, String query, String... params) throws SqlQueryException {
 
     try {
       close();
       prep_stmt = _conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+      for (int i = 0; i < params.length; i++)
+        prep_stmt.setString(i + 1, params[i]);
       if (log != null)
         CUtilityForUpdateObject.write_on_log_error_debug(log, "Funzione TableResultSet.returnResultSet - query:", query);
       rs = prep_stmt.executeQuery();

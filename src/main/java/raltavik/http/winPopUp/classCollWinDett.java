@@ -39,11 +39,11 @@ public class classCollWinDett {
 		
 			order=" ORDER BY ORDINE_NUM";
 
-			where=" WHERE LINGUA='" + utente.lingua + "' and procedura='" + procedura + "' " + filtro;
+			where=" WHERE LINGUA=? and procedura=? " + filtro;
 			
 			sql="Select * from win_dett " + where + order;
 
-			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql);
+			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql,utente.lingua,procedura);
 						
 			while(rs.next()){
 				collReturn.add(new classWinDett(utente,procedura,filtro + " AND (ordine_num="+rsUtil.returnStringFromRs(rs,"ordine_num")+")"));				

@@ -48,11 +48,11 @@ public class classWinDett {
 			myTabRS=new TableResultSet();
 			myTabRS.setLogOnDb(utente,"classWinDett.loadInitValue");
 			
-			where=" WHERE LINGUA='" + utente.lingua + "' and procedura='" + procedura + "' " + filtri;
+			where=" WHERE LINGUA=? and procedura=? " + filtri;
 			
 			sql="Select * from win_dett " + where;
 						
-			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql);
+			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql,utente.lingua,procedura);
 			
 			if(rs.next()){
 				this.procedura=procedura;

@@ -50,11 +50,11 @@ public class classWinTest {
 			myTabRS=new TableResultSet();
 			myTabRS.setLogOnDb(utente,"classWinTest.loadInitValue");
 			
-			where=" WHERE LINGUA='" + utente.lingua + "' and procedura='" + procedura + "' " + filtri;
+			where=" WHERE LINGUA=? and procedura=? " + filtri;
 			
 			sql="Select * from win_test " + where;
 						
-			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql);
+			rs=myTabRS.returnResultSet(utente.db.getWebConnection(),sql,utente.lingua,procedura);
 
 			if(rs.next()){
 				this.procedura=procedura;
