@@ -778,7 +778,7 @@ public abstract class classWk {
 					parameters.put("tipologia_accesso",request.getParameter("TIPOLOGIA_ACCESSO"));
 					parameters.put("evento_corrente", request.getParameter("EVENTO_CORRENTE"));
 					parameters.put("sff", new StatementFromFile(session));
-					PredicateFactory pred =(PredicateFactory) Class.forName(request.getParameter("PREDICATE_FACTORY")).newInstance();
+					PredicateFactory pred = Class.forName(request.getParameter("PREDICATE_FACTORY"), false, classWk.class.getClassLoader()).asSubclass(PredicateFactory.class).newInstance();
 					knownSQLPredicate=pred.getPredicate(parameters);
 				} catch (RichiestaAutorizzazioniException ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
