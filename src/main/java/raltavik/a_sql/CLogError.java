@@ -320,20 +320,25 @@ public class CLogError {
   	 	strValues = strValues.concat(String.valueOf(this.f_iLineNumber));
         
         Statement stmInsertLog = null;
+        // a transaction the caller has open is left to the caller: the log row joins it
+        boolean autoCommit = true;
         try {
           String strQuery = "INSERT INTO LOG_ERRORI (" + 
           strColumns + ") VALUES(" + strValues + ")";
           
-          f_conn.setAutoCommit(false);
+          autoCommit = f_conn.getAutoCommit();
+          if (autoCommit) f_conn.setAutoCommit(false);
           stmInsertLog = f_conn.createStatement();
           stmInsertLog.execute(strQuery);
-          f_conn.commit();
-          f_conn.setAutoCommit(true);
+          if (autoCommit) {
+            f_conn.commit();
+            f_conn.setAutoCommit(true);
+          }
           stmInsertLog.close();
           stmInsertLog = null;
         } catch (SQLException exp) {
           exp.printStackTrace();
-          try {
+          if (autoCommit) try {
             f_conn.rollback();
             f_conn.setAutoCommit(true);
           } catch (SQLException exc1) {
