@@ -174,7 +174,7 @@ String     strApp   = new String("");
 		String cdc   = new String("");
 		String lista = "";
 		
-		if(arCdc!=null){
+		if(arCdc!=null && !arCdc.isEmpty()){
 			for(int k=0; k<arCdc.size() ; k++){
 				cdc = (String)arCdc.get(k);
 				if (k == 0)
