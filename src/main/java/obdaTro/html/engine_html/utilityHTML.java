@@ -200,6 +200,10 @@ public class utilityHTML extends htmlDocumento implements iEngineStd, iEngineDat
 	}
 
 	public utilityHTML clone() {
-		return this;
+		try {
+			return (utilityHTML) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
