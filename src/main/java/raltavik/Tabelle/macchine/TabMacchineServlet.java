@@ -199,7 +199,7 @@ public class TabMacchineServlet extends HttpServlet {
 
     /**
      * Missing or blank fields are left out of the insert instead of being set to NULL. Returns the
-     * new iden, or 0 if any step fails.
+     * new iden. Any failure is logged and rethrown.
      */
     private int insertDb(HttpServletRequest request,
             String attivo) {
@@ -273,6 +273,7 @@ public class TabMacchineServlet extends HttpServlet {
             E.printStackTrace();
             log.writeLog("raltavik.Tabelle.macchine.TabMacchineServlet.insertDb(): " + E.getMessage(),
                     CLogError.LOG_ERROR);
+            throw new RuntimeException(E);
         }
         return iden;
 
@@ -492,7 +493,7 @@ public class TabMacchineServlet extends HttpServlet {
                     }
 
                     if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS")) {
-                        // insertDb returns 0 on failure, and no "I" log row is then written.
+                        // insertDb rethrows a failure, so no "I" log row is then written.
                         iden = this.insertDb(request, attivo);
                         if (iden != 0) {
                             insertOps_Log(iden, "I", tableName);

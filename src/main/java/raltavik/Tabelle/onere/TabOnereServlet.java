@@ -164,6 +164,7 @@ public class TabOnereServlet extends HttpServlet
        {
            e.printStackTrace();
            log.writeLog("raltavik.Tabelle.onere.TabOnereServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
+           throw new RuntimeException(e);
        }
 
        return iden;

@@ -111,7 +111,7 @@ public class TabPrfServlet extends HttpServlet  {
     }
 
     /**
-     * Returns the key read back after the insert, or 0 if any step fails.
+     * Returns the key read back after the insert. Any failure is logged and rethrown.
      */
     private int insertDb(HttpServletRequest request) {
         int ris = 0;
@@ -121,7 +121,7 @@ public class TabPrfServlet extends HttpServlet  {
             t_ins.setConnection(con.getDataConnection());
             t_ins.setTableName(tableName);
 
-            // A non-numeric iden throws here, so nothing is inserted and 0 is returned.
+            // A non-numeric iden throws here, so nothing is inserted.
             if (request.getParameter("iden") != null && !request.getParameter("iden").trim().equalsIgnoreCase("")) {
                 t_ins.setColumnLong("iden", Integer.parseInt(request.getParameter("iden")));
             }
@@ -141,6 +141,7 @@ public class TabPrfServlet extends HttpServlet  {
         } catch (Exception e) {
             e.printStackTrace();
             this.log.writeLog("raltavik.Tabelle.professioni.TabPrfServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
+            throw new RuntimeException(e);
         }
         return ris;
     }
@@ -264,7 +265,7 @@ public class TabPrfServlet extends HttpServlet  {
                     }
 
                     if (op!=null && op.equalsIgnoreCase("INS")) {
-                        // insertDb returns 0 on failure, and no audit row is then written.
+                        // insertDb rethrows a failure, and no audit row is then written.
                         iden_tab = insertDb(request);
                         if (iden_tab != 0) {
                             insertOps_Log(iden_tab, "I");

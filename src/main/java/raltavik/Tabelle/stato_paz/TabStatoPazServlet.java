@@ -171,6 +171,7 @@ public Document document = new Document();
     } catch (Exception e) {
       e.printStackTrace();
       log.writeLog(this.getClass().getName()+".insertDb(): "+e.getMessage(),CLogError.LOG_ERROR);
+      throw new RuntimeException(e);
     }
     return iden;
   }
@@ -334,7 +335,7 @@ public Document document = new Document();
           }
           //			 Inserimento
           if (op != null && op.equalsIgnoreCase("INS")) {
-            // iden becomes the new record's id, or 0 if the insert failed; only a new record
+            // iden becomes the new record's id; a failed insert throws, so only a new record
             // gets an ops_log row.
             iden = insertDb(request);
             if (iden != 0)

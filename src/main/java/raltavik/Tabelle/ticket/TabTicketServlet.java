@@ -113,7 +113,6 @@ public class TabTicketServlet extends HttpServlet {
    * @return
    */
   private int insertDb(HttpServletRequest request) {
-    // Stays 0 if any step below throws; the caller still logs the insert with row id 0.
     int iden=0;
     try {
       TableInsert insert = new TableInsert();
@@ -142,6 +141,7 @@ public class TabTicketServlet extends HttpServlet {
     } catch (Exception e) {
  	 e.printStackTrace();
       log.writeLog("raltavik.Tabelle.ticket.TabTicketServlet.insertDb(): " + e.getMessage(), CLogError.LOG_ERROR);
+      throw new RuntimeException(e);
     }
     return iden;
   }//insertDb()
@@ -270,8 +270,8 @@ public class TabTicketServlet extends HttpServlet {
             new baseTicket(con, iden).loadInitValue();
           }
           if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS"))  {
-            // iden becomes the id from insertDb so the layout focuses the new row; it is 0 if the
-            // insert failed.
+            // iden becomes the id from insertDb so the layout focuses the new row; a failed insert
+            // throws before the log row.
             iden = insertDb(request);
             insertOps_Log(iden, "I");
           }

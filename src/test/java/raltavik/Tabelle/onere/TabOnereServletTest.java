@@ -3,6 +3,8 @@ package raltavik.Tabelle.onere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -22,5 +24,8 @@ public class TabOnereServletTest {
 		assertTrue(page, page.contains("value='CONVENZIONE 2'"));
 		assertEquals("[CONVENZIONE 2|N|CONV]", Webapp.rows("RADSQL", "select descr, attivo, cod_gruppo_onere from tab_onere where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_onere' and row_id = " + iden + " order by 1").toString());
+		// a charge without its code is refused and reported
+		c.post("/TabOnereServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S");
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 	}
 }

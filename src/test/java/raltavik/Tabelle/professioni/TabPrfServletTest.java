@@ -3,6 +3,8 @@ package raltavik.Tabelle.professioni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+
 import org.junit.Test;
 
 import webtest.Webapp;
@@ -22,9 +24,9 @@ public class TabPrfServletTest {
 		assertTrue(page, page.contains("value='PROVA 2'"));
 		assertEquals("[PROVA 2|N]", Webapp.rows("RADSQL", "select descr, attivo from tab_prf where iden = " + iden).toString());
 		assertEquals("[I, M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_prf' and row_id = " + iden + " order by op_type").toString());
-		// no code: the database refuses the row, the page answers with an empty form
-		page = c.post("/TabPrfServlet", "registrazione", "true", "hop", "INS", "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S");
-		assertTrue(page, page.contains("name='form_prof'"));
+		// no code: the database refuses the row, and the page reports it
+		c.post("/TabPrfServlet", "registrazione", "true", "hop", "INS", "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S");
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from tab_prf where descr = 'SENZA CODICE'").toString());
 	}
 }

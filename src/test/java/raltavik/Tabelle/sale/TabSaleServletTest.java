@@ -25,8 +25,9 @@ public class TabSaleServletTest {
 		assertTrue(page, page.contains("label_titolo_2"));
 		assertEquals("[N|N|N]", Webapp.rows("RADSQL", "select s.attivo, m.attivo, a.attivo from tab_sal s, tab_mac m, tab_are a where m.iden_sal = s.iden and a.iden_mac = m.iden and s.iden = " + sala).toString());
 		assertEquals("[M]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_are' and row_id = (select iden from tab_are where cod_dec = 'ARE_T')").toString());
-		// a machine without its code is not stored
+		// a machine without its code is not stored, and the page reports it
 		c.post("/TabMacchineServlet", "registrazione", "true", "hop", "INS", "cod_autom_sala", sala, "cod_dec", "", "descr", "SENZA CODICE", "hattivo", "S");
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[0]", Webapp.rows("RADSQL", "select count(*) from tab_mac where descr = 'SENZA CODICE'").toString());
 	}
 

@@ -28,5 +28,8 @@ public class TabStatoPazServletTest {
 		c.post("/TabStatoPazServlet", "registrazione", "true", "hop", "MOD", "htip_esec", iden, "hcodice_dec", "", "cod_dec", "99A", "descr", "DAY ALTRO", "hattivo", "N", "iden", iden);
 		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[DAY SURGERY]|[I, M]", Webapp.rows("RADSQL", "select descr from tab_spaz where iden = " + iden) + "|" + Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_spaz' and row_id = " + iden + " order by 1"));
+		// and so is a new state with such a code
+		c.post("/TabStatoPazServlet", "registrazione", "true", "hop", "INS", "htip_esec", "0", "hcodice_dec", "", "cod_dec", "99B", "descr", "DAY NUOVO", "hattivo", "S", "iden", "0");
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 	}
 }

@@ -39,5 +39,10 @@ public class TabTicketServletTest {
 		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
 		assertEquals("[TICKET T3|10]", Webapp.rows("RADSQL", "select descr, imp_fisso_e from tab_tick where iden = " + iden).toString());
 		assertEquals("[]", Webapp.rows("RADSQL", "select op_type from ops_log where table_name = 'tab_tick' and row_id = " + iden).toString());
+		// nor is a new ticket with such an amount: no row, an error page and no I log row for row 0
+		c.post("/TabTicketServlet", "registrazione", "true", "hop", "INS", "hcod_dec", "0", "hcodice_dec", "", "cod_dec", "TCK_T4", "descr", "TICKET T4", "hattivo", "S",
+				"imp_max_E", "", "imp_fisso_E", "dieci", "hpagamento", "P", "hob_esenzione", "N");
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, c.status);
+		assertEquals("[0|0]", Webapp.rows("RADSQL", "select (select count(*) from tab_tick where cod_dec = 'TCK_T4') || '|' || count(*) from ops_log where table_name = 'tab_tick' and row_id = 0").toString());
 	}
 }
