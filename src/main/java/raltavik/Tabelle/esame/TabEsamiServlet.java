@@ -905,11 +905,13 @@ public class TabEsamiServlet extends HttpServlet {
 				if(classStringUtil.checkNull(operazione).equalsIgnoreCase("INS"))
 					iden=0;
 				
-				// On MOD the value is tried as a numeric iden and its cod_esa becomes the name, so
-				// "123" gives iden 123. A non-numeric value such as "ABC" becomes the name itself
-				// and leaves iden unchanged.
+				// On MOD without registrazione the value is hidenTab, tried as a numeric iden whose
+				// cod_esa becomes the name, so "123" gives iden 123. After a save it is cod_esa, which
+				// becomes the name itself, as does a non-numeric value, leaving iden unchanged.
 				if (classStringUtil.checkNull(operazione).equalsIgnoreCase("MOD") && (chiave_esame != null) && (!chiave_esame.trim().equalsIgnoreCase(""))) {
 					try {
+						if (registrazione != null)
+							throw new NumberFormatException(chiave_esame);
 						iden = Integer.parseInt(chiave_esame);
 						nome_unico = search_cod_esa(iden);
 					} catch (NumberFormatException nfe) {

@@ -34,6 +34,12 @@ public class TabEsamiServletTest {
 		assertEquals(Arrays.asList("I", "M"), Webapp.rows("RADSQL", "SELECT OP_TYPE FROM OPS_LOG WHERE TABLE_NAME = 'tab_esa' AND ROW_ID = " + iden + " ORDER BY OP_TYPE"));
 		assertTrue(c.post("/CodMinServlet", "cod_min1", "11111", "cod_min2", "", "cod_min3", "", "cod_min4", "", "cod_min5", "", "cod_min6", "",
 				"cod_min7", "", "cod_min8", "", "cod_min9", "").contains("value='11111' name='cod_min1'"));
+		// a numeric code is a code after a save too: the page shows the saved exam, not the exam whose iden it is
+		c.post("/TabEsamiServlet", "registrazione", "true", "hop", "INS", "cod_esa", "2", "descr", "ESAME CODICE 2", "htipo", "T", "hattivo", "S", "textAreaRef", "");
+		String num = Webapp.rows("RADSQL", "SELECT IDEN FROM TAB_ESA WHERE COD_ESA = '2'").get(0);
+		p = c.post("/TabEsamiServlet", "registrazione", "true", "hop", "MOD", "iden", num, "cod_esa", "2", "descr", "ESAME CODICE DUE", "htipo", "T", "hattivo", "S",
+				"cod_min", "11111", "hIdenCodMin1", "empty", "hcod_min2", "", "hIdenCodMin2", "empty", "cod1", "C3", "textAreaRef", "");
+		assertTrue(p, p.contains("value='ESAME CODICE DUE'"));
 		// an exam without its code is refused with the error text
 		assertTrue(c.post("/TabEsamiServlet", "registrazione", "true", "hop", "INS", "cod_esa", "", "descr", "SENZA CODICE").contains("insertDb()"));
 		assertEquals(0, Webapp.rows("RADSQL", "SELECT IDEN FROM TAB_ESA WHERE DESCR = 'SENZA CODICE'").size());
