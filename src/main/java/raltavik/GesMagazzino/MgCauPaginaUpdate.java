@@ -127,14 +127,16 @@ public class MgCauPaginaUpdate {
     catch (Exception e) {
       e.printStackTrace();
       log.writeLog(e.getMessage(), CLogError.LOG_ERROR);
+      throw new IllegalStateException(e);
     }
   }
 
   private String creaPagina() {
+    // A read error is not caught here, so no empty page is shown.
+    if (operazione.equalsIgnoreCase("MOD")) {
+      findCausale(iden_cau);
+    }
     try {
-      if (operazione.equalsIgnoreCase("MOD")) {
-        findCausale(iden_cau);
-      }
       listaCol = new ArrayList();
       listaRighe = new ArrayList();
       if (operazione.equalsIgnoreCase("MOD")) {

@@ -172,6 +172,7 @@ public class MgMagPaginaUpdate {
 	  } catch (Exception ex) {
 			ex.printStackTrace();
 			log.writeLog(ex.getMessage(),CLogError.LOG_ERROR);
+			throw new IllegalStateException(ex);
 		} finally {
 			try {
 				if (set != null) {
@@ -188,12 +189,12 @@ public class MgMagPaginaUpdate {
   
   
   private String creaPagina() {
+	  // Only MOD loads the stored warehouse; INS starts from empty fields. A read error is not
+	  // caught here, so no empty page is shown.
+	  if (operazione.equalsIgnoreCase("MOD")) {
+		  findMagazzino(this.iden_maga);
+	  }
 	  try {
-		  
-		  // Only MOD loads the stored warehouse; INS starts from empty fields.
-		  if (operazione.equalsIgnoreCase("MOD")) {
-			  findMagazzino(this.iden_maga);
-		  }
 		  
 		  listaCol   = new ArrayList();
 		  listaRighe = new ArrayList();
