@@ -370,6 +370,7 @@ public class CEsami
         {
             e.printStackTrace();
             log.writeError("raltavik.a_sql.CEsami.loadData(String): " + e.getMessage());
+            throw new IllegalStateException(e);
         }
         finally
         {
