@@ -428,7 +428,7 @@ public abstract class classWk {
 	 */
 	public void setClasseTabella(String classe){
 		try {
-			myClassTipoWk.setClasseRiga(classStringUtil.checkNull(classe));
+			myClassTipoWk.setClasseTabella(classStringUtil.checkNull(classe));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -859,9 +859,9 @@ public abstract class classWk {
 					rs=null;
 					myTableResultSet.close();
 					myTableResultSet=null;
-					throw e;
 				} catch(Exception ignorare){
 				}
+				throw e;
 			}
 			
 			ResultSetMetaData rSetMetaData=rs.getMetaData();
