@@ -344,9 +344,9 @@ public functionConfig(ServletContext sc, HttpServletRequest sr) {
  	 * @param param          String   Nome del Parametro
 	 */
 	public String getParametroTipo(String param) {
-		// Reads at cursor - 1, which is the entry the last getParametro call returned when add_idx
-		// is true. An unknown param throws NullPointerException, since nothing catches it here.
-		return (String) hTipo.get(param + (String) ((Hashtable) hDatiOrd.get(param)).get(((Integer) hContaDatiIdx.get(param)) - 1));
+		// Reads the entry the last getParametro call returned: cursor - 1 when add_idx is true, else
+		// the cursor. An unknown param throws NullPointerException, since nothing catches it here.
+		return (String) hTipo.get(param + (String) ((Hashtable) hDatiOrd.get(param)).get(((Integer) hContaDatiIdx.get(param)) - (add_idx ? 1 : 0)));
 	}
 	/**
 	 * Ritorna il valore passato per parametro (con indice).

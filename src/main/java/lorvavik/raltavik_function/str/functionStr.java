@@ -202,9 +202,9 @@ public class functionStr
             .valueOf (iniData.substring (6, 8)).intValue());
         finCalendar.set (Integer.valueOf (endData.substring (0, 4)).intValue(), Integer.valueOf (endData.substring (4, 6)).intValue() - 1, Integer.valueOf (
             endData.substring (6, 8)).intValue());
-        // Only month-of-year is compared and years are ignored, so start month 11 and end month 2
-        // give -9. An empty start date is not skipped here and fails on substring.
-        differenza = finCalendar.get (Calendar.MONTH) - iniCalendar.get (Calendar.MONTH);
+        // Each year counts twelve months, so November 2009 to February 2010 gives 3. An empty
+        // start date is not skipped here and fails on substring.
+        differenza = (finCalendar.get (Calendar.YEAR) - iniCalendar.get (Calendar.YEAR)) * 12 + finCalendar.get (Calendar.MONTH) - iniCalendar.get (Calendar.MONTH);
       }
     return differenza;
   }
