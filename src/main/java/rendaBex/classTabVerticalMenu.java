@@ -27,6 +27,7 @@ public class classTabVerticalMenu {
 			lista = new ArrayList();
 
 			myUtente = utente;
+			myInfo = new baseWrapperInfo(utente, null, null);
 			try{
 				myConnessione = myUtente.db.getWebConnection();
 				myWhere = where;

@@ -35,7 +35,7 @@ public final class TimeStamp {
 
       X509Principal subjectP = PrincipalUtil.getSubjectX509Principal(tspcert);
       info.subject = subjectP.getName();
-    } catch (Exception ex) {}
+    } catch (Exception ex) { throw new IllegalStateException(ex); }
 		return info;
   }
 }

@@ -57,6 +57,8 @@ public class htmlBody extends htmlTagBase {
 	}
 	public iHtmlTagBase resetForm() {
 		
+		if (this.form != null)
+			super.removeChild(this.form);
 		this.setForm(null);
 		
 		return this;
@@ -64,6 +66,8 @@ public class htmlBody extends htmlTagBase {
 	
 	public iHtmlTagBase resetTable() {
 		
+		if (this.table != null)
+			super.removeChild(this.table);
 		this.setTable(null);
 		
 		return this;
@@ -71,6 +75,8 @@ public class htmlBody extends htmlTagBase {
 	
 	public iHtmlTagBase resetDiv() {
 		
+		if (this.div != null)
+			super.removeChild(this.div);
 		this.setDiv(null);
 		
 		return this;
@@ -78,6 +84,8 @@ public class htmlBody extends htmlTagBase {
 	
 	public iHtmlTagBase resetFieldSet() {
 		
+		if (this.fieldset != null)
+			super.removeChild(this.fieldset);
 		this.setFieldSet(null);
 		
 		return this;

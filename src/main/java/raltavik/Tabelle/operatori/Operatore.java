@@ -96,12 +96,12 @@ public class Operatore {
 	        classLabelHtmlObject label2ClassHtml=new classLabelHtmlObject("", "", "label_titolo_2");
 	        label2ClassHtml.addAttribute("onClick","javascript:ShowHideLayer('div');");
 	        
-	        // Only MOD and INS set clr_tab, and a null operation sets neither. With any other
-	        // value the addColumn call below throws, the outer catch logs it and write returns
-	        // null.
+	        // Only MOD and INS set clr_tab, a null operation counting as INS as above. With any
+	        // other value the addColumn call below throws, the outer catch logs it and write
+	        // returns null.
 	        if(getOperazione!=null && getOperazione.equalsIgnoreCase("MOD"))
 				clr_tab=new classTabHeaderFooter(label2ClassHtml);
-			if(getOperazione!=null && getOperazione.equalsIgnoreCase("INS"))
+			if(getOperazione==null || getOperazione.equalsIgnoreCase("INS"))
 				clr_tab=new classTabHeaderFooter(labelClassHtml);
 			
 			// This header button toggles the same layer 'div' as clicking either title label.
