@@ -104,8 +104,9 @@ public class CVisOperatori {
     String dataMod="", dataIns="";
     int idUteIns = 0, idUteMod = 0;
 
-    // The three loads must come before the sections below. If one fails, the exam or patient data
-    // stays null and each section's own catch logs the error and leaves its rows out.
+    // The three loads must come before the sections below. A read error in CEsami is not caught
+    // here, so buildHTML logs it. Otherwise missing exam or patient data stays null and each
+    // section's own catch logs the error and leaves its rows out.
     try {
 
       CEsami esami = new CEsami(user, context);
