@@ -911,9 +911,11 @@ public class TabEsamiServlet extends HttpServlet {
 				if (classStringUtil.checkNull(operazione).equalsIgnoreCase("MOD") && (chiave_esame != null) && (!chiave_esame.trim().equalsIgnoreCase(""))) {
 					try {
 						if (registrazione != null)
-							throw new NumberFormatException(chiave_esame);
-						iden = Integer.parseInt(chiave_esame);
-						nome_unico = search_cod_esa(iden);
+							nome_unico = chiave_esame;
+						else {
+							iden = Integer.parseInt(chiave_esame);
+							nome_unico = search_cod_esa(iden);
+						}
 					} catch (NumberFormatException nfe) {
 						nome_unico = chiave_esame;
 					}

@@ -495,9 +495,7 @@ public class TabMacchineServlet extends HttpServlet {
                     if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS")) {
                         // insertDb rethrows a failure, so no "I" log row is then written.
                         iden = this.insertDb(request, attivo);
-                        if (iden != 0) {
-                            insertOps_Log(iden, "I", tableName);
-                        }
+                        insertOps_Log(iden, "I", tableName);
                     }
                 }
                 if (operazioneTab != null && operazioneTab.equalsIgnoreCase("INS")) {

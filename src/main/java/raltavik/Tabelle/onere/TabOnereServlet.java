@@ -320,8 +320,7 @@ public class TabOnereServlet extends HttpServlet
          if(operazione != null && operazione.equalsIgnoreCase("INS"))
          {
              iden = insertDb(request);
-             if(iden != 0)
-                 insertOps_Log(iden, "I");
+             insertOps_Log(iden, "I");
          }
      }
 

@@ -267,9 +267,7 @@ public class TabPrfServlet extends HttpServlet  {
                     if (op!=null && op.equalsIgnoreCase("INS")) {
                         // insertDb rethrows a failure, and no audit row is then written.
                         iden_tab = insertDb(request);
-                        if (iden_tab != 0) {
-                            insertOps_Log(iden_tab, "I");
-                        }
+                        insertOps_Log(iden_tab, "I");
                     }
                 }
 

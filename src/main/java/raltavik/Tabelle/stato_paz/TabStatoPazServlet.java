@@ -338,8 +338,7 @@ public Document document = new Document();
             // iden becomes the new record's id; a failed insert throws, so only a new record
             // gets an ops_log row.
             iden = insertDb(request);
-            if (iden != 0)
-              insertOps_Log(iden, "I");
+            insertOps_Log(iden, "I");
           }
         } // registrazione != null
         //imposto a 0 l'identificativo se INS senza registrazione
