@@ -66,11 +66,9 @@ public class TableResultSet {
       md = rs.getMetaData();
     }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".returnResultSet(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableResultSet:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".returnResultSet(): " + query + "\n\n" + ex.getMessage());
     }
     return rs;
   }
@@ -95,11 +93,9 @@ public class TableResultSet {
       md = rs.getMetaData();
     }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".getResultSet(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableResultSet:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".getResultSet(): " + query + "\n\n" + ex.getMessage());
     }
   }
 
@@ -127,11 +123,9 @@ public class TableResultSet {
       md = rs.getMetaData();
     }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".getSelectAsterisk(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableResultSet:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".getSelectAsterisk(): " + query + "\n\n" + ex.getMessage());
     }
   }
 
@@ -161,11 +155,9 @@ public class TableResultSet {
       md = rs.getMetaData();
     }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".getSelectColumnsWhereCond(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableResultSet:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".getSelectColumnsWhereCond(): " + query + "\n\n" + ex.getMessage());
     }
   }
 
@@ -194,11 +186,9 @@ public class TableResultSet {
       md = rs.getMetaData();
     }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".getSelectColumns(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableResultSet:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".getSelectColumns(): " + query + "\n\n" + ex.getMessage());
     }
   }
 

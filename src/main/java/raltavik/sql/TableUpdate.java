@@ -277,22 +277,21 @@ public class TableUpdate {
         stmt1.executeUpdate(query);
       }
       catch (SQLException sqlEx) {
-        if (log == null)
-          throw new SqlQueryException(this.getClass().getName() + ".doUpdate(): " + query + "\n\n" + sqlEx.getMessage());
-        else {
+        if (log != null)
           CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, sqlEx);
-        }
+        throw new SqlQueryException(this.getClass().getName() + ".doUpdate(): " + query + "\n\n" + sqlEx.getMessage());
       }
       finally {
         stmt1.close();
       }
     }
+    catch (SqlQueryException ex) {
+      throw ex;
+    }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".doUpdate(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".doUpdate(): " + query + "\n\n" + ex.getMessage());
     }
   }
 
@@ -319,19 +318,18 @@ public class TableUpdate {
         ritorno = stmt.executeUpdate(query);
       }
       catch (SQLException sqlEx) {
-        if (log == null)
-          throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + sqlEx.getMessage());
-        else {
+        if (log != null)
           CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, sqlEx);
-        }
+        throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + sqlEx.getMessage());
       }
     }
+    catch (SqlQueryException ex) {
+      throw ex;
+    }
     catch (Exception ex) {
-      if (log == null)
-        throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + ex.getMessage());
-      else {
+      if (log != null)
         CUtilityForUpdateObject.write_on_log_error(log, "Eccezione generata da raltavik.sql.TableUpdate:", query, ex);
-      }
+      throw new SqlQueryException(this.getClass().getName() + ".updateQuery(): " + query + "\n\n" + ex.getMessage());
     }
     
     return ritorno;
