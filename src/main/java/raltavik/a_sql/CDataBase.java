@@ -84,7 +84,7 @@ public class CDataBase {
 
 			switch (m_iTipoDB) {
 			case MSSQL:
-				szQuery = "SELECT SCOPE_IDENTITY()";
+				szQuery = "SELECT @@IDENTITY";
 				break;
 			}
 

@@ -839,7 +839,10 @@ public class functionDB extends functionObj {
 			this.close(ris);
 			ris = null;
 		} catch (SqlQueryException e) {
-		} catch (SQLException e) {}
+			throw new IllegalStateException(e);
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
 		
 		return myTable;
 	}
