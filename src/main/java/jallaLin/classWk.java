@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -782,14 +783,19 @@ public abstract class classWk {
 					knownSQLPredicate=pred.getPredicate(parameters);
 				} catch (RichiestaAutorizzazioniException ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
+					throw new RaltavikHttpException(ex);
 				} catch (ClassNotFoundException ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
+					throw new RaltavikHttpException(ex);
 				} catch (InstantiationException ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
+					throw new RaltavikHttpException(ex);
 				} catch (IllegalAccessException ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
+					throw new RaltavikHttpException(ex);
 				} catch (Exception ex) {
 					Logger.getLogger(classWk.class.getName()).log(Level.SEVERE, null, ex);
+					throw new RaltavikHttpException(ex);
 				}
         	
         	
@@ -997,6 +1003,8 @@ public abstract class classWk {
 							throw e;
 						}
 						
+						for (int col = 1; col <= rSetMetaData.getColumnCount(); col++)
+							((Vector)resultsHT.get(rSetMetaData.getColumnName(col))).add(Objects.toString(((Map<String,Object>)resultsOfKnownSQL.get(i)).get(rSetMetaData.getColumnName(col)), ""));
 						Hashtable datiRiga = this.getDatiRiga(resultsHT, indice);
 						riga = new classRowDataTable(this.myClassTipoWk.getClasseRiga(),celle);
 						riga.addAttribute("onClick",this.illumina());
@@ -1147,6 +1155,8 @@ public abstract class classWk {
 							throw e;
 						}
 						
+						for (int col = 1; col <= rSetMetaData.getColumnCount(); col++)
+							((Vector)resultsHT.get(rSetMetaData.getColumnName(col))).add(classStringUtil.checkNull(rs.getString(col)));
 						Hashtable datiRiga = this.getDatiRiga(resultsHT, indice);
 							
 						riga = new classRowDataTable(this.myClassTipoWk.getClasseRiga(),celle);
