@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -29,24 +31,28 @@ import org.apache.ecs.Document;
 import org.apache.ecs.html.Body;
 
 /**
- * Finestra di scelta (scanDB): le righe della tabella myproc la cui descrizione inizia per myric (e che
- * soddisfano mywhere); la riga cliccata passa all'opener (scegli_per in utenti.js).
+ * Finestra di scelta (scanDB): le righe della tabella myproc, una di TABELLE, la cui descrizione inizia per
+ * myric; la riga cliccata passa all'opener (scegli_per in utenti.js). mywhere, SQL del client, non e' usato.
  */
 public class SL_ScanDB extends HttpServlet
 {
+	/** le tabelle che la finestra elenca: ognuna ha IDEN, TIPO e DESCR */
+	private static final List<String> TABELLE = Arrays.asList("TAB_PER");
+
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException
 	{
 		response.setContentType("text/html");
 		PrintWriter out = response.getWriter();
 		HttpSession session = request.getSession(false);
+		String myproc = classStringUtil.checkNull(request.getParameter("myproc")).toUpperCase();
 		if (session == null)
 			out.println(CSessionError.buildHTML());
+		else if (!TABELLE.contains(myproc))
+			out.println(getClass().getName() + " myproc: tabella non ammessa");
 		else
 		{
 			baseUser user = new CVarContextSession(session, getServletContext()).getBaseUser();
-			String mywhere = classStringUtil.checkNull(request.getParameter("mywhere"));
-			String query = "SELECT * FROM " + classStringUtil.checkNull(request.getParameter("myproc")) + " WHERE UPPER(DESCR) LIKE ?"
-				+ (mywhere.equals("") ? "" : " AND " + mywhere) + " ORDER BY DESCR";
+			String query = "SELECT * FROM " + myproc + " WHERE UPPER(DESCR) LIKE ? ORDER BY DESCR";
 			try (PreparedStatement ps = user.db.getDataConnection().prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY))
 			{
 				ps.setString(1, classStringUtil.checkNull(request.getParameter("myric")).toUpperCase() + "%");

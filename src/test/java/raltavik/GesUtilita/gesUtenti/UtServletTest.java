@@ -74,8 +74,10 @@ public class UtServletTest {
 		String picker = c.post("/scanDB", "myric", "ross", "myproc", "TAB_PER", "mywhere", "");
 		assertTrue(picker, picker.contains("array_iden[0] = 900;") && picker.contains("array_tipo[0] = 'M';") && picker.contains("onClick='javascript:scegli_per(0);'")
 				&& picker.contains("src='std/jscript/utilita/utenti.js'"));
-		String tecnici = c.post("/scanDB", "myric", "", "myproc", "TAB_PER", "mywhere", "TIPO = 'T'");
-		assertTrue(tecnici, tecnici.contains("new Array(1);\narray_iden[0] = 902;"));
+		// mywhere is SQL written by the client and is not applied; a table outside the picker's list is not read
+		assertEquals(c.post("/scanDB", "myric", "", "myproc", "TAB_PER", "mywhere", ""), c.post("/scanDB", "myric", "", "myproc", "TAB_PER", "mywhere", "TIPO = 'T'"));
+		String esami = c.post("/scanDB", "myric", "", "myproc", "TAB_ESA", "mywhere", "");
+		assertTrue(esami, esami.contains("tabella non ammessa"));
 		String nessuno = c.post("/scanDB", "myric", "zzz", "myproc", "TAB_PER", "mywhere", "");
 		assertTrue(nessuno, nessuno.contains("id='nessun_risultato'") && !nessuno.contains("scegli_per("));
 		// the user page's salva with the picked row, a level and the two selects
